@@ -1,0 +1,122 @@
+package zenveza.cloudagridata.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import zenveza.cloudagridata.R;
+import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
+import zenveza.cloudagridata.dbHandler.LookupsRepo;
+import zenveza.cloudagridata.models.FrmFarm;
+import zenveza.cloudagridata.models.Lookups;
+import zenveza.cloudagridata.models.OthPestDiseaseCrop;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for OthPestDiseaseCrop reports. Each row shows the farm name, the pest or disease
+ * and the status from lookups, and the report date.
+ */
+public class OthPestDiseaseCropAdapter extends ArrayAdapter<OthPestDiseaseCrop> {
+    Context context;
+    int layoutResourceId;
+    ArrayList<OthPestDiseaseCrop> othPestDiseaseCropList;
+    FrmFarmRepo frmFarmRepo;
+    LookupsRepo lookupsRepo;
+    /**
+     * context must be an Activity, because getView casts it to reach the LayoutInflater. Other
+     * contexts throw ClassCastException.
+     */
+    public OthPestDiseaseCropAdapter(Context context, int layoutResourceId, ArrayList<OthPestDiseaseCrop> othPestDiseaseCropList) {
+        super(context, R.layout.list_item_oth_pest_disease_crop,othPestDiseaseCropList);
+        this.context = context;
+        this.layoutResourceId = layoutResourceId;
+        this.othPestDiseaseCropList = othPestDiseaseCropList;
+        lookupsRepo = new LookupsRepo(context);
+        frmFarmRepo = new FrmFarmRepo(context);
+        lookupsRepo = new LookupsRepo(context);
+    }
+
+    /**
+     * [][][][][][][][] Pre Caching The View [][][][][][][][][]
+     */
+    public static  class Holder
+    {
+        public TextView fkFarm;
+        public TextView lkpPestOrDisease;
+        public TextView dateReported;
+        public TextView lkpStatus;
+
+    }
+
+    @Override
+    public int getCount() {
+        return othPestDiseaseCropList.size();
+    }
+
+    @Override
+    public OthPestDiseaseCrop getItem(int position) {
+        return othPestDiseaseCropList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids equal positions, so they are not stable across list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder = new Holder();
+        View rowView = convertView;
+        OthPestDiseaseCrop othPestDiseaseCrop = othPestDiseaseCropList.get(position);
+        if(rowView == null)
+        {
+            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+            // Rows are inflated from layoutResourceId, not from the layout passed to super.
+            rowView = inflater.inflate(layoutResourceId, parent, false);
+
+            holder.fkFarm = (TextView) rowView.findViewById(R.id.tvLviFkFarm);
+            holder.lkpPestOrDisease = (TextView) rowView.findViewById(R.id.tvLviPestOrDisease);
+            holder.dateReported = (TextView)rowView.findViewById(R.id.tvLviDateReported);
+            holder.lkpStatus = (TextView) rowView.findViewById(R.id.tvLviLkpStatus);
+
+            rowView.setTag(holder);
+        }
+        else
+        {
+            // Recycled rows reuse the Holder tagged at inflation, which skips findViewById.
+            holder=(Holder)rowView.getTag();
+        }
+        if(othPestDiseaseCrop != null)
+        {
+            // Every bind makes three repository reads: the farm and two lookups.
+            FrmFarm ff = frmFarmRepo.getFrmFarm(othPestDiseaseCrop.getFkFarm());
+            Lookups ls = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpStatus());
+            Lookups lppd = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPestOrDisease());
+            // Each field is set only when its key resolves. An unknown key leaves that field as it
+            // was.
+            if(lppd != null)
+            {
+                holder.lkpPestOrDisease.setText(lppd.getLookupValue());
+            }
+            if(ff != null)
+            {
+                holder.fkFarm.setText(ff.getFarmName());
+            }
+            // The date needs no lookup and is set as its String.valueOf text.
+            holder.dateReported.setText(String.valueOf(othPestDiseaseCrop.getDateReported()));
+            if(ls != null)
+            {
+                holder.lkpStatus.setText(ls.getLookupValue());
+            }
+        }
+
+        return rowView;
+    }
+
+}
