@@ -181,7 +181,7 @@ public class FrmMachineryActivity extends AppCompatActivity {
 		/*
 		 * Handles when the item on the dropdown is selected
 		 */
-		autoFkFarm.setOnItemClickListener(new AutoCompleteTextView.OnItemClickListener() {
+		autoFkFarm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String itemSelected = (String) parent.getItemAtPosition(position);
 				// Matches case-insensitively and keeps the first hit, so of two farms with the
@@ -229,7 +229,7 @@ public class FrmMachineryActivity extends AppCompatActivity {
 		/*
 		 * Handles when the item on the dropdown is selected
 		 */
-		autoFkMachinery.setOnItemClickListener(new AutoCompleteTextView.OnItemClickListener() {
+		autoFkMachinery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String itemSelected = (String) parent.getItemAtPosition(position);
 				selectedFkMachinery = null;
@@ -266,7 +266,7 @@ public class FrmMachineryActivity extends AppCompatActivity {
 		/*
 		 * Handles when the item on the dropdown is selected
 		 */
-		autoFkMachineryType.setOnItemClickListener(new AutoCompleteTextView.OnItemClickListener() {
+		autoFkMachineryType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String itemSelected = (String) parent.getItemAtPosition(position);
 				// Choosing a new type does not clear selectedFkMachinery or fkMachineryList. The

@@ -138,6 +138,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
     Lookups selectedLkpStatus;
     Spinner spnLkpPdExtent;
     String[] fkDiseaseArray;
+    String[] fkPestArray;
     Lookups selectedLkpPdExtent;
     OthPestDiseaseLs othPestDiseaseLs;
     List<Lookups> lkpPdExtentList;
