@@ -86,8 +86,7 @@ public class AttAquaLnkDriverActivity extends AppCompatActivity {
         header.initHeader(this, "ATT_AQUA_LNK_DRIVER", true);
 
         notification = new Notification(this);
-        // This object exists so that the driver query below can read a driver group. The intent
-        // extra replaces it later, at the getSerializableExtra call.
+        // The intent extra replaces this object later, at the getSerializableExtra call.
         attAquaLnkDriver = new AttAquaLnkDriver();
         attAquaLnkDriverRepo = new AttAquaLnkDriverRepo(getApplicationContext());
         attAquaTypeRepo = new AttAquaTypeRepo(getApplicationContext());
@@ -104,9 +103,8 @@ public class AttAquaLnkDriverActivity extends AppCompatActivity {
 
         fkFrmAquaTypeList = attAquaTypeRepo.getAttAquaTypesByAll();
 
-        // This runs before the intent record is read, so the driver list is filtered by the
-        // freshly constructed object's group. It is not filtered by the passed record's group.
-        fkFrmDriverList = attFrmDriverRepo.getAttFrmDriversByDriverGroup(attAquaLnkDriver.getFkFrmDriverGroup());
+        // Every driver is offered; picking a driver group does not filter this list.
+        fkFrmDriverList = attFrmDriverRepo.getAttFrmDriversByAll();
 
         fkFrmDriverGroupList = attFrmDriverGroupRepo.getAttFrmDriverGroupsByAll();
 

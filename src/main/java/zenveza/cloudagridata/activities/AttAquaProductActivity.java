@@ -89,7 +89,7 @@ public class AttAquaProductActivity extends AppCompatActivity {
         fkAquaGroupList = attAquaGroupRepo.getAttAquaGroupsByAll();
 
         //AttAquaType
-        fkAquaTypeList = attAquaTypeRepo.getAttAquaTypesByAquaGroup(attAquaProduct.getFkAquaGroup());
+        fkAquaTypeList = attAquaTypeRepo.getAttAquaTypesByAll();
 
         //LookupsList
         lkpStatusList = lookupsRepo.getLookupssByGroupName("Status Attributes General");

@@ -75,8 +75,7 @@ public class AttAquaSpeciesActivity extends AppCompatActivity {
         headerView.initHeader(this, "Aqua Species", true);
 
         notification = new Notification(this);
-        // A species must exist here because the type query below reads its group key. It is
-        // replaced by the intent extra further down, which may be null.
+        // Replaced by the intent extra further down, which may be null.
         attAquaSpecies = new AttAquaSpecies();
         attAquaSpeciesRepo  = new AttAquaSpeciesRepo(getApplicationContext());
         attAquaGroupRepo = new AttAquaGroupRepo(getApplicationContext());
@@ -92,9 +91,9 @@ public class AttAquaSpeciesActivity extends AppCompatActivity {
 
 
         fkAquaGroupList = attAquaGroupRepo.getAttAquaGroupsByAll();
-        // The type list is loaded once, keyed on the group of the fresh species above. Picking a
-        // group later only records the choice and does not reload this list.
-        fkAquaTypeList = attAquaTypeRepo.getAttAquaTypesByAquaGroup(attAquaSpecies.getFkAquaGroup());
+        // The type list is loaded once with every type. Picking a group later only records the
+        // choice and does not reload this list.
+        fkAquaTypeList = attAquaTypeRepo.getAttAquaTypesByAll();
         lkpStatusList = lookupsRepo.getLookupssByGroupName("Status Attributes General");
 
         fkAquaGroupAdapter = new ArrayAdapter<AttAquaGroup>(this,R.layout.spinner_layout, fkAquaGroupList);
