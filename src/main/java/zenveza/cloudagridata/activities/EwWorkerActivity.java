@@ -457,7 +457,7 @@ public class EwWorkerActivity extends AppCompatActivity {
 
     //get all associated records in dropdown list view
     public List<AttGeoarea> getFkLgaList() {
-        fkLgaList = attGeoareaRepo.getAttGeoareasByAll();
+        fkLgaList = attGeoareaRepo.getAttGeoareasByGeoParent(selectedFkState == null ? 1 : selectedFkState.getUnqkey());
         // Returns null for an empty result, but the field keeps the empty list. Callers rely on
         // the field, not on the return value. The toast repeats each time the list is reloaded
         // while empty.
@@ -581,7 +581,7 @@ public class EwWorkerActivity extends AppCompatActivity {
 
     //get all associated records in dropdown list view
     public List<AttGeoarea> getFkVillageList() {
-        fkVillageList = attGeoareaRepo.getAttGeoareasByAll();
+        fkVillageList = attGeoareaRepo.getAttGeoareasByGeoParent(selectedFkWard == null ? 1 : selectedFkWard.getUnqkey());
         if (fkVillageList != null && fkVillageList.size() != 0) {
             return fkVillageList;
         } else {
@@ -629,7 +629,7 @@ public class EwWorkerActivity extends AppCompatActivity {
 
     //get all associated records in dropdown list view
     public List<AttGeoarea> getFkWardList() {
-        fkWardList = attGeoareaRepo.getAttGeoareasByAll();
+        fkWardList = attGeoareaRepo.getAttGeoareasByGeoParent(selectedFkLga == null ? 1 : selectedFkLga.getUnqkey());
         if (fkWardList != null && fkWardList.size() != 0) {
             return fkWardList;
         } else {

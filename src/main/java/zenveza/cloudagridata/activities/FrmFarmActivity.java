@@ -666,11 +666,23 @@ public class FrmFarmActivity extends AppCompatActivity {
         if (String.valueOf(etLongitude.getText()).length() > 0) {
             frmFarm.setLongitude(etLongitude.getText().toString());
         }
+        if (String.valueOf(etAddress1.getText()).length() > 0) {
+            frmFarm.setAddress1(etAddress1.getText().toString());
+        }
         if (String.valueOf(etContactNumber1.getText()).length() > 0) {
             frmFarm.setContactNumber1(etContactNumber1.getText().toString());
         }
+        if (String.valueOf(etAddress2.getText()).length() > 0) {
+            frmFarm.setAddress2(etAddress2.getText().toString());
+        }
         if (String.valueOf(etContactNumber2.getText()).length() > 0) {
             frmFarm.setContactNumber2(etContactNumber2.getText().toString());
+        }
+        if (String.valueOf(etAddress3.getText()).length() > 0) {
+            frmFarm.setAddress3(etAddress3.getText().toString());
+        }
+        if (String.valueOf(etAddress4.getText()).length() > 0) {
+            frmFarm.setAddress4(etAddress4.getText().toString());
         }
         if (String.valueOf(etDirections.getText()).length() > 0) {
             frmFarm.setDirections(etDirections.getText().toString());
@@ -761,8 +773,12 @@ public class FrmFarmActivity extends AppCompatActivity {
         etFarmSize.setText(REAL_FORMATTER.format(frmFarm.getFarmSize()));
         etLatitude.setText(frmFarm.getLatitude());
         etLongitude.setText(frmFarm.getLongitude());
+        etAddress1.setText(frmFarm.getAddress1());
         etContactNumber1.setText(frmFarm.getContactNumber1());
+        etAddress2.setText(frmFarm.getAddress2());
         etContactNumber2.setText(frmFarm.getContactNumber2());
+        etAddress3.setText(frmFarm.getAddress3());
+        etAddress4.setText(frmFarm.getAddress4());
         etDirections.setText(frmFarm.getDirections());
         etFarmLocation.setText(frmFarm.getFarmLocation());
         etLandmark.setText(frmFarm.getLandmark());

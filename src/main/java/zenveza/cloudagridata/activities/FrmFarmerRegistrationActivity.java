@@ -288,6 +288,9 @@ public class FrmFarmerRegistrationActivity extends Activity {
         frmFarmer.setContactNumber1(returnedFrmFarmer.getContactNumber1());
         frmFarmer.setContactNumber2(returnedFrmFarmer.getContactNumber2());
         frmFarmer.setAddress1(returnedFrmFarmer.getAddress1());
+        frmFarmer.setAddress2(returnedFrmFarmer.getAddress2());
+        frmFarmer.setAddress3(returnedFrmFarmer.getAddress3());
+        frmFarmer.setAddress4(returnedFrmFarmer.getAddress4());
         frmFarmer.setEmail(returnedFrmFarmer.getEmail());
         frmFarmer.setNin(returnedFrmFarmer.getNin());
         frmFarmer.setBvn(returnedFrmFarmer.getBvn());

@@ -19,8 +19,8 @@ import zenveza.cloudagridata.models.FrmFarmer;
 import java.util.List;
 
 /**
- * Shows one farmer as two tabs, a farmer view page and a farm list page. The farmer must be passed
- * as a serializable extra under the "FrmFarmer" key.
+ * Shows one farmer as three tabs: a farmer view page, a farm list page and the farmer's coop. The
+ * farmer must be passed as a serializable extra under the "FrmFarmer" key.
  */
 public class FrmFarmerSummaryActivity extends AppCompatActivity {
 
@@ -65,12 +65,13 @@ public class FrmFarmerSummaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Tab order follows the order pages are added: Farmer first, then Farm.
+     * Tab order follows the order pages are added: Farmer first, then Farm, then Coop.
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FrmFarmerViewFragment(), "Farmer");
         adapter.addFragment(newFrmFarmListFragmentInstance("FrmFarmByFarmer"), "Farm");
+        adapter.addFragment(newCoopViewFragmentInstance(), "Coop");
         viewPager.setAdapter(adapter);
     }
 

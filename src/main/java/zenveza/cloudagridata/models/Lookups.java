@@ -5,8 +5,8 @@ import java.io.Serializable;
 /**
  * One lookup entry plus the sys columns that every model here repeats. Each field is a boxed
  * Integer or a String, so any of them can be null, and unboxing an unset Integer into an int
- * throws. equals and hashCode are not overridden, so two entries with the same unqkey count as
- * different keys in a set or map.
+ * throws. equals and hashCode compare the unqkey, so an entry read again from the table matches
+ * the one held by an adapter.
  */
 public class Lookups implements Serializable {
 
@@ -73,6 +73,16 @@ public class Lookups implements Serializable {
     public String toString() { 
         return _lookupValue.toString();
     }   
+
+    @Override
+    public boolean equals(Object o) {
+        return o == this || (o instanceof Lookups && _unqkey != null && _unqkey.equals(((Lookups) o)._unqkey));
+    }
+
+    @Override
+    public int hashCode() {
+        return _unqkey == null ? 0 : _unqkey.hashCode();
+    }
     
     public Integer getUnqkey() { 
         return this._unqkey; 
