@@ -7,6 +7,28 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import zenveza.cloudagridata.activities.CoopListActivity;
+import zenveza.cloudagridata.activities.FrmFarmActivity;
+import zenveza.cloudagridata.activities.FrmFarmInformationActivity;
+import zenveza.cloudagridata.activities.FrmFarmListActivity;
+import zenveza.cloudagridata.activities.FrmFarmSummaryActivity;
+import zenveza.cloudagridata.activities.FrmFarmViewActivity;
+import zenveza.cloudagridata.activities.FrmFarmerSummaryActivity;
+import zenveza.cloudagridata.activities.LocationActivity;
+import zenveza.cloudagridata.common.MobilePref;
+import zenveza.cloudagridata.dbHandler.CoopRepo;
+import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
+import zenveza.cloudagridata.models.Coop;
+import zenveza.cloudagridata.models.FrmFarm;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,7 +107,187 @@ public class FarmerJobsTest extends AppTestCase {
         assertTrue(farmer.getImgFarmerPhoto().length() > 0);
     }
 
+    /** Farmer summary: the coop tab picks a coop through CoopListActivity and saves it; delete removes the farmer and farms. */
+    @Test
+    public void farmerSummaryChangesCoopAndDeletes() throws Exception {
+        loadReferenceData();
+        int coopId = seedCoop("Zaria Growers", 20);
+        int farmerId = seedFarmer("Bello", "Musa");
+        seedFarm(farmerId, "Bello plot");
+        FrmFarmerSummaryActivity summary = openFarmerSummary();
+
+        View coopTab = tab(summary, 2);
+        coopTab.findViewById(R.id.btnNewCoop).performClick();
+        ShadowActivity.IntentForResult pickRequest = shadowOf(summary).getNextStartedActivityForResult();
+        assertTrue(pickRequest.intent.getBooleanExtra("FrmFarmerCoopRegistration", false));
+        CoopListActivity picker = start(CoopListActivity.class, pickRequest.intent);
+        clickRow(tab(picker, 0), R.id.lvCoop, 0);
+        answer(summary, pickRequest, picker);
+        assertEquals(Integer.valueOf(coopId), new FrmFarmerRepo(context()).getFrmFarmer(farmerId).getFkCoop());
+        assertEquals("Zaria Growers", ((TextView) coopTab.findViewById(R.id.tvCoopName)).getText().toString());
+
+        tab(summary, 0).findViewById(R.id.btnFrmFarmerDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(summary.isFinishing());
+        assertTrue(new FrmFarmerRepo(context()).getFrmFarmersByAll().isEmpty());
+        assertTrue(new FrmFarmRepo(context()).getFrmFarmsByAll().isEmpty());
+    }
+
+    /** A farm registered from the farmer's Farm tab takes the default location chosen in LocationActivity. */
+    @Test
+    public void registerFarmFromFarmerTab() throws Exception {
+        loadReferenceData();
+        int farmerId = seedFarmer("Bello", "Musa");
+        setDefaultLocation("Kaduna", "Zaria");
+        FrmFarmerSummaryActivity summary = openFarmerSummary();
+        tab(summary, 1).findViewById(R.id.btnNewFrmFarm).performClick();
+        FrmFarmActivity form = start(FrmFarmActivity.class, shadowOf(summary).getNextStartedActivity());
+        assertEquals("Bello, Musa", ((EditText) form.findViewById(R.id.etFarmName)).getText().toString());
+        type(form, R.id.etFarmSize, "2.5");
+        type(form, R.id.etAddress1, "Plot 4");
+        type(form, R.id.etAddress2, "Samaru Road");
+        type(form, R.id.etAddress3, "Sabon Gari");
+        type(form, R.id.etAddress4, "Zaria");
+        form.findViewById(R.id.btnFrmFarmCreate).performClick();
+        assertTrue(form.isFinishing());
+
+        List<FrmFarm> farms = new FrmFarmRepo(context()).getFrmFarmsByFarmer(farmerId);
+        assertEquals(1, farms.size());
+        FrmFarm farm = farms.get(0);
+        assertEquals(Integer.valueOf(10), farm.getFkState());
+        assertEquals(Integer.valueOf(20), farm.getFkLga());
+        assertEquals(2.5, farm.getFarmSize(), 0.0);
+        assertEquals("Plot 4", farm.getAddress1());
+        assertEquals("Samaru Road", farm.getAddress2());
+        assertEquals("Sabon Gari", farm.getAddress3());
+        assertEquals("Zaria", farm.getAddress4());
+    }
+
+    /**
+     * Main's farm list: New (farmer picked in the form), then the summary, farm information, view and
+     * edit (addresses and lookup spinners come back as stored), then delete from the summary.
+     */
+    @Test
+    public void farmFromFarmListViewEditDelete() throws Exception {
+        loadReferenceData();
+        int farmerId = seedFarmer("Bello", "Musa");
+        setDefaultLocation("Kaduna", "Zaria");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrmFarmListActivity farmList = follow(main, R.id.btnFrmFarmList, FrmFarmListActivity.class);
+        tab(farmList, 0).findViewById(R.id.btnNewFrmFarm).performClick();
+        FrmFarmActivity form = start(FrmFarmActivity.class, shadowOf(farmList).getNextStartedActivity());
+        pick((AutoCompleteTextView) form.findViewById(R.id.autoFkFarmer), "Bello");
+        type(form, R.id.etFarmName, "River Farm");
+        type(form, R.id.etFarmSize, "4");
+        type(form, R.id.etAddress2, "Kubanni");
+        ((Spinner) form.findViewById(R.id.spnLkpEaseAccess)).setSelection(1);
+        idle();
+        form.findViewById(R.id.btnFrmFarmCreate).performClick();
+        assertTrue(form.isFinishing());
+        FrmFarm stored = new FrmFarmRepo(context()).getFrmFarmsByAll().get(0);
+        assertEquals(Integer.valueOf(farmerId), stored.getFkFarmer());
+        assertEquals(Integer.valueOf(1015), stored.getLkpEaseAccess());
+
+        farmList = follow(main, R.id.btnFrmFarmList, FrmFarmListActivity.class);
+        clickRow(tab(farmList, 0), R.id.lvFrmFarm, 0);
+        FrmFarmSummaryActivity summary = start(FrmFarmSummaryActivity.class, shadowOf(farmList).getNextStartedActivity());
+        assertEquals("Kubanni", ((TextView) tab(summary, 0).findViewById(R.id.tvAddress2)).getText().toString());
+        FrmFarmInformationActivity information = follow(summary, R.id.btnFrmFarmInformation, FrmFarmInformationActivity.class);
+        FrmFarmViewActivity view = follow(information, R.id.imgFarm, FrmFarmViewActivity.class);
+        view.findViewById(R.id.btnFrmFarmEdit).performClick();
+        ShadowActivity.IntentForResult editRequest = shadowOf(view).getNextStartedActivityForResult();
+        FrmFarmActivity edit = start(FrmFarmActivity.class, editRequest.intent);
+        assertEquals("Kubanni", ((EditText) edit.findViewById(R.id.etAddress2)).getText().toString());
+        assertEquals("Moderate", ((Spinner) edit.findViewById(R.id.spnLkpEaseAccess)).getSelectedItem().toString());
+        type(edit, R.id.etFarmName, "River Farm North");
+        edit.findViewById(R.id.btnFrmFarmCreate).performClick();
+        answer(view, editRequest, edit);
+        assertEquals("River Farm North", ((TextView) view.findViewById(R.id.tvFarmName)).getText().toString());
+        FrmFarm edited = new FrmFarmRepo(context()).getFrmFarm(stored.getUnqkey());
+        assertEquals("River Farm North", edited.getFarmName());
+        assertEquals("Kubanni", edited.getAddress2());
+        assertEquals(Integer.valueOf(1015), edited.getLkpEaseAccess());
+        assertEquals(Integer.valueOf(1011), edited.getLkpProdPrimary());
+
+        tab(summary, 0).findViewById(R.id.btnFrmFarmDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new FrmFarmRepo(context()).getFrmFarmsByAll().isEmpty());
+    }
+
     // ---- helpers ----
+
+    /** Main -> farmer list -> the first farmer's summary. */
+    private FrmFarmerSummaryActivity openFarmerSummary() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrmFarmerListActivity list = follow(main, R.id.btnFrmFarmerList, FrmFarmerListActivity.class);
+        clickRow(list.findViewById(android.R.id.content), R.id.lvFrmFarmer, 0);
+        return start(FrmFarmerSummaryActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Main's default-location button: state and LGA picked in LocationActivity. */
+    private void setDefaultLocation(String state, String lga) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnDefaultLocation).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        LocationActivity location = start(LocationActivity.class, request.intent);
+        pick((AutoCompleteTextView) location.findViewById(R.id.autoFkState), state);
+        pick((AutoCompleteTextView) location.findViewById(R.id.autoFkLga), lga);
+        location.findViewById(R.id.btnSetLocation).performClick();
+        answer(main, request, location);
+        assertEquals(lga, MobilePref.getDefaultLocation(context()).getLgaName());
+    }
+
+    private static int seedFarmer(String surname, String firstName) {
+        FrmFarmer farmer = new FrmFarmer();
+        FrmFarmerRegistrationActivity.PopulateFarmerSysValues(farmer, OPERATOR_ID);
+        farmer.setFarmerSurname(surname);
+        farmer.setFarmerFirstName(firstName);
+        farmer.setDob("15/01/1980");
+        farmer.setLkpGender(1007);
+        farmer.setContactNumber1("08031234567");
+        return new FrmFarmerRepo(context()).insert(farmer);
+    }
+
+    private static int seedCoop(String name, int lga) {
+        Coop coop = new Coop();
+        coop.setCoopName(name);
+        coop.setCoopObjective("Inputs");
+        coop.setFkState(10);
+        coop.setFkLga(lga);
+        coop.setLkpCoopType(1077);
+        coop.setLkpStatus(1000);
+        coop.setLkpObjective(1082);
+        coop.setLkpLevelOperation(1079);
+        return new CoopRepo(context()).insert(coop);
+    }
+
+    private static int seedFarm(int farmerId, String name) {
+        FrmFarm farm = new FrmFarm();
+        FrmFarmActivity.PopulateFarmSysValues(farm, OPERATOR_ID);
+        farm.setFkFarmer(farmerId);
+        farm.setFarmName(name);
+        farm.setFkState(10);
+        farm.setFkLga(20);
+        farm.setFarmSize(1.0);
+        return new FrmFarmRepo(context()).insert(farm);
+    }
+
+    /** Shows the tab's page and returns its view. */
+    private static View tab(AppCompatActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static void clickRow(View page, int listId, int position) {
+        ListView list = page.findViewById(listId);
+        assertTrue(list.getAdapter().getCount() > position);
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        idle();
+    }
 
     /** Plays the camera and FacialRecognition for a tap on the photo of FacialPhoto. */
     private FacialPhoto takeFacePhoto(FacialPhoto photo) throws Exception {
