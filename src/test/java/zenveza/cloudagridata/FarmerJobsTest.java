@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
+import zenveza.cloudagridata.activities.CoopActivity;
 import zenveza.cloudagridata.activities.CoopListActivity;
+import zenveza.cloudagridata.activities.CoopViewActivity;
 import zenveza.cloudagridata.activities.FrmFarmActivity;
 import zenveza.cloudagridata.activities.FrmFarmInformationActivity;
 import zenveza.cloudagridata.activities.FrmFarmListActivity;
@@ -214,6 +216,64 @@ public class FarmerJobsTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(new FrmFarmRepo(context()).getFrmFarmsByAll().isEmpty());
+    }
+
+    /**
+     * Main's coop list: all coops and those of the default LGA; a new coop takes the default location;
+     * the view shows it with its members; the edit keeps the chosen lookups.
+     */
+    @Test
+    public void coopsListCreateViewEdit() throws Exception {
+        loadReferenceData();
+        setDefaultLocation("Kaduna", "Zaria");
+        seedCoop("Ibadan Traders", 21);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CoopListActivity coops = follow(main, R.id.btnCoopList, CoopListActivity.class);
+        tab(coops, 0).findViewById(R.id.btnNewCoop).performClick();
+        CoopActivity form = start(CoopActivity.class, shadowOf(coops).getNextStartedActivity());
+        type(form, R.id.etCoopName, "Samaru Women Farmers");
+        type(form, R.id.etCoopObjective, "Shared inputs");
+        ((Spinner) form.findViewById(R.id.spnLkpCoopType)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spnLkpObjective)).setSelection(2);
+        idle();
+        form.findViewById(R.id.btnCoopCreate).performClick();
+        assertTrue(form.isFinishing());
+        Coop created = null;
+        for (Coop coop : new CoopRepo(context()).getCoopsByAll()) {
+            if ("Samaru Women Farmers".equals(coop.getCoopName())) {
+                created = coop;
+            }
+        }
+        assertNotNull(created);
+        assertEquals(Integer.valueOf(20), created.getFkLga());
+        assertEquals(Integer.valueOf(1078), created.getLkpCoopType());
+        assertEquals(Integer.valueOf(1084), created.getLkpObjective());
+        FrmFarmer member = new FrmFarmerRepo(context()).getFrmFarmer(seedFarmer("Bello", "Musa"));
+        member.setFkCoop(created.getUnqkey());
+        new FrmFarmerRepo(context()).update(member);
+
+        coops = follow(main, R.id.btnCoopList, CoopListActivity.class);
+        assertEquals(2, ((ListView) tab(coops, 0).findViewById(R.id.lvCoop)).getAdapter().getCount());
+        View byLga = tab(coops, 1);
+        assertEquals(1, ((ListView) byLga.findViewById(R.id.lvCoop)).getAdapter().getCount());
+        clickRow(byLga, R.id.lvCoop, 0);
+        CoopViewActivity view = start(CoopViewActivity.class, shadowOf(coops).getNextStartedActivity());
+        View details = tab(view, 0);
+        assertEquals("Samaru Women Farmers", ((TextView) details.findViewById(R.id.tvCoopName)).getText().toString());
+        assertEquals("1", ((TextView) details.findViewById(R.id.tvNumberOfRegMembers)).getText().toString());
+        assertEquals(1, ((ListView) tab(view, 1).findViewById(R.id.lvFrmFarmer)).getAdapter().getCount());
+
+        details.findViewById(R.id.btnCoopEdit).performClick();
+        ShadowActivity.IntentForResult editRequest = shadowOf(view).getNextStartedActivityForResult();
+        CoopActivity edit = start(CoopActivity.class, editRequest.intent);
+        type(edit, R.id.etChairpersonName, "Hauwa Sani");
+        edit.findViewById(R.id.btnCoopCreate).performClick();
+        answer(view, editRequest, edit);
+        assertEquals("Hauwa Sani", ((TextView) details.findViewById(R.id.tvChairpersonName)).getText().toString());
+        Coop edited = new CoopRepo(context()).getCoop(created.getUnqkey());
+        assertEquals("Hauwa Sani", edited.getChairpersonName());
+        assertEquals(Integer.valueOf(1078), edited.getLkpCoopType());
+        assertEquals(Integer.valueOf(1084), edited.getLkpObjective());
     }
 
     // ---- helpers ----
