@@ -1,21 +1,47 @@
 package zenveza.cloudagridata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
 import zenveza.cloudagridata.activities.CoopActivity;
 import zenveza.cloudagridata.activities.CoopListActivity;
 import zenveza.cloudagridata.activities.CoopViewActivity;
@@ -24,44 +50,21 @@ import zenveza.cloudagridata.activities.FrmFarmInformationActivity;
 import zenveza.cloudagridata.activities.FrmFarmListActivity;
 import zenveza.cloudagridata.activities.FrmFarmSummaryActivity;
 import zenveza.cloudagridata.activities.FrmFarmViewActivity;
-import zenveza.cloudagridata.activities.FrmFarmerSummaryActivity;
-import zenveza.cloudagridata.activities.LocationActivity;
-import zenveza.cloudagridata.common.MobilePref;
-import zenveza.cloudagridata.dbHandler.CoopRepo;
-import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
-import zenveza.cloudagridata.models.Coop;
-import zenveza.cloudagridata.models.FrmFarm;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.List;
-
-import javax.imageio.ImageIO;
-
 import zenveza.cloudagridata.activities.FrmFarmerActivity;
 import zenveza.cloudagridata.activities.FrmFarmerListActivity;
 import zenveza.cloudagridata.activities.FrmFarmerRegistrationActivity;
+import zenveza.cloudagridata.activities.FrmFarmerSummaryActivity;
+import zenveza.cloudagridata.activities.LocationActivity;
 import zenveza.cloudagridata.activities.MainActivity;
 import zenveza.cloudagridata.biometrics.CameraActivity;
 import zenveza.cloudagridata.biometrics.FacialPhoto;
 import zenveza.cloudagridata.biometrics.FacialRecognition;
+import zenveza.cloudagridata.common.MobilePref;
+import zenveza.cloudagridata.dbHandler.CoopRepo;
+import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
 import zenveza.cloudagridata.dbHandler.FrmFarmerRepo;
+import zenveza.cloudagridata.models.Coop;
+import zenveza.cloudagridata.models.FrmFarm;
 import zenveza.cloudagridata.models.FrmFarmer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -276,7 +279,67 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals(Integer.valueOf(1084), edited.getLkpObjective());
     }
 
+    /** The personal-details form stays open with an error on the first bad field and only answers once all pass. */
+    @Test
+    public void farmerFormRejectsBadDetails() throws Exception {
+        loadReferenceData();
+        FrmFarmerRegistrationActivity registration = start(FrmFarmerRegistrationActivity.class,
+                new Intent(context(), FrmFarmerRegistrationActivity.class));
+        FrmFarmerActivity personal = start(FrmFarmerActivity.class, shadowOf(registration).getNextStartedActivityForResult().intent);
+        type(personal, R.id.etFarmerFirstName, "Ngozi");
+        type(personal, R.id.etDob, "15/01/1980");
+        type(personal, R.id.etContactNumber1, "0803123");
+        assertRejected(personal, R.id.etFarmerSurname);
+        type(personal, R.id.etFarmerSurname, "Ok4for");
+        assertRejected(personal, R.id.etFarmerSurname);
+        type(personal, R.id.etFarmerSurname, "Okafor");
+        assertRejected(personal, R.id.etContactNumber1);
+        type(personal, R.id.etContactNumber1, "08031234567");
+        type(personal, R.id.etEmail, "ngozi@");
+        assertRejected(personal, R.id.etEmail);
+        type(personal, R.id.etEmail, "");
+        type(personal, R.id.etBvn, "123");
+        assertRejected(personal, R.id.etBvn);
+        type(personal, R.id.etBvn, "12345678901");
+        personal.findViewById(R.id.btnFrmFarmerCreate).performClick();
+        assertTrue(personal.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(personal).getResultCode());
+        FrmFarmer farmer = (FrmFarmer) shadowOf(personal).getResultIntent().getSerializableExtra("Farmer");
+        assertEquals("Okafor", farmer.getFarmerSurname());
+        assertEquals("12345678901", farmer.getBvn());
+    }
+
+    /** Without a default location the farm list's New button only asks for one; the farm form refuses a farm without a farmer. */
+    @Test
+    public void newFarmNeedsLocationAndFarmer() throws Exception {
+        loadReferenceData();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrmFarmListActivity farmList = follow(main, R.id.btnFrmFarmList, FrmFarmListActivity.class);
+        tab(farmList, 0).findViewById(R.id.btnNewFrmFarm).performClick();
+        idle();
+        assertNull(shadowOf(farmList).getNextStartedActivity());
+        assertEquals("Please select your location first.", ShadowToast.getTextOfLatestToast());
+
+        setDefaultLocation("Kaduna", "Zaria");
+        farmList = follow(main, R.id.btnFrmFarmList, FrmFarmListActivity.class);
+        tab(farmList, 0).findViewById(R.id.btnNewFrmFarm).performClick();
+        FrmFarmActivity form = start(FrmFarmActivity.class, shadowOf(farmList).getNextStartedActivity());
+        type(form, R.id.etFarmName, "River Farm");
+        type(form, R.id.etFarmSize, "4");
+        form.findViewById(R.id.btnFrmFarmCreate).performClick();
+        assertFalse(form.isFinishing());
+        assertNotNull(((AutoCompleteTextView) form.findViewById(R.id.autoFkFarmer)).getError());
+        assertTrue(new FrmFarmRepo(context()).getFrmFarmsByAll().isEmpty());
+    }
+
     // ---- helpers ----
+
+    private static void assertRejected(FrmFarmerActivity personal, int fieldId) {
+        personal.findViewById(R.id.btnFrmFarmerCreate).performClick();
+        assertFalse(personal.isFinishing());
+        assertNotNull(((EditText) personal.findViewById(fieldId)).getError());
+        ((EditText) personal.findViewById(fieldId)).setError(null);
+    }
 
     /** Main -> farmer list -> the first farmer's summary. */
     private FrmFarmerSummaryActivity openFarmerSummary() {
