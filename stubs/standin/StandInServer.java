@@ -12,6 +12,11 @@
  *
  * Every method is served at "/<Method>" (context root ""), so the app's URL setting is
  * http://127.0.0.1:<port> and a call goes to http://127.0.0.1:<port>/<Method>.
+ *
+ * Each Get...Changes call answers the rows changed since the same device's last call of that
+ * method: all rows on its first call, afterwards only rows changed by an upload (edited schools).
+ * Sync downloads before it uploads, so a full list on every call would overwrite the device's
+ * unsent edits.
  */
 package standin;
 
@@ -100,6 +105,11 @@ public class StandInServer {
     private final Map<String, JSONArray> uploads = new HashMap<>();
     /** Issued GUID tokens and the operator Unqkey each belongs to. */
     private final Map<String, Integer> tokens = new HashMap<>();
+    /** Stand-in-only row key: the revision of the row's last change by an upload (absent = 0). */
+    private static final String REVISION = "StandInRevision";
+    /** Revision of the latest change; "device Unqkey/list" to the revision that device last got. */
+    private int revision;
+    private final Map<String, Integer> lastServed = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     private boolean log;
@@ -149,7 +159,10 @@ public class StandInServer {
         return server != null ? server.getAddress().getPort() : requestedPort;
     }
 
-    /** The live data model (loaded from the data file, never written back). */
+    /**
+     * The live data model (loaded from the data file, never written back). A row changed here
+     * reaches a device's Get...Changes only if that device has not yet called the method.
+     */
     public JSONObject data() {
         return data;
     }
@@ -298,7 +311,7 @@ public class StandInServer {
                 return uploadSmSchools(request);
             default:
                 operatorOf(envelope(request));
-                return Reply.json(served(CHANGE_LISTS.get(method)));
+                return Reply.json(changes(CHANGE_LISTS.get(method), envelope(request)));
         }
     }
 
@@ -571,6 +584,7 @@ public class StandInServer {
                 school.put(field, smSchool.has(field) ? smSchool.get(field) : JSONObject.NULL);
             }
             school.put("SysEditDate", now());
+            school.put(REVISION, ++revision);
         }
         return Reply.json(true);
     }
@@ -597,6 +611,23 @@ public class StandInServer {
         }
     }
 
+    /** The rows of a list changed since the envelope's device last asked for it (all on its first call). */
+    private JSONArray changes(String name, JSONObject envelope) throws JSONException {
+        JSONObject device = findDevice(envelope);
+        String key = (device == null ? 0 : device.getInt("Unqkey")) + "/" + name;
+        Integer seen = lastServed.get(key);
+        JSONArray rows = list(name);
+        JSONArray all = served(name);
+        JSONArray reply = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            if (seen == null || rows.getJSONObject(i).optInt(REVISION, 0) > seen) {
+                reply.put(all.getJSONObject(i));
+            }
+        }
+        lastServed.put(key, revision);
+        return reply;
+    }
+
     /** Copies of a list's rows in reply shape: SYS defaults filled, stand-in-only keys removed. */
     private JSONArray served(String name) throws JSONException {
         boolean config = "mobileConfig".equals(name);
@@ -604,6 +635,7 @@ public class StandInServer {
         JSONArray reply = new JSONArray();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = withSys(rows.getJSONObject(i), config);
+            row.remove(REVISION);
             if ("applications".equals(name)) {
                 row.remove("ApkSize");
             }

@@ -223,7 +223,7 @@ public class LoginActivity extends Activity {
                                         if (mobileAdminRoleIdString == null)
                                             mobileAdminRoleIdString = "4";
 
-                                        if (userSyncRequest.getOperatorRoleList().contains(mobileAdminRoleIdString)) {
+                                        if (userSyncRequest.getOperatorRoleList().contains(Integer.valueOf(mobileAdminRoleIdString.trim()))) {
                                             if (synchronization) {
                                                 updateAuthToken(userSyncRequest.getAuthToken());
                                                 Intent intent = new Intent();
