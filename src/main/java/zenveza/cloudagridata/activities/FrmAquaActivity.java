@@ -170,6 +170,14 @@ public class FrmAquaActivity extends AppCompatActivity {
 			displayFrmAqua();
 		}
 
+		// A farm passed from the farm's aqua list is fixed, as in FrmCropActivity.
+		FrmFarm frmFarm = (FrmFarm) getIntent().getSerializableExtra("FrmFarm");
+		if(frmFarm != null) {
+			selectedFkFarm = frmFarm;
+			autoFkFarm.setText(frmFarm.getFarmName());
+			autoFkFarm.setEnabled(false);
+		}
+
 		autoFkAquaGroup.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -51,6 +51,7 @@ public class FrmAquaListActivity extends Activity {
         frmAquaList = new ArrayList<>();
         Intent intent = getIntent();
         getsScope = intent.getStringExtra("getsScope");
+        frmFarm = (FrmFarm) intent.getSerializableExtra("FrmFarm");
         // A switch on a null String throws NullPointerException, so a missing scope is mapped to
         // "" and takes the default branch.
         if(getsScope == null){

@@ -120,6 +120,7 @@ public class FrmAquaOutputDestListActivity extends Activity {
         }
 
         frmAquaOutputDestAdapter = new FrmAquaOutputDestAdapter(this, R.layout.list_item_frm_aqua_output_dest,frmAquaOutputDestList);
+        lvFrmAquaOutputDest.setAdapter(frmAquaOutputDestAdapter);
         frmAquaOutputDestAdapter.notifyDataSetChanged();
     }
 }

@@ -107,7 +107,7 @@ public class FrmCropOutputDestViewActivity extends AppCompatActivity {
 
     void displayFrmCropOutputDest(){
         if(frmCropOutputDest.getFkCropOutput() != null){
-            frmCropOutputRepo.getFrmCropOutput(frmCropOutputDest.getFkCropOutput());
+            tvFkCropOutput.setText(String.valueOf(frmCropOutputRepo.getFrmCropOutput(frmCropOutputDest.getFkCropOutput()).getUnqkey()));
         }
 
         // Each lookup may come back null; that view then keeps whatever text the layout gives it.

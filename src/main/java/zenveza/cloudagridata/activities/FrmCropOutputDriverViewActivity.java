@@ -111,7 +111,7 @@ public class FrmCropOutputDriverViewActivity extends AppCompatActivity {
      * repos to get display text.
      */
     void displayFrmCropOutputDriver(){
-        frmCropOutputRepo.getFrmCropOutput(frmCropOutputDriver.getFkFrmCropOutput());
+        tvFkFrmCropOutput.setText(String.valueOf(frmCropOutputRepo.getFrmCropOutput(frmCropOutputDriver.getFkFrmCropOutput()).getUnqkey()));
         AttFrmDriver selectedFkFrmDriver = attFrmDriverRepo.getAttFrmDriver(frmCropOutputDriver.getFkFrmDriver());
         Lookups selectedLkpStatus = lookupsRepo.getLookups(frmCropOutputDriver.getLkpStatus());
 

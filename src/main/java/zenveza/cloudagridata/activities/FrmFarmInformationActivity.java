@@ -240,6 +240,8 @@ public class FrmFarmInformationActivity extends Activity {
                 else {
                     intent = new Intent(getApplicationContext(), FrmAquaListActivity.class);
                     intent.putExtra("FrmFarm", frmFarm);
+                    intent.putExtra("getsScope", "Farm");
+                    intent.putExtra("farmId", frmFarm.getUnqkey());
                     startActivityForResult(intent, 7);
                 }
             }

@@ -99,7 +99,7 @@ public class FrmLsOutputDestViewActivity extends AppCompatActivity {
      * fields. The caller must make sure frmLsOutputDest is non-null.
      */
     void displayFrmLsOutputDest() {
-        frmLsOutputRepo.getFrmLsOutput(frmLsOutputDest.getFkLsOutput());
+        tvFkLsOutput.setText(String.valueOf(frmLsOutputRepo.getFrmLsOutput(frmLsOutputDest.getFkLsOutput()).getUnqkey()));
 
         Lookups lkpUom = lookupsRepo.getLookups(frmLsOutputDest.getLkpUom());
         Lookups lkpFrequency = lookupsRepo.getLookups(frmLsOutputDest.getLkpFrequency());

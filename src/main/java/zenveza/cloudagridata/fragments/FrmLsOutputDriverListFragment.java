@@ -186,7 +186,7 @@ public class FrmLsOutputDriverListFragment extends Fragment {
                 break;
         }
 
-        frmLsOutputDriverRegistration = intent.getBooleanExtra("FrmCropOutputDriverRegistration",false);
+        frmLsOutputDriverRegistration = intent.getBooleanExtra("FrmLsOutputDriverRegistration",false);
         if(frmLsOutputDriverRegistration){
             // Multiple choice lets setItemChecked mark several rows at once. Rows that cannot take
             // focus leave item clicks to the list.
