@@ -49,7 +49,7 @@ public class FrmAquaViewActivity extends AppCompatActivity {
     TextView tvLkpFrequency;
     TextView tvFkLand;
     TextView tvLkpStatus;
-    Button btnFrmAquaEdit, btnFrmAquaBack, btnFrmAquaDelete;
+    Button btnFrmAquaEdit, btnFrmAquaBack, btnFrmAquaDelete, btnFrmAquaOutputList;
 
     FrmFarmRepo frmFarmRepo;
     AttAquaGroupRepo attAquaGroupRepo;
@@ -94,6 +94,7 @@ public class FrmAquaViewActivity extends AppCompatActivity {
         btnFrmAquaBack = (Button) findViewById(R.id.btnFrmAquaBack);
         btnFrmAquaDelete = (Button) findViewById(R.id.btnFrmAquaDelete);
         btnFrmAquaEdit = (Button) findViewById(R.id.btnFrmAquaEdit);
+        btnFrmAquaOutputList = (Button) findViewById(R.id.btnFrmAquaOutputList);
 
         Intent thisIntent = getIntent();
         // Callers must put the record under exactly this key as a Serializable. Otherwise this is
@@ -129,6 +130,16 @@ public class FrmAquaViewActivity extends AppCompatActivity {
             public void onClick(View v){
                 notification.showToast("No edit yet");
                 finish();
+            }
+        });
+
+        // The record's outputs are listed and recorded there.
+        btnFrmAquaOutputList.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                Intent intent = new Intent(getApplicationContext(), FrmAquaOutputListActivity.class);
+                intent.putExtra("FrmAqua", frmAqua);
+                startActivity(intent);
             }
         });
 

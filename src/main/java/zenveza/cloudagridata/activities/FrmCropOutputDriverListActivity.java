@@ -37,6 +37,8 @@ public class FrmCropOutputDriverListActivity extends Activity {
     Integer cropOutputId;
     ListView lvFrmCropOutputDriver;
     List<FrmCropOutputDriver> selectedFrmCropOutputDriverList;
+    // Drivers made from here in registration mode; onResume lists them with the plant's drivers.
+    List<FrmCropOutputDriver> newFrmCropOutputDriverList = new ArrayList<>();
     boolean frmCropOutputDriverRegistration;
     FrmCrop frmCrop;
     Button btnNewFrmCropOutputDriver;
@@ -133,12 +135,8 @@ public class FrmCropOutputDriverListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), FrmCropOutputDriverActivity.class);
-                // pass the current frmCrop
-                if (frmCrop !=null)
-                {
-                    intent.putExtra("FrmCropOutput", frmCrop);
-                }
-                startActivity(intent);
+                // FrmCropOutputDriverActivity hands the new driver back (request code 1)
+                startActivityForResult(intent, 1);
             }
         });
 
@@ -169,6 +167,16 @@ public class FrmCropOutputDriverListActivity extends Activity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // In registration mode the new driver joins the list handed back to the caller.
+        if (requestCode == 1 && resultCode == RESULT_OK && frmCropOutputDriverRegistration
+                && data.getSerializableExtra("FrmCropOutputDriver") != null) {
+            newFrmCropOutputDriverList.add((FrmCropOutputDriver) data.getSerializableExtra("FrmCropOutputDriver"));
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -196,6 +204,7 @@ public class FrmCropOutputDriverListActivity extends Activity {
         // get FrmCrop if specified and populate FrmCropOutputDriverList
         frmCrop = (FrmCrop)intent.getSerializableExtra("FrmCrop");
         if (frmCrop != null) { frmCropOutputDriverList.addAll(frmCropOutputDriverRepo.getFrmCropOutputDriversByPlant(frmCrop.getFkPlant())); }
+        frmCropOutputDriverList.addAll(newFrmCropOutputDriverList);
 
         // The adapter wraps this same list instance, so notifying it is enough to show the
         // reloaded rows.

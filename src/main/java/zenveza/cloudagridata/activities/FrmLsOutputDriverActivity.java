@@ -1,5 +1,6 @@
 package zenveza.cloudagridata.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -95,6 +96,13 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
             // Runs before the text watchers below are attached, so filling the fields from an
             // opened record does not pop up the dropdowns.
             displayFrmLsOutputDriver();
+        }
+
+        // A driver added from an output's view (FrmLsOutputDriverListFragment) belongs to that
+        // output.
+        if (getIntent().getSerializableExtra("FrmLsOutput") != null) {
+            selectedFkFrmLsOutput = (FrmLsOutput) getIntent().getSerializableExtra("FrmLsOutput");
+            autoFkFrmLsOutput.setText(String.valueOf(selectedFkFrmLsOutput.getUnqkey()));
         }
 
         autoFkFrmDriver.addTextChangedListener(new TextWatcher() {
@@ -210,6 +218,16 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
                 int id;
 
                 populateFrmLsOutputDriver();
+
+                // In registration mode (FrmLsOutputDriverListActivity) the output is not saved
+                // yet, so the driver is handed back and inserted with it.
+                if (getIntent().getBooleanExtra("FrmLsOutputDriverRegistration", false)) {
+                    Intent intent = new Intent();
+                    intent.putExtra("FrmLsOutputDriver", frmLsOutputDriver);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                    return;
+                }
 
                 id = (int) frmLsOutputDriverRepo.insert(frmLsOutputDriver);
 

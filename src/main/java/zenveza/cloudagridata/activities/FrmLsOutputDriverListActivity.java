@@ -37,6 +37,8 @@ public class FrmLsOutputDriverListActivity extends Activity {
     FrmLivestock frmLivestock;
     boolean frmLsOutputDriverRegistration;
     List<FrmLsOutputDriver> selectedFrmLsOutputDriverList;
+    // Drivers made from here in registration mode; onResume lists them with the animal's drivers.
+    List<FrmLsOutputDriver> newFrmLsOutputDriverList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +142,10 @@ public class FrmLsOutputDriverListActivity extends Activity {
                 if(frmLsOutput !=  null) {
                     intent.putExtra("FrmLsOutput", frmLsOutput);
                 }
-                startActivity(intent);
+                // In registration mode the output does not exist yet: the driver is handed back
+                // (request code 1) and inserted with the output.
+                intent.putExtra("FrmLsOutputDriverRegistration", frmLsOutputDriverRegistration);
+                startActivityForResult(intent, 1);
             }
         });
 
@@ -170,6 +175,15 @@ public class FrmLsOutputDriverListActivity extends Activity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null
+                && data.getSerializableExtra("FrmLsOutputDriver") != null) {
+            newFrmLsOutputDriverList.add((FrmLsOutputDriver) data.getSerializableExtra("FrmLsOutputDriver"));
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -184,6 +198,9 @@ public class FrmLsOutputDriverListActivity extends Activity {
         switch(getsScope){
             case "FrmLsOutput" :
                 frmLsOutputDriverList.addAll(frmLsOutputDriverRepo.getFrmLsOutputDriversByLsOutput(lsOutputId));
+                break;
+            case "Animal" :
+                frmLsOutputDriverList.addAll(frmLsOutputDriverRepo.getFrmLsOutputDriversByAnimal(animalId));
                 break;
         }
 
@@ -204,6 +221,7 @@ public class FrmLsOutputDriverListActivity extends Activity {
         if(frmLivestock != null){
             frmLsOutputDriverList.addAll(frmLsOutputDriverRepo.getFrmLsOutputDriversByAnimal(frmLivestock.getFkAnimal()));
         }
+        frmLsOutputDriverList.addAll(newFrmLsOutputDriverList);
 
         frmLsOutputDriverAdapter.notifyDataSetChanged();
     }

@@ -114,6 +114,14 @@ public class FrmCropOutputDestListFragment extends Fragment {
                     }
                 }
                 break;
+            case (2):
+                // A destination added from an output's view is saved at once; onResume shows it.
+                if (resultCode == Activity.RESULT_OK && data.getSerializableExtra("FrmCropOutputDest") != null) {
+                    FrmCropOutputDest frmCropOutputDest = (FrmCropOutputDest) data.getSerializableExtra("FrmCropOutputDest");
+                    frmCropOutputDest.setFkCropOutput(frmCropOutput.getUnqkey());
+                    frmCropOutputDestRepo.insert(frmCropOutputDest);
+                }
+                break;
         }
     }
 
@@ -153,8 +161,8 @@ public class FrmCropOutputDestListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // In registration mode, request code 1 brings the new destination back through
-                // onActivityResult. Otherwise the destination screen is opened directly, with the
-                // crop output passed in when known.
+                // onActivityResult. Otherwise request code 2 brings it back to be saved with the
+                // crop output's id.
                 if (frmCropOutputDestRegistration) {
                     Intent intent = new Intent(getActivity().getApplicationContext(), FrmCropOutputDestActivity.class);
                     startActivityForResult(intent, 1);
@@ -162,7 +170,7 @@ public class FrmCropOutputDestListFragment extends Fragment {
                 else {
                     Intent intent = new Intent(getActivity().getApplicationContext(), FrmCropOutputDestActivity.class);
                     if (frmCropOutput != null) {intent.putExtra("FrmCropOutput", frmCropOutput);}
-                    startActivity(intent);
+                    startActivityForResult(intent, 2);
                 }
             }
         });

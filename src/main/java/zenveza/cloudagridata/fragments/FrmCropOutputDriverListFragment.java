@@ -1,5 +1,6 @@
 package zenveza.cloudagridata.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -152,10 +153,10 @@ public class FrmCropOutputDriverListFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity().getApplicationContext(), FrmCropOutputDriverActivity.class);
-                if (frmCrop != null) {
-                    intent.putExtra("FrmCropOutput", frmCrop);
+                if (frmCropOutput != null) {
+                    intent.putExtra("FrmCropOutput", frmCropOutput);
                 }
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             }
         });
         btnFrmCropOutputDriverRegistration.setOnClickListener(new View.OnClickListener() {
@@ -171,6 +172,20 @@ public class FrmCropOutputDriverListFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    /**
+     * A driver added from an output's view (request code 1) comes back from
+     * FrmCropOutputDriverActivity and is saved at once with the output's id; onResume shows it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data.getSerializableExtra("FrmCropOutputDriver") != null) {
+            FrmCropOutputDriver frmCropOutputDriver = (FrmCropOutputDriver) data.getSerializableExtra("FrmCropOutputDriver");
+            frmCropOutputDriver.setFkFrmCropOutput(frmCropOutput.getUnqkey());
+            frmCropOutputDriverRepo.insert(frmCropOutputDriver);
+        }
     }
 
     /**

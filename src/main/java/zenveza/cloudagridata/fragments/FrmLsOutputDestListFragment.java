@@ -1,5 +1,6 @@
 package zenveza.cloudagridata.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -118,12 +119,24 @@ public class FrmLsOutputDestListFragment extends Fragment {
                 }else{
                     Intent intent = new Intent(getActivity().getApplicationContext(), FrmLsOutputDestActivity.class);
                     if(frmLsOutput!=null){intent.putExtra("FrmLsOutput", frmLsOutput);}
-                    startActivity(intent);
+                    startActivityForResult(intent, 2);
                 }
             }
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A destination added from an output's view (request code 2) is saved at once with the
+        // output's id; onResume shows it.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data.getSerializableExtra("FrmLsOutputDest") != null) {
+            FrmLsOutputDest frmLsOutputDest = (FrmLsOutputDest) data.getSerializableExtra("FrmLsOutputDest");
+            frmLsOutputDest.setFkLsOutput(frmLsOutput.getUnqkey());
+            frmLsOutputDestRepo.insert(frmLsOutputDest);
+        }
     }
 
     @Override
