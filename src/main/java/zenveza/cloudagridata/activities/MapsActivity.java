@@ -16,6 +16,7 @@ import android.widget.AutoCompleteTextView;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -54,6 +55,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     private GoogleMap mMap;
+    private MapView mapView;
     private LatLngBounds.Builder builder;
 
     DefaultLocation defaultLocation;
@@ -95,6 +97,45 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
+
+        notification = new Notification(this);
+        builder = new LatLngBounds.Builder();
+        frmFarmRepo = new FrmFarmRepo(getApplicationContext());
+
+        // A farm's map button passes its farm; opened without one, every farm with coordinates is
+        // shown.
+        frmFarm = (FrmFarm) getIntent().getSerializableExtra("FrmFarm");
+        if (frmFarm == null) {
+            frmFarmList = new ArrayList<>();
+            for (FrmFarm farm : frmFarmRepo.getFrmFarmsByAll()) {
+                if (farm.getLatitude() != null && farm.getLongitude() != null) {
+                    frmFarmList.add(farm);
+                }
+            }
+        }
+
+        // MapView needs the activity's lifecycle forwarded: onCreate here, the rest below.
+        mapView = (MapView) findViewById(R.id.mapView);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override

@@ -129,7 +129,10 @@ public class OthErosionMapsFragment extends Fragment implements OnMapReadyCallba
                         for (OthErosion othErosion : othErosionList) {
 
                             MarkerOptions markerOptions = loadMarker(othErosion);
-                            markerList.add(mGoogleMap.addMarker(markerOptions));
+                            // A record without coordinates gives no marker.
+                            if (markerOptions != null) {
+                                markerList.add(mGoogleMap.addMarker(markerOptions));
+                            }
                         }
 
                         // Zoom so that all markers are in view
@@ -137,13 +140,15 @@ public class OthErosionMapsFragment extends Fragment implements OnMapReadyCallba
                         for (Marker marker1 : markerList) {
                             builder.include(marker1.getPosition());
                         }
-                        // build() needs at least one included point; the size > 0 check above
-                        // guarantees one.
-                        LatLngBounds bounds = builder.build();
-                        // Keeps markers 200 px inside each map edge.
-                        int padding = 200;
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-                        mGoogleMap.animateCamera(cameraUpdate);
+                        // build() needs at least one included point, so the camera only moves
+                        // when a record had coordinates.
+                        if (markerList.size() > 0) {
+                            LatLngBounds bounds = builder.build();
+                            // Keeps markers 200 px inside each map edge.
+                            int padding = 200;
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                            mGoogleMap.animateCamera(cameraUpdate);
+                        }
 
                     } else {
                         //central Nigeria
