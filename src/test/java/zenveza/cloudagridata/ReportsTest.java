@@ -47,8 +47,16 @@ import zenveza.cloudagridata.adapter.ViewPagerAdapter;
 import zenveza.cloudagridata.biometrics.CameraActivity;
 import zenveza.cloudagridata.common.MobilePref;
 import zenveza.cloudagridata.dbHandler.OthErosionRepo;
+import zenveza.cloudagridata.dbHandler.OthPestDiseaseAquaRepo;
+import zenveza.cloudagridata.dbHandler.OthPestDiseaseCropRepo;
+import zenveza.cloudagridata.dbHandler.OthPestDiseaseLsRepo;
+import zenveza.cloudagridata.dbHandler.OthPestDiseaseRepo;
 import zenveza.cloudagridata.models.DefaultLocation;
 import zenveza.cloudagridata.models.OthErosion;
+import zenveza.cloudagridata.models.OthPestDisease;
+import zenveza.cloudagridata.models.OthPestDiseaseAqua;
+import zenveza.cloudagridata.models.OthPestDiseaseCrop;
+import zenveza.cloudagridata.models.OthPestDiseaseLs;
 
 /**
  * Erosion and pest/disease reports, coordinates, the default location and photos, each driven from the dashboard.
@@ -109,7 +117,140 @@ public class ReportsTest extends AppTestCase {
         assertTrue(((ImageView) view.findViewById(R.id.imgImgErosion1)).getDrawable() instanceof BitmapDrawable);
     }
 
+    /** Crop incident: reported from the pest/disease tabs, listed, viewed, edited; the view shows the edit. */
+    @Test
+    public void cropIncidentIsReportedViewedAndEdited() throws Exception {
+        loadReferenceData();
+        Activity form = follow(pestTabs(), page(pestTabs, 1).getView().findViewById(R.id.btnNewOthPestDiseaseCrop));
+        fillIncident(form);
+        pick(form.findViewById(R.id.autoFkCropGroup), "Cereals");
+        pick(form.findViewById(R.id.autoFkCropPlant), "Maize");
+        save(form, R.id.btnOthPestDiseaseCropCreate, "Record Saved");
+        OthPestDiseaseCrop row = single(new OthPestDiseaseCropRepo(context()).getOthPestDiseaseCropsByAll());
+        assertEquals(Integer.valueOf(20), row.getFkLga());
+        assertEquals(Integer.valueOf(1), row.getFkCropPlant());
+        assertEquals(Integer.valueOf(1109), row.getLkpPestOrDisease());
+        assertEquals("Stem borer", row.getPdDesc());
+
+        Activity view = openFirstIncident(1, R.id.lvOthPestDiseaseCrop);
+        assertEquals("Maize", text(view, R.id.tvFkCropPlant));
+        editDescription(view, R.id.btnOthPestDiseaseCropEdit, R.id.btnOthPestDiseaseCropCreate);
+        assertEquals("Spreading", text(view, R.id.tvPdDesc));
+        assertEquals("Spreading", single(new OthPestDiseaseCropRepo(context()).getOthPestDiseaseCropsByAll()).getPdDesc());
+    }
+
+    /** Livestock incident: reported from the pest/disease tabs, listed, viewed, edited; the view shows the edit. */
+    @Test
+    public void livestockIncidentIsReportedViewedAndEdited() throws Exception {
+        loadReferenceData();
+        Activity form = follow(pestTabs(), page(pestTabs, 0).getView().findViewById(R.id.btnNewOthPestDiseaseLs));
+        fillIncident(form);
+        pick(form.findViewById(R.id.autoFkLsGroup), "Poultry");
+        pick(form.findViewById(R.id.autoFkLsAnimal), "Chicken");
+        save(form, R.id.btnOthPestDiseaseLsCreate, "Record Saved");
+        OthPestDiseaseLs row = single(new OthPestDiseaseLsRepo(context()).getOthPestDiseaseLssByAll());
+        assertEquals(Integer.valueOf(20), row.getFkLga());
+        assertEquals(Integer.valueOf(1), row.getFkLsAnimal());
+        assertEquals("Stem borer", row.getPdDesc());
+
+        Activity view = openFirstIncident(0, R.id.lvOthPestDiseaseLs);
+        assertEquals("Chicken", text(view, R.id.tvFkLsAnimal));
+        editDescription(view, R.id.btnOthPestDiseaseLsEdit, R.id.btnOthPestDiseaseLsCreate);
+        assertEquals("Spreading", text(view, R.id.tvPdDesc));
+        assertEquals("Spreading", single(new OthPestDiseaseLsRepo(context()).getOthPestDiseaseLssByAll()).getPdDesc());
+    }
+
+    /** Aqua incident: reported from the pest/disease tabs, listed, viewed, edited; the view shows the edit. */
+    @Test
+    public void aquaIncidentIsReportedViewedAndEdited() throws Exception {
+        loadReferenceData();
+        Activity form = follow(pestTabs(), page(pestTabs, 2).getView().findViewById(R.id.btnNewOthPestDiseaseAqua));
+        fillIncident(form);
+        pick(form.findViewById(R.id.autoFkAquaGroup), "Fish");
+        save(form, R.id.btnOthPestDiseaseAquaCreate, "Record Saved");
+        OthPestDiseaseAqua row = single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll());
+        assertEquals(Integer.valueOf(20), row.getFkLga());
+        assertEquals(Integer.valueOf(1), row.getFkAquaGroup());
+        assertEquals("Stem borer", row.getPdDesc());
+
+        Activity view = openFirstIncident(2, R.id.lvOthPestDiseaseAqua);
+        assertEquals("Fish", text(view, R.id.tvFkAquaGroup));
+        editDescription(view, R.id.btnOthPestDiseaseAquaEdit, R.id.btnOthPestDiseaseAquaCreate);
+        assertEquals("Spreading", text(view, R.id.tvPdDesc));
+        assertEquals("Spreading", single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll()).getPdDesc());
+    }
+
+    /** The generic pest/disease list: a report saved from its form is listed and viewed. */
+    @Test
+    public void genericIncidentIsReportedListedAndViewed() throws Exception {
+        loadReferenceData();
+        Activity list = follow(dashboard(), R.id.btnOthPestDiseaseList);
+        Activity form = follow(list, R.id.btnNewOthPestDisease);
+        fillIncident(form);
+        pick(form.findViewById(R.id.autoFkCropGroup), "Cereals");
+        save(form, R.id.btnOthPestDiseaseCreate, "Record Saved");
+        OthPestDisease row = single(new OthPestDiseaseRepo(context()).getOthPestDiseasesByAll());
+        assertEquals(Integer.valueOf(20), row.getFkLga());
+        assertEquals(Integer.valueOf(1), row.getFkCropGroup());
+        assertEquals("Stem borer", row.getPdDesc());
+
+        Activity listAgain = follow(dashboard(), R.id.btnOthPestDiseaseList);
+        ListView rows = listAgain.findViewById(R.id.lvOthPestDisease);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        Activity view = start(shadowOf(listAgain).getNextStartedActivity());
+        assertEquals("Zaria", text(view, R.id.tvFkLga));
+        assertEquals("Cereals", text(view, R.id.tvFkCropGroup));
+        assertEquals("Stem borer", text(view, R.id.tvPdDesc));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private Activity pestTabs;
+
+    /** Opens the pest/disease tabs (Livestock, Crop, Aqua, Map) from the dashboard. */
+    private Activity pestTabs() throws Exception {
+        pestTabs = follow(dashboard(), R.id.btnOthPestDiseaseViewFragment);
+        return pestTabs;
+    }
+
+    /** Reopens the tabs from the dashboard and opens the first incident of the tab's list. */
+    private Activity openFirstIncident(int tab, int listId) throws Exception {
+        Activity tabs = pestTabs();
+        ListView rows = page(tabs, tab).getView().findViewById(listId);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        return start(shadowOf(tabs).getNextStartedActivity());
+    }
+
+    private static void fillIncident(Activity form) {
+        pick(form.findViewById(R.id.autoFkState), "Kaduna");
+        pick(form.findViewById(R.id.autoFkLga), "Zaria");
+        ((EditText) form.findViewById(R.id.etPdDesc)).setText("Stem borer");
+    }
+
+    private static void save(Activity form, int buttonId, String message) {
+        form.findViewById(buttonId).performClick();
+        idle();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+    }
+
+    /** Edits the description through the view's edit button and hands the edit screen's answer back to the view. */
+    private static void editDescription(Activity view, int editId, int saveId) throws Exception {
+        view.findViewById(editId).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(view).getNextStartedActivityForResult();
+        Activity form = start(request.intent);
+        ((EditText) form.findViewById(R.id.etPdDesc)).setText("Spreading");
+        save(form, saveId, "Record Updated");
+        shadowOf(view).receiveResult(request.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle();
+    }
+
+    private static <T> T single(List<T> rows) {
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -194,6 +194,18 @@ public class OthPestDiseaseAquaViewActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit screen (request code 2) answers RESULT_OK with the updated record.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            othPestDiseaseAqua = (OthPestDiseaseAqua) data.getSerializableExtra("OthPestDiseaseAqua");
+            if (othPestDiseaseAqua != null) {
+                displayOthPestDiseaseAqua();
+            }
+        }
+    }
+
     /**
      * Shows a stored photo full-size in a borderless dialog. The image is a Base64 string of
      * encoded image bytes, and a null image opens nothing.

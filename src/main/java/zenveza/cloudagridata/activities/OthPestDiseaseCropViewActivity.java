@@ -204,6 +204,18 @@ public class OthPestDiseaseCropViewActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit screen (request code 2) answers RESULT_OK with the updated record.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            othPestDiseaseCrop = (OthPestDiseaseCrop) data.getSerializableExtra("OthPestDiseaseCrop");
+            if (othPestDiseaseCrop != null) {
+                displayOthPestDiseaseCrop();
+            }
+        }
+    }
+
     /**
      * Shows one photo in a borderless dialog sized to 85% of the display on each axis. For
      * example, 1080x1920 gives 918x1632. Null input shows nothing, and a tap outside the image

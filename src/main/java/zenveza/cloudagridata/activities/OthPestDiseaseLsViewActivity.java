@@ -182,6 +182,17 @@ public class OthPestDiseaseLsViewActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit screen (request code 2) answers RESULT_OK with the updated record.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            othPestDiseaseLs = (OthPestDiseaseLs) data.getSerializableExtra("OthPestDiseaseLs");
+            if (othPestDiseaseLs != null) {
+                displayOthPestDiseaseLs();
+            }
+        }
+    }
 
     /**
      * Shows a Base64 image in a borderless dialog at 85% of the screen; null does nothing.
