@@ -1,6 +1,7 @@
 package zenveza.cloudagridata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -180,7 +183,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Spreading", single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll()).getPdDesc());
     }
 
-    /** The generic pest/disease list: a report saved from its form is listed and viewed. */
+    /** The generic pest/disease list: a report saved from its form with a photo is listed and viewed. */
     @Test
     public void genericIncidentIsReportedListedAndViewed() throws Exception {
         loadReferenceData();
@@ -188,11 +191,13 @@ public class ReportsTest extends AppTestCase {
         Activity form = follow(list, R.id.btnNewOthPestDisease);
         fillIncident(form);
         pick(form.findViewById(R.id.autoFkCropGroup), "Cereals");
+        takePhoto(form, R.id.imgImgPd3);
         save(form, R.id.btnOthPestDiseaseCreate, "Record Saved");
         OthPestDisease row = single(new OthPestDiseaseRepo(context()).getOthPestDiseasesByAll());
         assertEquals(Integer.valueOf(20), row.getFkLga());
         assertEquals(Integer.valueOf(1), row.getFkCropGroup());
         assertEquals("Stem borer", row.getPdDesc());
+        assertNotNull(row.getImgPd3());
 
         Activity listAgain = follow(dashboard(), R.id.btnOthPestDiseaseList);
         ListView rows = listAgain.findViewById(R.id.lvOthPestDisease);
@@ -202,6 +207,101 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Zaria", text(view, R.id.tvFkLga));
         assertEquals("Cereals", text(view, R.id.tvFkCropGroup));
         assertEquals("Stem borer", text(view, R.id.tvPdDesc));
+        assertTrue(((ImageView) view.findViewById(R.id.imgImgPd3)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Coordinates: the dialog first asks for location permission, then a GPS fix fills the form and is saved. */
+    @Test
+    public void coordinateDialogAsksPermissionThenFillsTheForm() throws Exception {
+        loadReferenceData();
+        Activity form = follow(pestTabs(), page(pestTabs, 1).getView().findViewById(R.id.btnNewOthPestDiseaseCrop));
+        form.findViewById(R.id.btnOthPestDiseaseCropLocation).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        Activity dialog = start(request.intent);
+        dialog.findViewById(R.id.btnCoordinatesDialogCapture).performClick();
+        idle();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(dialog).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(dialog.isFinishing());
+
+        playGps(9.08, 7.49);
+        dialog.findViewById(R.id.btnCoordinatesDialogCapture).performClick();
+        awaitFinish(dialog);
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        assertEquals("9.08", ((EditText) form.findViewById(R.id.etLatitude)).getText().toString());
+        assertEquals("7.49", ((EditText) form.findViewById(R.id.etLongitude)).getText().toString());
+        save(form, R.id.btnOthPestDiseaseCropCreate, "Record Saved");
+        OthPestDiseaseCrop row = single(new OthPestDiseaseCropRepo(context()).getOthPestDiseaseCropsByAll());
+        assertEquals("9.08", row.getLatitude());
+        assertEquals("7.49", row.getLongitude());
+    }
+
+    /** Coordinates: with location on but no fix after its five attempts, the dialog says so and stays open. */
+    @Test
+    public void coordinateDialogSaysWhenThereIsNoFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity list = follow(dashboard(), R.id.btnOthErosionList);
+        Activity form = follow(list, page(list, 0).getView().findViewById(R.id.btnNewOthErosion));
+        form.findViewById(R.id.btnErosionLocation).performClick();
+        Activity dialog = start(shadowOf(form).getNextStartedActivityForResult().intent);
+        dialog.findViewById(R.id.btnCoordinatesDialogCapture).performClick();
+        for (int i = 0; i < 700 && !"The GPS coordinates could not be found.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("The GPS coordinates could not be found.", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isFinishing());
+    }
+
+    /** Default location: chosen on its screen from the dashboard, saved, shown on the dashboard and by the erosion tabs. */
+    @Test
+    public void defaultLocationIsChosenSavedAndShown() throws Exception {
+        loadReferenceData();
+        MainActivity main = dashboard();
+        main.findViewById(R.id.btnDefaultLocation).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity location = start(request.intent);
+        pick(location.findViewById(R.id.autoFkState), "Oyo");
+        location.findViewById(R.id.btnSetLocation).performClick();
+        assertEquals("Please select a LGA", ShadowToast.getTextOfLatestToast());
+        assertFalse(location.isFinishing());
+        pick(location.findViewById(R.id.autoFkLga), "Ibadan North");
+        location.findViewById(R.id.btnSetLocation).performClick();
+        assertTrue(location.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+
+        assertEquals("Default location: Oyo, Ibadan North", text(main, R.id.tvDefaultLocation));
+        DefaultLocation saved = MobilePref.getDefaultLocation(context());
+        assertEquals(Integer.valueOf(11), saved.getStateUnqkey());
+        assertEquals(Integer.valueOf(21), saved.getLgaUnqkey());
+        Activity erosion = follow(main, R.id.btnOthErosionList);
+        assertEquals("Erosion in Oyo, Ibadan North",
+                ((ViewPager) erosion.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1).toString());
+    }
+
+    /** Photos: a capture the camera app answered without a picture is refused and stores nothing; a good one is stored and shown. */
+    @Test
+    public void photoIsStoredOnlyWhenItDecodes() throws Exception {
+        loadReferenceData();
+        Activity form = follow(pestTabs(), page(pestTabs, 2).getView().findViewById(R.id.btnNewOthPestDiseaseAqua));
+        form.findViewById(R.id.imgImgPd2).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        Activity camera = camera(request.intent, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+        assertEquals("The photo could not be saved. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(context().getFilesDir(), "Document.jpg").exists());
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(camera).getResultIntent());
+
+        takePhoto(form, R.id.imgImgPd1);
+        save(form, R.id.btnOthPestDiseaseAquaCreate, "Record Saved");
+        OthPestDiseaseAqua row = single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll());
+        assertNotNull(row.getImgPd1());
+        assertEquals(null, row.getImgPd2());
+        Activity view = openFirstIncident(2, R.id.lvOthPestDiseaseAqua);
+        assertTrue(((ImageView) view.findViewById(R.id.imgImgPd1)).getDrawable() instanceof BitmapDrawable);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -292,10 +392,9 @@ public class ReportsTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Types the name into the picker, opens its list and chooses the entry. */
+    /** Taps the picker, which opens its list, and chooses the entry. */
     private static void pick(AutoCompleteTextView picker, String name) {
         picker.requestFocus();
-        picker.setText(name);
         picker.performClick();
         idle();
         ListAdapter entries = picker.getAdapter();
@@ -354,19 +453,31 @@ public class ReportsTest extends AppTestCase {
     private static void takePhoto(Activity form, int imageId) throws Exception {
         form.findViewById(imageId).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
-        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
-        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(camera.isFinishing());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Activity camera = camera(request.intent, jpeg.toByteArray());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertTrue(new File(context().getFilesDir(), "Document.jpg").isFile());
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         idle();
     }
 
+    /**
+     * Starts CameraActivity as the form asked, plays the camera app answering RESULT_OK after writing these bytes
+     * (nothing when null), and returns it finished.
+     */
+    private static Activity camera(Intent request, byte[] picture) throws Exception {
+        assertEquals(CameraActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, request).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (picture != null) {
+            Files.write(new File(out.getPath()).toPath(), picture);
+        }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(camera.isFinishing());
+        return camera;
+    }
 }

@@ -1041,6 +1041,15 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
         if (selectedLkpStatus != null) {
             othPestDisease.setLkpStatus(selectedLkpStatus.getUnqkey());
         }
+        if (pestDiseaseImage1 != null) {
+            othPestDisease.setImgPd1(pestDiseaseImage1);
+        }
+        if (pestDiseaseImage2 != null) {
+            othPestDisease.setImgPd2(pestDiseaseImage2);
+        }
+        if (pestDiseaseImage3 != null) {
+            othPestDisease.setImgPd3(pestDiseaseImage3);
+        }
         if (String.valueOf(etDateReported.getText()).length() > 0) {
             othPestDisease.setDateReported(etDateReported.getText().toString());
         }

@@ -1074,6 +1074,18 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
             othPestDiseaseAqua.setLkpStatus(selectedLkpStatus.getUnqkey());
         }
 
+        if (pdImage1 != null) {
+            othPestDiseaseAqua.setImgPd1(pdImage1);
+        }
+
+        if (pdImage2 != null) {
+            othPestDiseaseAqua.setImgPd2(pdImage2);
+        }
+
+        if (pdImage3 != null) {
+            othPestDiseaseAqua.setImgPd3(pdImage3);
+        }
+
         // String.valueOf guards against a null Editable. The length check counts whitespace-only
         // text as a value.
         if (String.valueOf(etLongitude.getText()).length() > 0)
