@@ -67,17 +67,18 @@ import zenveza.cloudagridata.models.OthPestDiseaseLs;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends AppTestCase {
 
-    /** Erosion: reported with pickers, lookups, date, a GPS fix and a photo; listed in both tabs; viewed with its photo. */
+    /** Erosion: reported with pickers, lookups, date, a GPS fix and a photo; listed in all and by LGA; viewed with its photo. */
     @Test
     public void erosionIsReportedListedAndViewed() throws Exception {
         loadReferenceData();
         setDefaultLocation(10, "Kaduna", 20, "Zaria");
+        OthErosion elsewhere = new OthErosion();
+        elsewhere.setFkLga(21);
+        new OthErosionRepo(context()).insert(elsewhere);
         playGps(11.1, 7.7);
 
         Activity list = follow(dashboard(), R.id.btnOthErosionList);
-        Fragment all = page(list, 0);
-        Activity form = follow(list, all.getView().findViewById(R.id.btnNewOthErosion));
-
+        Activity form = follow(list, page(list, 0).getView().findViewById(R.id.btnNewOthErosion));
         pick(form.findViewById(R.id.autoFkState), "Kaduna");
         pick(form.findViewById(R.id.autoFkLga), "Zaria");
         pick(form.findViewById(R.id.autoFkWard), "Sabon Gari");
@@ -89,16 +90,10 @@ public class ReportsTest extends AppTestCase {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         captureCoordinates(form, R.id.btnErosionLocation);
         takePhoto(form, R.id.imgImgErosion1);
-        form.findViewById(R.id.btnOthErosionCreate).performClick();
-        idle();
-        assertEquals("Record Saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
+        save(form, R.id.btnOthErosionCreate, "Record Saved");
 
-        List<OthErosion> rows = new OthErosionRepo(context()).getOthErosionsByAll();
-        assertEquals(1, rows.size());
-        OthErosion row = rows.get(0);
+        OthErosion row = single(new OthErosionRepo(context()).getOthErosionsByLga(20));
         assertEquals(Integer.valueOf(10), row.getFkState());
-        assertEquals(Integer.valueOf(20), row.getFkLga());
         assertEquals(Integer.valueOf(30), row.getFkWard());
         assertEquals(Integer.valueOf(40), row.getFkVillage());
         assertEquals(Integer.valueOf(1096), row.getLkpErosionCause());
@@ -109,7 +104,7 @@ public class ReportsTest extends AppTestCase {
         assertNotNull(row.getImgErosion1());
 
         Activity listAgain = follow(dashboard(), R.id.btnOthErosionList);
-        assertEquals(1, ((ListView) page(listAgain, 0).getView().findViewById(R.id.lvOthErosion)).getCount());
+        assertEquals(2, ((ListView) page(listAgain, 0).getView().findViewById(R.id.lvOthErosion)).getCount());
         ListView byLga = page(listAgain, 1).getView().findViewById(R.id.lvOthErosion);
         assertEquals(1, byLga.getCount());
         byLga.performItemClick(null, 0, 0);
@@ -124,7 +119,7 @@ public class ReportsTest extends AppTestCase {
     @Test
     public void cropIncidentIsReportedViewedAndEdited() throws Exception {
         loadReferenceData();
-        Activity form = follow(pestTabs(), page(pestTabs, 1).getView().findViewById(R.id.btnNewOthPestDiseaseCrop));
+        Activity form = newIncident(1, R.id.btnNewOthPestDiseaseCrop);
         fillIncident(form);
         pick(form.findViewById(R.id.autoFkCropGroup), "Cereals");
         pick(form.findViewById(R.id.autoFkCropPlant), "Maize");
@@ -135,7 +130,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals(Integer.valueOf(1109), row.getLkpPestOrDisease());
         assertEquals("Stem borer", row.getPdDesc());
 
-        Activity view = openFirstIncident(1, R.id.lvOthPestDiseaseCrop);
+        Activity view = openIncident(1, R.id.lvOthPestDiseaseCrop);
         assertEquals("Maize", text(view, R.id.tvFkCropPlant));
         editDescription(view, R.id.btnOthPestDiseaseCropEdit, R.id.btnOthPestDiseaseCropCreate);
         assertEquals("Spreading", text(view, R.id.tvPdDesc));
@@ -146,7 +141,7 @@ public class ReportsTest extends AppTestCase {
     @Test
     public void livestockIncidentIsReportedViewedAndEdited() throws Exception {
         loadReferenceData();
-        Activity form = follow(pestTabs(), page(pestTabs, 0).getView().findViewById(R.id.btnNewOthPestDiseaseLs));
+        Activity form = newIncident(0, R.id.btnNewOthPestDiseaseLs);
         fillIncident(form);
         pick(form.findViewById(R.id.autoFkLsGroup), "Poultry");
         pick(form.findViewById(R.id.autoFkLsAnimal), "Chicken");
@@ -156,7 +151,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals(Integer.valueOf(1), row.getFkLsAnimal());
         assertEquals("Stem borer", row.getPdDesc());
 
-        Activity view = openFirstIncident(0, R.id.lvOthPestDiseaseLs);
+        Activity view = openIncident(0, R.id.lvOthPestDiseaseLs);
         assertEquals("Chicken", text(view, R.id.tvFkLsAnimal));
         editDescription(view, R.id.btnOthPestDiseaseLsEdit, R.id.btnOthPestDiseaseLsCreate);
         assertEquals("Spreading", text(view, R.id.tvPdDesc));
@@ -167,7 +162,7 @@ public class ReportsTest extends AppTestCase {
     @Test
     public void aquaIncidentIsReportedViewedAndEdited() throws Exception {
         loadReferenceData();
-        Activity form = follow(pestTabs(), page(pestTabs, 2).getView().findViewById(R.id.btnNewOthPestDiseaseAqua));
+        Activity form = newIncident(2, R.id.btnNewOthPestDiseaseAqua);
         fillIncident(form);
         pick(form.findViewById(R.id.autoFkAquaGroup), "Fish");
         save(form, R.id.btnOthPestDiseaseAquaCreate, "Record Saved");
@@ -176,7 +171,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals(Integer.valueOf(1), row.getFkAquaGroup());
         assertEquals("Stem borer", row.getPdDesc());
 
-        Activity view = openFirstIncident(2, R.id.lvOthPestDiseaseAqua);
+        Activity view = openIncident(2, R.id.lvOthPestDiseaseAqua);
         assertEquals("Fish", text(view, R.id.tvFkAquaGroup));
         editDescription(view, R.id.btnOthPestDiseaseAquaEdit, R.id.btnOthPestDiseaseAquaCreate);
         assertEquals("Spreading", text(view, R.id.tvPdDesc));
@@ -214,7 +209,7 @@ public class ReportsTest extends AppTestCase {
     @Test
     public void coordinateDialogAsksPermissionThenFillsTheForm() throws Exception {
         loadReferenceData();
-        Activity form = follow(pestTabs(), page(pestTabs, 1).getView().findViewById(R.id.btnNewOthPestDiseaseCrop));
+        Activity form = newIncident(1, R.id.btnNewOthPestDiseaseCrop);
         form.findViewById(R.id.btnOthPestDiseaseCropLocation).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         Activity dialog = start(request.intent);
@@ -286,7 +281,7 @@ public class ReportsTest extends AppTestCase {
     @Test
     public void photoIsStoredOnlyWhenItDecodes() throws Exception {
         loadReferenceData();
-        Activity form = follow(pestTabs(), page(pestTabs, 2).getView().findViewById(R.id.btnNewOthPestDiseaseAqua));
+        Activity form = newIncident(2, R.id.btnNewOthPestDiseaseAqua);
         form.findViewById(R.id.imgImgPd2).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         Activity camera = camera(request.intent, null);
@@ -300,23 +295,21 @@ public class ReportsTest extends AppTestCase {
         OthPestDiseaseAqua row = single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll());
         assertNotNull(row.getImgPd1());
         assertEquals(null, row.getImgPd2());
-        Activity view = openFirstIncident(2, R.id.lvOthPestDiseaseAqua);
+        Activity view = openIncident(2, R.id.lvOthPestDiseaseAqua);
         assertTrue(((ImageView) view.findViewById(R.id.imgImgPd1)).getDrawable() instanceof BitmapDrawable);
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private Activity pestTabs;
-
-    /** Opens the pest/disease tabs (Livestock, Crop, Aqua, Map) from the dashboard. */
-    private Activity pestTabs() throws Exception {
-        pestTabs = follow(dashboard(), R.id.btnOthPestDiseaseViewFragment);
-        return pestTabs;
+    /** Opens the pest/disease tabs (Livestock, Crop, Aqua, Map) from the dashboard and the tab's new-report form. */
+    private static Activity newIncident(int tab, int newButtonId) throws Exception {
+        Activity tabs = follow(dashboard(), R.id.btnOthPestDiseaseViewFragment);
+        return follow(tabs, page(tabs, tab).getView().findViewById(newButtonId));
     }
 
-    /** Reopens the tabs from the dashboard and opens the first incident of the tab's list. */
-    private Activity openFirstIncident(int tab, int listId) throws Exception {
-        Activity tabs = pestTabs();
+    /** Reopens the tabs from the dashboard and opens the only incident of the tab's list. */
+    private static Activity openIncident(int tab, int listId) throws Exception {
+        Activity tabs = follow(dashboard(), R.id.btnOthPestDiseaseViewFragment);
         ListView rows = page(tabs, tab).getView().findViewById(listId);
         assertEquals(1, rows.getCount());
         rows.performItemClick(null, 0, 0);
