@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -428,37 +427,6 @@ public class FarmerJobsTest extends AppTestCase {
         shadowOf(camera).receiveResult(recognition.intent, Activity.RESULT_OK, new Intent());
         answer(photo, cameraRequest, camera);
         return photo;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Clicks the button and starts the screen it opened. */
-    private static <T extends Activity> T follow(Activity from, int buttonId, Class<T> type) {
-        from.findViewById(buttonId).performClick();
-        idle();
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return start(type, started);
-    }
-
-    /** Hands the finished callee's result to the caller. */
-    private static void answer(Activity caller, ShadowActivity.IntentForResult request, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Opens the field's dropdown with a click and picks the entry with the given text. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
@@ -128,10 +127,6 @@ public class MapsTest extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Activity start(Intent intent) throws Exception {
         assertNotNull(intent);

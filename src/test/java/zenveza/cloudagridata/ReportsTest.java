@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -343,10 +342,6 @@ public class ReportsTest extends AppTestCase {
     private static <T> T single(List<T> rows) {
         assertEquals(1, rows.size());
         return rows.get(0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity dashboard() {

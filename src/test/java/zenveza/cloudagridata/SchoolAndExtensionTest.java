@@ -1,14 +1,11 @@
 package zenveza.cloudagridata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -210,41 +207,10 @@ public class SchoolAndExtensionTest extends AppTestCase {
         return new FrmFarmRepo(context()).insert(farm);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Clicks the button and starts the screen it opened. */
-    private static <T extends Activity> T follow(Activity from, int buttonId, Class<T> type) {
-        from.findViewById(buttonId).performClick();
-        idle();
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return start(type, started);
-    }
-
-    /** Hands the finished callee's result to the caller. */
-    private static void answer(Activity caller, ShadowActivity.IntentForResult request, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
-
     private static void clickRow(ListView list, int position) {
         assertTrue(list.getAdapter().getCount() > position);
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String text(Activity activity, int id) {
