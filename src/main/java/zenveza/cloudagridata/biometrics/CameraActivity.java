@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -224,8 +222,8 @@ public class CameraActivity extends Activity {
     }
 
     /**
-     * Decodes the camera's file at most MAX_SIDE on the longer side, turned upright as its EXIF
-     * orientation says. Null when the file is not an image.
+     * Decodes the camera's file at most MAX_SIDE on the longer side. Null when the file is not an
+     * image.
      */
     private Bitmap decodeCapture(String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -248,41 +246,16 @@ public class CameraActivity extends Activity {
             return null;
         }
 
-        int degrees = readRotation(path);
         float scale = Math.min(1.0f, (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        if (degrees != 0 || scale < 1.0f) {
-            Matrix matrix = new Matrix();
-            matrix.postScale(scale, scale);
-            matrix.postRotate(degrees);
-            Bitmap transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (transformed != bitmap) {
+        if (scale < 1.0f) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+            if (scaled != bitmap) {
                 bitmap.recycle();
             }
-            bitmap = transformed;
+            bitmap = scaled;
         }
         return bitmap;
-    }
-
-    /**
-     * Degrees the photo must turn to stand upright, from its EXIF orientation; 0 when unknown.
-     */
-    private int readRotation(String path) {
-        try {
-            ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     /**
