@@ -101,22 +101,20 @@ public class MobilePref {
 
     /** Base URL of the web service: the stored setting, else DEFAULT_SERVICE_URL; no trailing "/". */
     public static String getServiceURL(Context context) {
-        String url = null;
-        try {
-            url = getPrefs(context).getString(KEY_SERVICE_URL, null);
-        } catch (Exception e) {
-            Log.e(TAG, TextUtils.isEmpty(e.getMessage()) ? "NO MSG" : e.getMessage());
-        }
-        if (url == null || TextUtils.isEmpty(url.trim()))
-            url = DEFAULT_SERVICE_URL;
-        return trimSlash(url.trim());
+        String url = getUrl(context, KEY_SERVICE_URL);
+        return url == null ? DEFAULT_SERVICE_URL : url;
     }
 
     /** Base URL of the optional primary server, or null when it is not set. */
     public static String getPrimaryServiceURL(Context context) {
+        return getUrl(context, KEY_PRIMARY_SERVICE_URL);
+    }
+
+    /** The URL stored under key without trailing "/", or null when it is not set. */
+    private static String getUrl(Context context, String key) {
         String url = null;
         try {
-            url = getPrefs(context).getString(KEY_PRIMARY_SERVICE_URL, null);
+            url = getPrefs(context).getString(key, null);
         } catch (Exception e) {
             Log.e(TAG, TextUtils.isEmpty(e.getMessage()) ? "NO MSG" : e.getMessage());
         }
