@@ -389,7 +389,6 @@ public class FarmRecordsTest extends AppTestCase {
 
         Activity destinations = click(view, R.id.btnFrmAquaOutputDestList, FrmAquaOutputDestListActivity.class);
         Activity destination = click(destinations, R.id.btnNewFrmAquaOutputDest, FrmAquaOutputDestActivity.class);
-        pick(destination, R.id.autoFkAquaOutput, outputId);
         text(destination, R.id.etOutputQty, "60");
         select(destination, R.id.spnLkpDestination, "Market");
         destination.findViewById(R.id.btnFrmAquaOutputDestCreate).performClick();
@@ -397,13 +396,12 @@ public class FarmRecordsTest extends AppTestCase {
 
         Activity drivers = click(view, R.id.btnFrmAquaOutputDriverList, FrmAquaOutputDriverListActivity.class);
         Activity driver = click(drivers, R.id.btnNewFrmAquaOutputDriver, FrmAquaOutputDriverActivity.class);
-        pick(driver, R.id.autoFkFrmAquaOutput, outputId);
         pick(driver, R.id.autoFkFrmDriver, "Good price");
         ((CheckBox) driver.findViewById(R.id.chkFlgYes)).setChecked(true);
         driver.findViewById(R.id.btnFrmAquaOutputDriverCreate).performClick();
         assertTrue(driver.isFinishing());
 
-        // the output's view leads to its destination and its driver
+        // both were added from the output's view, so they belong to it and its view leads to them
         assertEquals(1, rows(click(view, R.id.btnFrmAquaOutputDestList, FrmAquaOutputDestListActivity.class), R.id.lvFrmAquaOutputDest));
         assertEquals(1, rows(click(view, R.id.btnFrmAquaOutputDriverList, FrmAquaOutputDriverListActivity.class), R.id.lvFrmAquaOutputDriver));
         FrmAquaOutputDriver chosen = new FrmAquaOutputDriverRepo(context()).getFrmAquaOutputDriversByAquaOutput(Integer.parseInt(outputId)).get(0);
@@ -459,10 +457,18 @@ public class FarmRecordsTest extends AppTestCase {
         assertEquals(1, new FrmLsOutputDriverRepo(context()).getFrmLsOutputDriversByLsOutput(lsOutputId).size());
     }
 
-    /** In an output's registration, a driver made from the driver list joins the list handed back. */
+    /** In an output's registration, the tapped driver keeps its choice when a driver made from the list joins the list handed back. */
     @Test
-    public void registrationDriverListsKeepDriversMadeThere() {
-        seedDriver();
+    public void registrationDriverListsKeepTappedDriversAndDriversMadeThere() {
+        int linked = seedDriver();
+        AttCropLnkDriver cropLink = new AttCropLnkDriver();
+        cropLink.setFkFrmCropPlant(1);
+        cropLink.setFkFrmDriver(linked);
+        assertTrue(new AttCropLnkDriverRepo(context()).insert(cropLink) > 0);
+        AttLsLnkDriver lsLink = new AttLsLnkDriver();
+        lsLink.setFkFrmLsAnimal(2);
+        lsLink.setFkFrmDriver(linked);
+        assertTrue(new AttLsLnkDriverRepo(context()).insert(lsLink) > 0);
         FrmCrop crop = new FrmCrop();
         crop.setFkPlant(1);
         ActivityController<FrmCropOutputDriverListActivity> cropList = Robolectric.buildActivity(FrmCropOutputDriverListActivity.class,
@@ -470,12 +476,15 @@ public class FarmRecordsTest extends AppTestCase {
                         .putExtra("FrmCropOutputDriverRegistration", true).putExtra("FrmCrop", crop)).setup();
         Activity cropDrivers = cropList.get();
         idle();
+        tapRow(cropDrivers, R.id.lvFrmCropOutputDriver, 0);
         Activity cropDriver = click(cropDrivers, R.id.btnNewFrmCropOutputDriver, FrmCropOutputDriverActivity.class);
         pick(cropDriver, R.id.autoFkFrmDriver, "Good price");
         answer(cropDrivers, cropDriver, R.id.btnFrmCropOutputDriverCreate);
         cropList.pause().resume();
         cropDrivers.findViewById(R.id.btnFrmCropOutputDriverRegistration).performClick();
-        assertEquals(1, ((List<?>) shadowOf(cropDrivers).getResultIntent().getSerializableExtra("FrmCropOutputDriverList")).size());
+        List<?> cropChosen = (List<?>) shadowOf(cropDrivers).getResultIntent().getSerializableExtra("FrmCropOutputDriverList");
+        assertEquals(2, cropChosen.size());
+        assertEquals(Integer.valueOf(1), ((FrmCropOutputDriver) cropChosen.get(0)).getFlgYes());
 
         FrmLivestock livestock = new FrmLivestock();
         livestock.setFkAnimal(2);
@@ -484,12 +493,15 @@ public class FarmRecordsTest extends AppTestCase {
                         .putExtra("FrmLsOutputDriverRegistration", true).putExtra("FrmLivestock", livestock)).setup();
         Activity lsDrivers = lsList.get();
         idle();
+        tapRow(lsDrivers, R.id.lvFrmLsOutputDriver, 0);
         Activity lsDriver = click(lsDrivers, R.id.btnNewFrmLsOutputDriver, FrmLsOutputDriverActivity.class);
         pick(lsDriver, R.id.autoFkFrmDriver, "Good price");
         answer(lsDrivers, lsDriver, R.id.btnFrmLsOutputDriverCreate);
         lsList.pause().resume();
         lsDrivers.findViewById(R.id.btnFrmLsOutputDriverRegistration).performClick();
-        assertEquals(1, ((List<?>) shadowOf(lsDrivers).getResultIntent().getSerializableExtra("FrmLsOutputDriverList")).size());
+        List<?> lsChosen = (List<?>) shadowOf(lsDrivers).getResultIntent().getSerializableExtra("FrmLsOutputDriverList");
+        assertEquals(2, lsChosen.size());
+        assertEquals(Integer.valueOf(1), ((FrmLsOutputDriver) lsChosen.get(0)).getFlgYes());
         // nothing is stored before the output exists
         assertEquals(0, new FrmLsOutputDriverRepo(context()).getFrmLsOutputDriversByAll().size());
     }

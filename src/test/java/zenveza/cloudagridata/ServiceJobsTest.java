@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +188,26 @@ public class ServiceJobsTest extends AppTestCase {
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("AdminSync", false));
         assertEquals(102, (int) MobilePref.getUserAccount(context()).getFkUserId());
         assertTrue(new ServiceUtilities(context()).checkValidAuthToken());
+    }
+
+    /** View log: an operator's login on the log-view screen exports nothing; the log-view check's answer (no data) exports. */
+    @Test
+    public void viewLogExportsOnlyOnTheLogViewAnswer() throws Exception {
+        standIn();
+        MobilePref.setMobileDevice(context(), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File export = new File(Environment.getExternalStorageDirectory(), "AgriCSV");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnViewLog).performClick();
+        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("LogView", loginIntent.getSerializableExtra("Authorize"));
+
+        answer(main, loginIntent, logIn(loginIntent, OPERATOR, OPERATOR_PASSWORD));
+        assertFalse(export.exists());
+
+        shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        assertEquals("Data exported to the AgriCSV folder", ShadowToast.getTextOfLatestToast());
+        assertTrue(export.isDirectory());
     }
 
     /** Password change from the dashboard reaches the server, which then accepts the new password at login. */

@@ -123,6 +123,12 @@ public class FrmAquaOutputDestActivity extends AppCompatActivity {
             displayFrmAquaOutputDest();
         }
 
+        // A destination added from an output's view belongs to that output.
+        if (getIntent().getSerializableExtra("FrmAquaOutput") != null) {
+            selectedFkAquaOutput = (FrmAquaOutput) getIntent().getSerializableExtra("FrmAquaOutput");
+            autoFkAquaOutput.setText(String.valueOf(selectedFkAquaOutput.getUnqkey()));
+        }
+
         //Set Listeners for FkAquaOutput
         autoFkAquaOutput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -63,6 +63,7 @@ public class FrmAquaOutputDestListActivity extends Activity {
             case "AquaOutput":
                 // Defaults to 0 when no id was passed. The value is kept for reloads in onResume.
                 aquaOutputId = intent.getIntExtra("aquaOutputId", 0);
+                frmAquaOutput = (FrmAquaOutput) intent.getSerializableExtra("FrmAquaOutput");
                 frmAquaOutputDestList.addAll(frmAquaOutputDestRepo.getFrmAquaOutputDestsByAquaOutput(aquaOutputId));
                 break;
             default:

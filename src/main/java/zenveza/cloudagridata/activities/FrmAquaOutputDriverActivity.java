@@ -103,6 +103,12 @@ public class FrmAquaOutputDriverActivity extends AppCompatActivity {
         if (frmAquaOutputDriver != null)
             displayFrmAquaOutputDriver();
 
+        // A driver added from an output's view belongs to that output.
+        if (getIntent().getSerializableExtra("FrmAquaOutput") != null) {
+            selectedFkFrmAquaOutput = (FrmAquaOutput) getIntent().getSerializableExtra("FrmAquaOutput");
+            autoFkFrmAquaOutput.setText(String.valueOf(selectedFkFrmAquaOutput.getUnqkey()));
+        }
+
         autoFkFrmAquaOutput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

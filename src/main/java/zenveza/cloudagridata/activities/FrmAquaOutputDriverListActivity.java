@@ -71,6 +71,7 @@ public class FrmAquaOutputDriverListActivity extends Activity {
             case "AquaOutput":
                 // Falls back to 0 when the caller gives no id.
                 aquaOutputId = thisIntent.getIntExtra("aquaOutputId",0);
+                frmAquaOutput = (FrmAquaOutput) thisIntent.getSerializableExtra("FrmAquaOutput");
                 frmAquaOutputDriverList.addAll(frmAquaOutputDriverRepo.getFrmAquaOutputDriversByAquaOutput(aquaOutputId));
                 break;
             default:

@@ -19,7 +19,8 @@ import zenveza.cloudagridata.models.Lookups;
 /**
  * Shows one aqua output, passed as the "FrmAquaOutput" extra (FrmAquaOutputListActivity). Its
  * destinations and drivers are listed by FrmAquaOutputDestListActivity and
- * FrmAquaOutputDriverListActivity, started with "getsScope" = "AquaOutput" and "aquaOutputId".
+ * FrmAquaOutputDriverListActivity, started with "getsScope" = "AquaOutput", "aquaOutputId" and the
+ * output itself as "FrmAquaOutput".
  */
 public class FrmAquaOutputViewActivity extends AppCompatActivity {
 
@@ -67,6 +68,7 @@ public class FrmAquaOutputViewActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), FrmAquaOutputDestListActivity.class);
                 intent.putExtra("getsScope", "AquaOutput");
                 intent.putExtra("aquaOutputId", frmAquaOutput.getUnqkey().intValue());
+                intent.putExtra("FrmAquaOutput", frmAquaOutput);
                 startActivity(intent);
             }
         });
@@ -77,6 +79,7 @@ public class FrmAquaOutputViewActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), FrmAquaOutputDriverListActivity.class);
                 intent.putExtra("getsScope", "AquaOutput");
                 intent.putExtra("aquaOutputId", frmAquaOutput.getUnqkey().intValue());
+                intent.putExtra("FrmAquaOutput", frmAquaOutput);
                 startActivity(intent);
             }
         });

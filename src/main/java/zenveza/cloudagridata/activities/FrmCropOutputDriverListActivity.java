@@ -204,6 +204,16 @@ public class FrmCropOutputDriverListActivity extends Activity {
         // get FrmCrop if specified and populate FrmCropOutputDriverList
         frmCrop = (FrmCrop)intent.getSerializableExtra("FrmCrop");
         if (frmCrop != null) { frmCropOutputDriverList.addAll(frmCropOutputDriverRepo.getFrmCropOutputDriversByPlant(frmCrop.getFkPlant())); }
+        // The rows are read anew, so a driver tapped before the reload gets its tapped object back.
+        if (selectedFrmCropOutputDriverList != null) {
+            for (int i = 0; i < frmCropOutputDriverList.size(); i++) {
+                for (FrmCropOutputDriver selected : selectedFrmCropOutputDriverList) {
+                    if (selected.getFkFrmDriver() != null && selected.getFkFrmDriver().equals(frmCropOutputDriverList.get(i).getFkFrmDriver())) {
+                        frmCropOutputDriverList.set(i, selected);
+                    }
+                }
+            }
+        }
         frmCropOutputDriverList.addAll(newFrmCropOutputDriverList);
 
         // The adapter wraps this same list instance, so notifying it is enough to show the

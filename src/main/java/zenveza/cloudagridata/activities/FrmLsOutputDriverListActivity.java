@@ -221,6 +221,16 @@ public class FrmLsOutputDriverListActivity extends Activity {
         if(frmLivestock != null){
             frmLsOutputDriverList.addAll(frmLsOutputDriverRepo.getFrmLsOutputDriversByAnimal(frmLivestock.getFkAnimal()));
         }
+        // The rows are read anew, so a driver tapped before the reload gets its tapped object back.
+        if (selectedFrmLsOutputDriverList != null) {
+            for (int i = 0; i < frmLsOutputDriverList.size(); i++) {
+                for (FrmLsOutputDriver selected : selectedFrmLsOutputDriverList) {
+                    if (selected.getFkFrmDriver() != null && selected.getFkFrmDriver().equals(frmLsOutputDriverList.get(i).getFkFrmDriver())) {
+                        frmLsOutputDriverList.set(i, selected);
+                    }
+                }
+            }
+        }
         frmLsOutputDriverList.addAll(newFrmLsOutputDriverList);
 
         frmLsOutputDriverAdapter.notifyDataSetChanged();

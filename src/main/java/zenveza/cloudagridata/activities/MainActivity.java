@@ -206,7 +206,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case REQUEST_LOG_VIEW:
-                if (resultCode == RESULT_OK) {
+                // Only the log-view check answers without data; an operator login answers with extras.
+                if (resultCode == RESULT_OK && data == null) {
                     exportData();
                 }
                 break;
