@@ -114,6 +114,10 @@ public class AttLsProductActivity extends AppCompatActivity {
                 // Picking a suggestion also changes the text. Skipping that case keeps the adapter
                 // from being rebuilt and the list reopened right after a choice.
                 if(!autoFkLsAnimal.isPerformingCompletion()) {
+                    selectedFkLsAnimal = null;
+                    if (attLsProduct != null) {
+                        attLsProduct.setFkLsAnimal(new AttLsProduct().getFkLsAnimal());
+                    }
                     displayFkLsAnimalDropdown(true);
                 }
             }
@@ -152,6 +156,10 @@ public class AttLsProductActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!autoFkLsGroup.isPerformingCompletion()) {
+                    selectedFkLsGroup = null;
+                    if (attLsProduct != null) {
+                        attLsProduct.setFkLsGroup(new AttLsProduct().getFkLsGroup());
+                    }
                     displayFkLsGroupDropdown(true);
                 }
             }
