@@ -214,6 +214,7 @@ public class CoopActivity extends AppCompatActivity{
                         break;
                     }
                 }
+                fkWardList = null;
 
             }
 
@@ -264,6 +265,7 @@ public class CoopActivity extends AppCompatActivity{
                         break;
                     }
                 }
+                fkLgaList = null;
 
             }
 
@@ -372,6 +374,7 @@ public class CoopActivity extends AppCompatActivity{
                         break;
                     }
                 }
+                fkVillageList = null;
 
             }
 
