@@ -183,6 +183,19 @@ public class EwFarmVisitActivity extends AppCompatActivity {
 			this.ewFarmVisit = new EwFarmVisit();
 		}
 
+		String allocText = this.autoFkWorkerFarmAlloc.getText().toString().toUpperCase();
+		if(this.selectedFkWorkerFarmAlloc == null || !this.selectedFkWorkerFarmAlloc.getUnqkey().toString().toUpperCase().equals(allocText)) {
+			this.selectedFkWorkerFarmAlloc = null;
+			if(this.fkWorkerFarmAllocList != null) {
+				for(int i=0; i<this.fkWorkerFarmAllocList.size(); i++) {
+					if(this.fkWorkerFarmAllocList.get(i).getUnqkey().toString().toUpperCase().equals(allocText)) {
+						this.selectedFkWorkerFarmAlloc = this.fkWorkerFarmAllocList.get(i);
+						break;
+					}
+				}
+			}
+		}
+
 		if(this.selectedFkWorkerFarmAlloc != null) {
 			this.ewFarmVisit.setFkWorkerFarmAlloc(this.selectedFkWorkerFarmAlloc.getUnqkey());
 		}
