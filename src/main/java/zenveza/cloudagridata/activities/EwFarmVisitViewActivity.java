@@ -63,8 +63,8 @@ public class EwFarmVisitViewActivity extends AppCompatActivity {
 
 		// check if ewFarmVisit was loaded
 		if(this.ewFarmVisit != null) {
-			// Both the allocation key and the status key must resolve in their repositories,
-			// because the results are dereferenced directly when displayed.
+			// The status key must resolve in its repository, because the result is
+			// dereferenced directly when displayed.
 			displayEwFarmVisit();
 		}
 		else {
@@ -112,7 +112,9 @@ public class EwFarmVisitViewActivity extends AppCompatActivity {
 		EwWorkerFarmAlloc ewWorkerFarmAlloc = this.ewWorkerFarmAllocRepo.getEwWorkerFarmAlloc(this.ewFarmVisit.getFkWorkerFarmAlloc());
 		Lookups lkpStatus = this.lookupsRepo.getLookups(this.ewFarmVisit.getLkpStatus());
 
-		this.tvFkWorkerFarmAlloc.setText(ewWorkerFarmAlloc.getUnqkey().toString());
+		if (ewWorkerFarmAlloc.getUnqkey() != null) {
+			this.tvFkWorkerFarmAlloc.setText(ewWorkerFarmAlloc.getUnqkey().toString());
+		}
 		// The status is shown by its lookup value rather than its key.
 		this.tvLkpStatus.setText(lkpStatus.getLookupValue());
 		this.tvVisitDate.setText(this.ewFarmVisit.getVisitDate());
