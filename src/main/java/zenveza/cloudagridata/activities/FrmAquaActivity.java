@@ -215,6 +215,8 @@ public class FrmAquaActivity extends AppCompatActivity {
 						break;
 					}
 				}
+				fkTypeList = null;
+				selectedFkType = null;
 			}
 		});
 
@@ -250,6 +252,8 @@ public class FrmAquaActivity extends AppCompatActivity {
 						break;
 					}
 				}
+				fkLandList = null;
+				selectedFkLand = null;
 			}
 		});
 
@@ -458,7 +462,12 @@ public class FrmAquaActivity extends AppCompatActivity {
 		btnFrmAquaCreate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				populateFrmAqua();
+				try {
+					populateFrmAqua();
+				} catch (NumberFormatException e) {
+					notification.showToast("Invalid quantity");
+					return;
+				}
 				// insert is used whether or not a record was passed in. A positive id counts as
 				// success.
 				int recordId = frmAquaRepo.insert(frmAqua);
@@ -700,8 +709,8 @@ public class FrmAquaActivity extends AppCompatActivity {
 
 	private ArrayAdapter<?> createFkLandAdapter(String autoText) {
 		ArrayAdapter<?> adapter = null;
-		// The land list stays cached across farm changes until the field is emptied or the list is
-		// null. Only then is it queried again for the farm selected at that moment.
+		// Picking a farm clears the cached land list. Otherwise it stays cached until the field is
+		// emptied or the list is null. Only then is it queried again for the farm selected at that moment.
 		if (fkLandList == null || TextUtils.isEmpty(autoText)) {
 			getFkLandList();
 		}
