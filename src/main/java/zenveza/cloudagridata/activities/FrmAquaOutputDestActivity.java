@@ -216,7 +216,12 @@ public class FrmAquaOutputDestActivity extends AppCompatActivity {
         btnFrmAquaOutputDestCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                populateFrmAquaOutputDest();
+                try {
+                    populateFrmAquaOutputDest();
+                } catch (NumberFormatException e) {
+                    notification.showToast("Invalid quantity");
+                    return;
+                }
 
                 //Insert FrmAquaOutputDest to Database
                 int recordId = frmAquaOutputDestRepo.insert(frmAquaOutputDest);
@@ -241,7 +246,8 @@ public class FrmAquaOutputDestActivity extends AppCompatActivity {
 
         // Each field is written only when something is selected. Otherwise the record's existing
         // value is kept.
-        if (selectedFkAquaOutput != null) {
+        if (selectedFkAquaOutput != null
+                && selectedFkAquaOutput.getUnqkey().toString().equals(autoFkAquaOutput.getText().toString())) {
             frmAquaOutputDest.setFkAquaOutput(selectedFkAquaOutput.getUnqkey());
         }
 
