@@ -272,7 +272,13 @@ public class FrmBuildingActivity extends AppCompatActivity {
                 // Only a new record is inserted. A record opened from the intent is shown
                 // read-only here.
                 if (frmBuilding == null) {
-                    populateFrmBuilding();
+                    try {
+                        populateFrmBuilding();
+                    } catch (NumberFormatException e) {
+                        frmBuilding = null;
+                        notification.showToast("Invalid building size");
+                        return;
+                    }
                     int recordId = frmBuildingRepo.insert(frmBuilding);
 
                     // Only a positive id counts as saved. On failure the form stays open with its
