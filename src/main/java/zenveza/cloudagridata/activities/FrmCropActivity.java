@@ -315,8 +315,8 @@ public class FrmCropActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View arg1, int pos,
                                     long id) {
                 String value = (String) parent.getItemAtPosition(pos);
-                // Choosing another farm does not clear selectedFkLand or the cached land list. The
-                // land list is reloaded only when the land field's text is empty.
+                // Choosing a farm clears selectedFkLand and the cached land list, so only lands of
+                // the chosen farm are offered and saved.
                 selectedFkFarm = null;
                 for(int xx = 0;xx<fkFarmList.size();xx++)
                 {
@@ -325,6 +325,8 @@ public class FrmCropActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                fkLandList = null;
+                selectedFkLand = null;
 
             }
         });
@@ -1007,7 +1009,8 @@ public class FrmCropActivity extends AppCompatActivity {
     /**
      * Land is the only required choice; every other field may be left empty. It checks the
      * selected object, not the text, so typing a land name without picking it from the list fails
-     * here. Returns false after showing the error on the land field and focusing it.
+     * here. A quantity that is not a whole number in int range also fails. Returns false after
+     * showing the error on the failing field and focusing it.
      */
     private boolean basicValidation() {
         boolean validated = false;
@@ -1016,6 +1019,15 @@ public class FrmCropActivity extends AppCompatActivity {
             autoFkLand.requestFocus();
         } else {
             validated = true;
+        }
+        if (String.valueOf(etCropQuantity.getText()).length()>0) {
+            try {
+                Integer.parseInt(String.valueOf(etCropQuantity.getText()));
+            } catch (NumberFormatException e) {
+                etCropQuantity.setError("Please enter a valid quantity.");
+                etCropQuantity.requestFocus();
+                return false;
+            }
         }
         return validated;
     }
