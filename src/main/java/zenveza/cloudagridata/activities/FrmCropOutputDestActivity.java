@@ -164,7 +164,8 @@ public class FrmCropOutputDestActivity extends AppCompatActivity {
         btnFrmCropOutputDestCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                populateFrmCropOutputDest();
+                try { populateFrmCropOutputDest(); }
+                catch (NumberFormatException e) { notification.showToast("Invalid quantity"); return; }
                 Intent intent = new Intent();
                 intent.putExtra("FrmCropOutputDest", frmCropOutputDest);
                 setResult(RESULT_OK, intent);
