@@ -186,14 +186,23 @@ public class FrmCropOutputDriverActivity extends AppCompatActivity {
                 // Get the selected driver name by index
                 String textSelected = (String)parent.getItemAtPosition(position);
 
+                // Count the entries above the chosen one that carry the same name
+                int occurrence = 0;
+                for (int j=0; j<position; j++) {
+                    if (((String)parent.getItemAtPosition(j)).toUpperCase().equals(textSelected.toUpperCase())) { occurrence++; }
+                }
+
                 // Find the FrmDriver object and cache
                 selectedFkFrmDriver = null; // unselect previous selection
                 for (int i=0; i<fkFrmDriverList.size(); i++) {
-                    // Drivers are matched by name, not by key. If two drivers have names that
-                    // differ only in case, the first one in list order is always chosen.
+                    // Drivers are matched by name, not by key. Among drivers with the same name,
+                    // the one at the same rank in list order as the chosen entry is taken.
                     if (fkFrmDriverList.get(i).getDriverName().toString().toUpperCase().equals(textSelected.toUpperCase())) {
-                        selectedFkFrmDriver = fkFrmDriverList.get(i);
-                        break;
+                        if (occurrence == 0) {
+                            selectedFkFrmDriver = fkFrmDriverList.get(i);
+                            break;
+                        }
+                        occurrence--;
                     }
                 }
             }
