@@ -115,6 +115,8 @@ public class FrmFarmActivity extends AppCompatActivity {
     Lookups selectedLkpProdSecondary;
     Lookups selectedLkpStatus;
     boolean isGpsCoordinates;
+    // True only while a state pick resets the fields below it, so their watchers stay silent.
+    boolean clearingText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -287,14 +289,26 @@ public class FrmFarmActivity extends AppCompatActivity {
                 // Cleared first, so a failed match cannot leave the previous farmer selected.
                 selectedFkFarmer = null;
 
+                // Entries above the chosen one that show the same surname
+                int occurrence = 0;
+                for (int j = 0; j < position; j++) {
+                    if (((String) parent.getItemAtPosition(j)).toUpperCase().equals(selection.toUpperCase())) {
+                        occurrence++;
+                    }
+                }
+
                 // Dropdown entries are surnames, so the match is by surname, ignoring case. When
-                // two farmers share a surname, the first one in fkFarmerList wins. When none
-                // matches, selectedFkFarmer stays null and basicValidation rejects the save.
+                // farmers share a surname, the one at the chosen entry's rank among them in
+                // fkFarmerList is taken. When none matches, selectedFkFarmer stays null and
+                // basicValidation rejects the save.
                 for (int i = 0; i < fkFarmerList.size(); i++) {
                     if (fkFarmerList.get(i).getFarmerSurname().toString().toUpperCase().
                             equals(selection.toUpperCase())) {
-                        selectedFkFarmer = fkFarmerList.get(i);
-                        break;
+                        if (occurrence == 0) {
+                            selectedFkFarmer = fkFarmerList.get(i);
+                            break;
+                        }
+                        occurrence--;
                     }
                 }
             }
@@ -303,6 +317,7 @@ public class FrmFarmActivity extends AppCompatActivity {
         autoFkLga.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (clearingText) { return; }
                 // If the text has changed due to an item selection in the dropdown, skip operations
                 if (selectedFkState == null) {
                     notification.showToast("Select STATE first");
@@ -384,12 +399,25 @@ public class FrmFarmActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                // Areas below the state belong to the previous pick, so they are cleared.
+                selectedFkLga = null;
+                selectedFkWard = null;
+                selectedFkVillage = null;
+                fkLgaList = null;
+                fkWardList = null;
+                fkVillageList = null;
+                clearingText = true;
+                autoFkVillage.setText("");
+                autoFkWard.setText("");
+                autoFkLga.setText("");
+                clearingText = false;
             }
         });
 
         autoFkVillage.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (clearingText) { return; }
                 // If the text has changed due to an item selection in the dropdown, skip operations
                 if (selectedFkWard == null) {
                     notification.showToast("Select WARD first");
@@ -435,6 +463,7 @@ public class FrmFarmActivity extends AppCompatActivity {
         autoFkWard.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (clearingText) { return; }
                 // If the text has changed due to an item selection in the dropdown, skip operations
                 if (selectedFkLga == null) {
                     notification.showToast("Select LGA first");
