@@ -255,13 +255,13 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
         autoFkCropGroup.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start,int before, int count) {
-                // clearingText is true only inside clearAndHideDropdowns, so the resets done there
-                // neither clear child fields nor open dropdowns.
+                // clearingText is true only while a field is reset in code, so those resets neither
+                // clear child fields nor open dropdowns.
                 if (!autoFkCropGroup.isPerformingCompletion() && !clearingText) {
                     // Editing the crop group text invalidates the chosen plant.
                     // selectedFkCropGroup itself stays as it was until an item is picked from the
                     // list.
-                    selectedFkPlant = null; autoFkPlant.setText("");
+                    selectedFkPlant = null; clearingText = true; autoFkPlant.setText(""); clearingText = false;
 
                     displayFkCropGroupDropdown(true);
                 }
@@ -288,6 +288,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
                 // Cleared first so that text with no matching record leaves no crop group
                 // selected, rather than the previous one.
                 selectedFkCropGroup = null;
+                selectedFkPlant = null; clearingText = true; autoFkPlant.setText(""); clearingText = false;
                 for(int i = 0; i < fkCropGroupList.size(); i ++) {
                     if(fkCropGroupList.get(i).getGroupName().toString().toUpperCase().equals(text.toUpperCase())) {
                         selectedFkCropGroup = fkCropGroupList.get(i);
@@ -344,7 +345,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
                 if (!autoFkLsGroup.isPerformingCompletion() && !clearingText) {
                     // Editing the livestock group text drops the chosen animal, so an animal from
                     // another group's list is not kept.
-                    selectedFkAnimal = null; autoFkAnimal.setText("");
+                    selectedFkAnimal = null; clearingText = true; autoFkAnimal.setText(""); clearingText = false;
 
                     displayFkLsGroupDropdown(true);
                 }
@@ -369,6 +370,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
                 String text = (String) parent.getItemAtPosition(position);
                 selectedFkLsGroup = null;
+                selectedFkAnimal = null; clearingText = true; autoFkAnimal.setText(""); clearingText = false;
                 for(int i = 0; i < fkLsGroupList.size(); i ++) {
                     if(fkLsGroupList.get(i).getGroupName().toString().toUpperCase().equals(text.toUpperCase())) {
                         selectedFkLsGroup = fkLsGroupList.get(i);
@@ -422,7 +424,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
                 if (!autoFkAquaGroup.isPerformingCompletion() && !clearingText) {
                     // Editing the aqua group text drops the chosen product, so a product from
                     // another group's list is not kept.
-                    selectedFkProduct = null; autoFkProduct.setText("");
+                    selectedFkProduct = null; clearingText = true; autoFkProduct.setText(""); clearingText = false;
 
                     displayFkAquaGroupDropdown(true);
                 }
@@ -447,6 +449,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
                 String text = (String) parent.getItemAtPosition(position);
                 selectedFkAquaGroup = null;
+                selectedFkProduct = null; clearingText = true; autoFkProduct.setText(""); clearingText = false;
                 for(int i = 0; i < fkAquaGroupList.size(); i ++) {
                     if(fkAquaGroupList.get(i).getGroupName().toString().toUpperCase().equals(text.toUpperCase())) {
                         selectedFkAquaGroup = fkAquaGroupList.get(i);
@@ -1053,7 +1056,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
             // size of 10 and existing ha activities of 4 and 3, a new 5 totals 12 and is rejected,
             // while a new 3 totals exactly 10 and passes, because only a total strictly above the
             // farm size fails.
-            if (selectedFkPlant != null && selectedLkpUom.getLookupValue().equals("ha")) {
+            if (frmFarm != null && selectedFkPlant != null && selectedLkpUom.getLookupValue().equals("ha")) {
                 // The farm size comes from the FrmFarm intent extra. A single quantity above it
                 // fails here, before any totals are summed.
                 if (Double.valueOf(etProductQuantity.getText().toString()) > frmFarm.getFarmSize()) {
@@ -1062,15 +1065,16 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
                     return false;
                 }
 
-                // Sum this quantity with all existing ha-measured activities of the farm
+                // Sum this quantity with all other existing ha-measured activities of the farm
                 if( frmFarmActivityList != null && frmFarmActivityList.size() > 0) {
                     Lookups tmpLkpUom = null;
                     // The running total starts with the quantity being entered. It then adds every
-                    // existing activity of the farm whose UOM lookup value is "ha"; activities in
+                    // other existing activity of the farm whose UOM lookup value is "ha"; activities in
                     // other units add nothing.
                     double tmpTotalActHa = Double.valueOf(etProductQuantity.getText().toString());
 
                     for (zenveza.cloudagridata.models.FrmFarmActivity frmFarmActivity : frmFarmActivityList) {
+                        if (FrmFarmActivityActivity.this.frmFarmActivity != null && frmFarmActivity.getUnqkey().equals(FrmFarmActivityActivity.this.frmFarmActivity.getUnqkey())) { continue; }
                         // Each activity's UOM is fetched by its lookup key, so this makes one
                         // repository call per activity in the list.
                         tmpLkpUom = lookupsRepo.getLookups(frmFarmActivity.getLkpUom());
