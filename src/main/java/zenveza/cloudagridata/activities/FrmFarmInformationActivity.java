@@ -288,9 +288,8 @@ public class FrmFarmInformationActivity extends Activity {
                 // a farm exists.
                 frmLandList = frmLandRepo.getFrmLandsByFarm(frmFarm.getUnqkey());
                 if(frmLandList != null && frmLandList.size() > 0) {
-                    // The land count label is only updated when the land list returns.
-                    // populateValues does not set it, so it keeps its layout text when the screen
-                    // is opened for an existing farm.
+                    // The land count label is updated here when the land list returns, and by
+                    // populateValues when the screen is opened for an existing farm.
                     tvFrmFarmInformationLand.setText("Land (" + String.valueOf(frmLandList.size()) + ")");
                     setBackground(lloLand, true);
                 }
@@ -361,8 +360,8 @@ public class FrmFarmInformationActivity extends Activity {
 
     /**
      * Precondition: frmFarm is not null. The farm section is always marked, and each other section
-     * is marked only when its list is non-empty. A null or empty list leaves that section's
-     * background unchanged.
+     * is marked only when its list is non-empty. A null or empty list clears that section's
+     * tint.
      */
     void populateValues() {
         frmLandList = frmLandRepo.getFrmLandsByFarm(frmFarm.getUnqkey());
@@ -372,21 +371,35 @@ public class FrmFarmInformationActivity extends Activity {
         frmCropList = frmCropRepo.getFrmCropsByFarm(frmFarm.getUnqkey());
         frmAquaList = frmAquaRepo.getFrmAquasByFarm(frmFarm.getUnqkey());
 
-        // Sections are only ever marked complete in this class. A section whose list becomes empty
-        // keeps its green tint until the activity is recreated.
+        // A section whose list becomes empty has its green tint cleared.
         setBackground(lloFarm, true);
-        if(frmLandList != null && frmLandList.size() > 0)
+        if(frmLandList != null && frmLandList.size() > 0) {
+            tvFrmFarmInformationLand.setText("Land (" + String.valueOf(frmLandList.size()) + ")");
             setBackground(lloLand, true);
+        } else {
+            tvFrmFarmInformationLand.setText("Land (0)");
+            lloLand.getBackground().clearColorFilter();
+        }
         if(frmBuildingList != null && frmBuildingList.size() > 0)
             setBackground(lloBuildings, true);
+        else
+            lloBuildings.getBackground().clearColorFilter();
         if(frmMachineryList != null && frmMachineryList.size() > 0)
             setBackground(lloMachinery, true);
+        else
+            lloMachinery.getBackground().clearColorFilter();
         if(frmLivestockList != null && frmLivestockList.size() > 0)
             setBackground(lloLivestock, true);
+        else
+            lloLivestock.getBackground().clearColorFilter();
         if(frmCropList != null && frmCropList.size() > 0)
             setBackground(lloCrops, true);
+        else
+            lloCrops.getBackground().clearColorFilter();
         if(frmAquaList != null && frmAquaList.size() > 0)
             setBackground(lloAqua, true);
+        else
+            lloAqua.getBackground().clearColorFilter();
     }
 
     /**
