@@ -192,8 +192,7 @@ public class FrmFarmViewActivity extends AppCompatActivity {
 
     /**
      * Expects frmFarm to be non-null. Each key is looked up only when present, and a label is set
-     * only when its lookup returns a value, so a label left unset keeps whatever text it had
-     * before.
+     * only when its lookup returns a value; otherwise the label is left empty.
      */
     void displayFrmFarm(){
 
@@ -244,6 +243,18 @@ public class FrmFarmViewActivity extends AppCompatActivity {
         if(frmFarm.getLkpEaseAccess() != null) {
             selectedLkpEaseAccess = lookupsRepo.getLookups(frmFarm.getLkpEaseAccess());
         }
+
+        tvFkFarmer.setText("");
+        tvFkState.setText("");
+        tvFkLga.setText("");
+        tvFkWard.setText("");
+        tvFkVillage.setText("");
+        tvLkpProdPrimary.setText("");
+        tvLkpProdSecondary.setText("");
+        tvLkpStatus.setText("");
+        tvLkpEaseAccess.setText("");
+        tvManpowerFulltime.setText("");
+        tvManpowerParttime.setText("");
 
         if(selectedFkFarmer !=  null){
             // Only the farmer's surname is shown.
