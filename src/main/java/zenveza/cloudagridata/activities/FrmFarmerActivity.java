@@ -368,7 +368,8 @@ public class FrmFarmerActivity extends AppCompatActivity {
         }
 
         lookups = lookupsRepo.getLookups(frmFarmer.getLkpGender());
-        lookupsRepo.getLookups(frmFarmer.getLkpStatus());
+        Lookups statusLookups = lookupsRepo.getLookups(frmFarmer.getLkpStatus());
+        spnLkpStatus.setSelection(getLookupsSpinnerIndex(spnLkpStatus, statusLookups.getLookupValue()));
 
         int spnLkpGenderIndex = getLookupsSpinnerIndex(spnLkpGender, lookups.getLookupValue());
         spnLkpGender.setSelection(spnLkpGenderIndex);
