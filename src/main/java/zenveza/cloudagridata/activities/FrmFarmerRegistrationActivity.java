@@ -197,14 +197,14 @@ public class FrmFarmerRegistrationActivity extends Activity {
 
                     if(entityBiometrics != null) {
 
-                        setBiometrics(entityBiometrics);
 
                         if(frmFarmer != null) {
-                            if (editPhoto) {
+                            setBiometrics(entityBiometrics);
+                            if (editPhoto && signature.getParent() != null) {
                                 //bind entity.
                                 displayEntityView();
 
-                                editPersonal = false;
+                                editPhoto = false;
                             } else {
                                 //program signature capture
                                 ViewGroup.LayoutParams params = lloSignature.getLayoutParams();
