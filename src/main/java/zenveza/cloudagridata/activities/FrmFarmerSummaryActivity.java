@@ -52,6 +52,7 @@ public class FrmFarmerSummaryActivity extends AppCompatActivity {
         if (frmFarmer == null) {
             notification.showToast("Farmer not loaded");
             finish();
+            return;
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
