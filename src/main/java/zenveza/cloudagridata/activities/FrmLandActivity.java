@@ -27,6 +27,7 @@ import zenveza.cloudagridata.models.FrmLand;
 import zenveza.cloudagridata.models.Lookups;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -229,9 +230,11 @@ public class FrmLandActivity extends AppCompatActivity {
             autoFkFarm.setEnabled(false);
         }
 
-        // calculateAvailableLand reads frmFarm, so this line needs the FrmFarm extra to be
+        // calculateAvailableLand reads frmFarm, so the hint is set only when the FrmFarm extra is
         // present.
-        etLandSizeHectare.setHint("("+String.valueOf(calculateAvailableLand())+" ha available)");
+        if (frmFarm != null) {
+            etLandSizeHectare.setHint("("+String.valueOf(calculateAvailableLand())+" ha available)");
+        }
 
 
         autoFkFarm.addTextChangedListener(new TextWatcher() {
@@ -500,11 +503,17 @@ public class FrmLandActivity extends AppCompatActivity {
         }
         if (String.valueOf(etLandSize.getText()).length() > 0) {
             // Only non-empty text is parsed. parseDouble throws NumberFormatException for text it
-            // cannot read, such as "." alone.
-            frmLand.setLandSize(Double.parseDouble(etLandSize.getText().toString()));
+            // cannot read, such as "." alone; such text leaves the value frmLand already holds.
+            try {
+                frmLand.setLandSize(Double.parseDouble(etLandSize.getText().toString()));
+            } catch (NumberFormatException e) {
+            }
         }
         if (String.valueOf(etLandSizeHectare.getText()).length() > 0) {
-            frmLand.setLandSizeHectare(Double.parseDouble(etLandSizeHectare.getText().toString()));
+            try {
+                frmLand.setLandSizeHectare(Double.parseDouble(etLandSizeHectare.getText().toString()));
+            } catch (NumberFormatException e) {
+            }
         }
         // Stored as an int flag: 1 when checked, 0 otherwise. displayFrmLand reads any non-zero
         // value as checked.
@@ -556,7 +565,7 @@ public class FrmLandActivity extends AppCompatActivity {
         etLandName.setText(frmLand.getLandName());
         // At most three decimals, and no trailing zeros. For example, 3.0 shows "3", 2.50 shows
         // "2.5", and 1.23456 shows "1.235".
-        DecimalFormat REAL_FORMATTER = new DecimalFormat( "0.###" );
+        DecimalFormat REAL_FORMATTER = new DecimalFormat( "0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH) );
         etLandSize.setText(REAL_FORMATTER.format(frmLand.getLandSize()));
         etLandSizeHectare.setText(REAL_FORMATTER.format(frmLand.getLandSizeHectare()));
         chkFlgSurfaceWater.setChecked(frmLand.getFlgSurfaceWater() != 0);
