@@ -245,6 +245,8 @@ public class FrmLivestockActivity extends AppCompatActivity {
                 // changes selectedFkAnimal.
                 String strFkAnimal = (String) parent.getItemAtPosition(position);
                 selectedFkAnimal = null;
+                fkBreedList = null;
+                fkUtilisationList = null;
                 for (int i = 0; i < fkAnimalList.size(); i++) {
                     if (fkAnimalList.get(i).getAnimalName().toString().toUpperCase().equals(strFkAnimal.toUpperCase())) {
                         selectedFkAnimal = fkAnimalList.get(i);
@@ -330,6 +332,8 @@ public class FrmLivestockActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String strFkFarm = (String) parent.getItemAtPosition(position);
                 selectedFkFarm = null;
+                fkLandList = null;
+                selectedFkLand = null;
                 for (int i = 0; i < fkFarmList.size(); i++) {
                     if (fkFarmList.get(i).getFarmName().toString().toUpperCase().equals(strFkFarm.toUpperCase())) {
                         selectedFkFarm = fkFarmList.get(i);
@@ -347,8 +351,10 @@ public class FrmLivestockActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Land does not check for a farm, so it can be opened with none chosen.
-                if (!autoFkLand.isPerformingCompletion()) {
+                // Land uses the farm as its parent guard, as animal uses the group.
+                if (selectedFkFarm == null) {
+                    notification.showToast("Select FARM first");
+                } else if (!autoFkLand.isPerformingCompletion()) {
                     displayFkLandDropdown(true);
                 }
             }
@@ -360,7 +366,11 @@ public class FrmLivestockActivity extends AppCompatActivity {
         autoFkLand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                displayFkLandDropdown(true);
+                if (selectedFkFarm == null) {
+                    notification.showToast("Select FARM first");
+                } else {
+                    displayFkLandDropdown(true);
+                }
             }
         });
         autoFkLand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -406,6 +416,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String strFkLsGroup = (String) parent.getItemAtPosition(position);
                 selectedFkLsGroup = null;
+                fkAnimalList = null;
                 for (int i = 0; i < fkLsGroupList.size(); i++) {
                     if (fkLsGroupList.get(i).getGroupName().toString().toUpperCase().equals(strFkLsGroup.toUpperCase())) {
                         selectedFkLsGroup = fkLsGroupList.get(i);
@@ -503,7 +514,12 @@ public class FrmLivestockActivity extends AppCompatActivity {
                 // Always inserts, also when the record came in through the intent. Only an id
                 // above zero counts as saved and closes the screen; zero or a negative value keeps
                 // the form open with its input.
-                populateFrmLivestock();
+                try {
+                    populateFrmLivestock();
+                } catch (NumberFormatException e) {
+                    notification.showToast("Failed to save record");
+                    return;
+                }
                 int recordId = frmLivestockRepo.insert(frmLivestock);
                 if (recordId > 0) {
                     notification.showToast("Record Saved");
@@ -557,7 +573,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
         //Normal Field data----------------------
         if (String.valueOf(etBreedingMale.getText()).length() > 0) {
             // Integer.parseInt throws NumberFormatException for non-digits or anything outside int
-            // range, e.g. "2147483648", and nothing here catches it. The same holds for the three
+            // range, e.g. "2147483648"; the save button catches it. The same holds for the three
             // counts that follow.
             frmLivestock.setBreedingMale(Integer.parseInt(String.valueOf(etBreedingMale.getText())));
         }
@@ -669,8 +685,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
     private ArrayAdapter<?> createFkAnimalAdapter(String newText) {
         ArrayAdapter<?> adapter = null;
         // Reloads from the repo only when nothing is cached or the box is empty. Otherwise the
-        // typed text filters the list from the last load, so a group changed since then is picked
-        // up only after the box is cleared.
+        // typed text filters the list from the last load; picking a group drops that list.
         if (fkAnimalList == null || TextUtils.isEmpty(newText)) {
             getFkAnimalList();
         }
@@ -727,8 +742,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
     //================= createFkBreedAdapter ----
     private ArrayAdapter<?> createFkBreedAdapter(String newText) {
         ArrayAdapter<?> adapter = null;
-        // Same caching rule as for animals: an animal changed after the last load is picked up
-        // only once the breed box is cleared.
+        // Same caching rule as for animals: picking an animal drops the loaded breeds.
         if (fkBreedList == null || TextUtils.isEmpty(newText)) {
             getFkBreedList();
         }
@@ -816,8 +830,8 @@ public class FrmLivestockActivity extends AppCompatActivity {
     //================= getFkLand -----
     public List<FrmLand> getFkLandList() {
         Integer fk = 0;
-        // With no farm chosen this queries lands with the fallback key 1, since the land listeners
-        // have no guard.
+        // The land listeners only get here with a farm chosen; the fallback key 1 is used only
+        // otherwise.
         fk = (selectedFkFarm == null) ? 1 : selectedFkFarm.getUnqkey();
         fkLandList = frmLandRepo.getFrmLandsByFarm(fk);
         List<FrmLand> tableResult = null;
@@ -935,8 +949,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
     //================= createFkUtilisationAdapter ----
     private ArrayAdapter<?> createFkUtilisationAdapter(String newText) {
         ArrayAdapter<?> adapter = null;
-        // Same caching rule as for animals: an animal changed after the last load is picked up
-        // only once this box is cleared.
+        // Same caching rule as for animals: picking an animal drops the loaded utilisations.
         if (fkUtilisationList == null || TextUtils.isEmpty(newText)) {
             getFkUtilisationList();
         }
