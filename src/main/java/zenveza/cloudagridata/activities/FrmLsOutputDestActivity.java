@@ -223,7 +223,12 @@ public class FrmLsOutputDestActivity extends AppCompatActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        populateFrmLsOutputDest();
+                        try {
+                            populateFrmLsOutputDest();
+                        } catch (NumberFormatException e) {
+                            notification.showToast("Invalid output quantity");
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.putExtra("FrmLsOutputDest", frmLsOutputDest);
                         FrmLsOutputDestActivity.this.setResult(RESULT_OK, intent);
