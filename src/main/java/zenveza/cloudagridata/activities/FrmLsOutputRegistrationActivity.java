@@ -116,12 +116,36 @@ public class FrmLsOutputRegistrationActivity extends Activity {
             }
         });
 
+        if (savedInstanceState != null) {
+            frmLsOutput = (FrmLsOutput) savedInstanceState.getSerializable("FrmLsOutput");
+            if (savedInstanceState.getSerializable("FrmLsOutputDestList") != null) {
+                frmLsOutputDestList = (List<FrmLsOutputDest>) savedInstanceState.getSerializable("FrmLsOutputDestList");
+            }
+            if (savedInstanceState.getSerializable("FrmLsOutputDriverList") != null) {
+                frmLsOutputDriverList = (List<FrmLsOutputDriver>) savedInstanceState.getSerializable("FrmLsOutputDriverList");
+            }
+            editDestinations = savedInstanceState.getBoolean("editDestinations");
+            editDrivers = savedInstanceState.getBoolean("editDrivers");
+            displayRegistration();
+            return;
+        }
+
         // start by capturing the output details
         Intent registrationIntent = new Intent(getApplicationContext(), FrmLsOutputActivity.class);
         if (frmLivestock != null) {
             registrationIntent.putExtra("FrmLivestock", frmLivestock);
         }
         startActivityForResult(registrationIntent, REQUEST_DETAILS);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("FrmLsOutput", frmLsOutput);
+        outState.putSerializable("FrmLsOutputDestList", new ArrayList<>(frmLsOutputDestList));
+        outState.putSerializable("FrmLsOutputDriverList", new ArrayList<>(frmLsOutputDriverList));
+        outState.putBoolean("editDestinations", editDestinations);
+        outState.putBoolean("editDrivers", editDrivers);
     }
 
     @Override
