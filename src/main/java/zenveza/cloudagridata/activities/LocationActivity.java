@@ -148,6 +148,7 @@ public class LocationActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> av, View v, int index, long arg) {
                 String selectedItem = (String) av.getItemAtPosition(index);
                 selectedFkState = null;
+                fkLgaList = null;
                 for (int i = 0; i < fkStateList.size(); i++) {
                     if (fkStateList.get(i).getGaName().toString().toUpperCase().equals(selectedItem.toUpperCase())) {
                         selectedFkState = fkStateList.get(i);
