@@ -220,7 +220,7 @@ public class LoginActivity extends Activity {
                                     if (userAccount != null && !userSyncRequest.getUserAccount().getFkUserId().equals(userAccount.getFkUserId())) {
                                         String mobileAdminRoleIdString = mobileConfigRepo.getMobileConfigByParameterName("MobileAdminRoleId").getParameterSetting();
 
-                                        if (mobileAdminRoleIdString == null)
+                                        if (mobileAdminRoleIdString == null || TextUtils.isEmpty(mobileAdminRoleIdString.trim()))
                                             mobileAdminRoleIdString = "4";
 
                                         if (userSyncRequest.getOperatorRoleList().contains(Integer.valueOf(mobileAdminRoleIdString.trim()))) {
