@@ -172,14 +172,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
-        // Nothing is drawn unless fine or coarse location permission is already granted. This
-        // method never requests it, so without permission the map keeps its initial camera.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // The my-location layer is enabled only if fine or coarse location permission is already
+        // granted. This method never requests it; markers and camera moves do not need it.
 
             // A single farm takes priority; the farm list is only used when frmFarm is null.
             if(frmFarm != null) {
-                mMap.setMyLocationEnabled(true);
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    mMap.setMyLocationEnabled(true);
+                }
 
                 try {
                     // Coordinates are parsed from strings. A null or non-numeric value throws,
@@ -203,14 +204,20 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     for (FrmFarm frmFarm : frmFarmList) {
                         markerOptions = new MarkerOptions();
 
-                        LatLng frmLatLng = new LatLng(Double.valueOf(frmFarm.getLatitude()), Double.valueOf(frmFarm.getLongitude()));
+                        LatLng frmLatLng;
+                        try {
+                            frmLatLng = new LatLng(Double.valueOf(frmFarm.getLatitude()), Double.valueOf(frmFarm.getLongitude()));
+                        } catch (NumberFormatException ex) {
+                            continue;
+                        }
                         markerOptions.position(frmLatLng).title(frmFarm.getFarmName());
 
                         marker = mMap.addMarker(markerOptions);
                         frmFarmMarkerList.add(marker);
                     }
+                    if (frmFarmMarkerList.isEmpty()) return;
 
-                    // The size check above guarantees at least one point, since
+                    // Returning when no marker was plotted guarantees at least one point, since
                     // LatLngBounds.Builder.build() throws when nothing was included. The builder
                     // also keeps any points added since it was last reset in getPolygonForGeoArea.
                     for(Marker mark : frmFarmMarkerList) {
@@ -229,7 +236,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     mMap.animateCamera(cameraUpdate);
                 }
             }
-        }
     }
 
     /**
