@@ -37,6 +37,7 @@ import zenveza.cloudagridata.models.Lookups;
 import zenveza.cloudagridata.models.OthErosion;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -366,6 +367,7 @@ public class OthErosionActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String StrselectedFkLga = (String) (parent.getItemAtPosition(position));
                 selectedFkLga = null;
+                fkWardList = null;
                 for (int i = 0; i < fkLgaList.size(); i++) {
                     if (fkLgaList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkLga.toUpperCase())) {
                         selectedFkLga = fkLgaList.get(i);
@@ -401,15 +403,27 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkState.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Picking a different state does not clear the LGA, ward or village chosen
-                // earlier.
+                // Picking a different state clears the LGA, ward and village chosen earlier.
                 String StrselectedFkState = (String) (parent.getItemAtPosition(position));
+                AttGeoarea previousFkState = selectedFkState;
                 selectedFkState = null;
                 for (int i = 0; i < fkStateList.size(); i++) {
                     if (fkStateList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkState.toUpperCase())) {
                         selectedFkState = fkStateList.get(i);
                         break;
                     }
+                }
+                if (previousFkState != null && (selectedFkState == null
+                        || !String.valueOf(previousFkState.getUnqkey()).equals(String.valueOf(selectedFkState.getUnqkey())))) {
+                    selectedFkLga = null;
+                    selectedFkWard = null;
+                    selectedFkVillage = null;
+                    fkLgaList = null;
+                    fkWardList = null;
+                    fkVillageList = null;
+                    autoFkVillage.setText("");
+                    autoFkWard.setText("");
+                    autoFkLga.setText("");
                 }
             }
         });
@@ -498,6 +512,7 @@ public class OthErosionActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String StrselectedFkWard = (String) (parent.getItemAtPosition(position));
                 selectedFkWard = null;
+                fkVillageList = null;
                 for (int i = 0; i < fkWardList.size(); i++) {
                     if (fkWardList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkWard.toUpperCase())) {
                         selectedFkWard = fkWardList.get(i);
@@ -993,7 +1008,7 @@ public class OthErosionActivity extends AppCompatActivity {
         ArrayAdapter<?> adapter = null;
 
         // Empty text refetches for the current state. Typed text filters the cached list, which
-        // may still belong to a previously selected state.
+        // picking a different state drops.
         if (this.fkLgaList == null || TextUtils.isEmpty(filter)) {
             getFkLgaList();
         }
@@ -1255,7 +1270,7 @@ public class OthErosionActivity extends AppCompatActivity {
         // would leave nothing to compress.
         docBitmapCopy.recycle();
 
-        getApplicationContext().getFilesDir().deleteOnExit();
+        new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
 
         // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters. A 30,000-byte
         // JPEG becomes 40,000 characters plus those newlines.
