@@ -53,6 +53,7 @@ import zenveza.cloudagridata.models.Lookups;
 import zenveza.cloudagridata.models.OthPestDisease;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -304,6 +305,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String choiceSelected = (String) adapterView.getItemAtPosition(i);
                 selectedFkAquaGroup = null;
+                fkAquaTypeList = null;
                 for (int index = 0; index < fkAquaGroupList.size(); index++) {
                     if (fkAquaGroupList.get(index).getGroupName().toString().toUpperCase().equals(choiceSelected.toUpperCase())) {
                         selectedFkAquaGroup = fkAquaGroupList.get(index);
@@ -388,6 +390,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String choiceSelected = (String) adapterView.getItemAtPosition(i);
                 selectedFkCropGroup = null;
+                fkCropPlantList = null;
                 for (int index = 0; index < fkCropGroupList.size(); index++) {
                     if (fkCropGroupList.get(index).getGroupName().toString().toUpperCase().equals(choiceSelected.toUpperCase())) {
                         selectedFkCropGroup = fkCropGroupList.get(index);
@@ -555,6 +558,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String choiceSelected = (String) adapterView.getItemAtPosition(i);
                 selectedFkLga = null;
+                fkWardList = null;
                 for (int index = 0; index < fkLgaList.size(); index++) {
                     if (fkLgaList.get(index).getGaName().toString().toUpperCase().equals(choiceSelected.toUpperCase())) {
                         selectedFkLga = fkLgaList.get(index);
@@ -639,6 +643,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String choiceSelected = (String) adapterView.getItemAtPosition(i);
                 selectedFkLsGroup = null;
+                fkLsAnimalList = null;
                 for (int index = 0; index < fkLsGroupList.size(); index++) {
                     if (fkLsGroupList.get(index).getGroupName().toString().toUpperCase().equals(choiceSelected.toUpperCase())) {
                         selectedFkLsGroup = fkLsGroupList.get(index);
@@ -710,18 +715,30 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
                 displayFkStateDropdown(true);
             }
         });
-        // Picking a new state does not clear the LGA, ward or village already selected. Those keep
-        // their earlier records until they are picked again.
+        // Picking a different state clears the LGA, ward and village chosen earlier.
         autoFkState.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String choiceSelected = (String) adapterView.getItemAtPosition(i);
+                AttGeoarea previousFkState = selectedFkState;
                 selectedFkState = null;
                 for (int index = 0; index < fkStateList.size(); index++) {
                     if (fkStateList.get(index).getGaName().toString().toUpperCase().equals(choiceSelected.toUpperCase())) {
                         selectedFkState = fkStateList.get(index);
                         break;
                     }
+                }
+                if (previousFkState != null && (selectedFkState == null
+                        || !String.valueOf(previousFkState.getUnqkey()).equals(String.valueOf(selectedFkState.getUnqkey())))) {
+                    selectedFkLga = null;
+                    selectedFkWard = null;
+                    selectedFkVillage = null;
+                    fkLgaList = null;
+                    fkWardList = null;
+                    fkVillageList = null;
+                    autoFkVillage.setText("");
+                    autoFkWard.setText("");
+                    autoFkLga.setText("");
                 }
             }
         });
@@ -807,6 +824,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String choiceSelected = (String) adapterView.getItemAtPosition(i);
                 selectedFkWard = null;
+                fkVillageList = null;
                 for (int index = 0; index < fkWardList.size(); index++) {
                     if (fkWardList.get(index).getGaName().toString().toUpperCase().equals(choiceSelected.toUpperCase())) {
                         selectedFkWard = fkWardList.get(index);
@@ -1983,7 +2001,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
         // Recycled once its bytes have been captured; nothing after this point reads it.
         mLargeImage.recycle();
 
-        getApplicationContext().getFilesDir().deleteOnExit();
+        new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
 
         // Flag 0 is Base64.DEFAULT, which inserts a line break after every 76 output characters.
         // Every 3 bytes become 4 characters, so a 60,000-byte JPEG gives 80,000 characters plus
