@@ -247,6 +247,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
                 // name, the first one wins. When nothing matches, the selection stays null.
                 String itemname = (String) parent.getItemAtPosition(position);
                 selectedFkAquaGroup = null;
+                fkAquaTypeList = null;
                 for (int i = 0; i < fkAquaGroupList.size(); i++) {
                     if (fkAquaGroupList.get(i).getGroupName().toString().toUpperCase().equals(itemname.toUpperCase())) {
                         selectedFkAquaGroup = fkAquaGroupList.get(i);
@@ -453,6 +454,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
                 // selected when the list was loaded.
                 String itemname = (String) parent.getItemAtPosition(position);
                 selectedFkLga = null;
+                fkWardList = null;
                 for (int i = 0; i < fkLgaList.size(); i++) {
                     if (fkLgaList.get(i).getGaName().toString().toUpperCase().equals(itemname.toUpperCase())) {
                         selectedFkLga = fkLgaList.get(i);
@@ -547,6 +549,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String itemname = (String) parent.getItemAtPosition(position);
                 selectedFkState = null;
+                fkLgaList = null;
                 for (int i = 0; i < fkStateList.size(); i++) {
                     if (fkStateList.get(i).getGaName().toString().toUpperCase().equals(itemname.toUpperCase())) {
                         selectedFkState = fkStateList.get(i);
@@ -659,6 +662,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String itemname = (String) parent.getItemAtPosition(position);
                 selectedFkWard = null;
+                fkVillageList = null;
                 for (int i = 0; i < fkWardList.size(); i++) {
                     if (fkWardList.get(i).getGaName().toString().toUpperCase().equals(itemname.toUpperCase())) {
                         selectedFkWard = fkWardList.get(i);
@@ -1872,8 +1876,8 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
         // This is recycled only after compress has written its bytes out.
         mDocMutableBitmap.recycle();
 
-        File file = getApplicationContext().getFilesDir();
-        file.deleteOnExit();
+        File file = new File(getApplicationContext().getFilesDir(), "Document.jpg");
+        file.delete();
 
         // Base64.DEFAULT inserts line breaks into the output, so whatever decodes this string must
         // accept them.
