@@ -103,6 +103,7 @@ public class OthPestDiseaseAquaListActivity extends Activity{
                 break;
         }//end of switch
         othPestDiseaseAquaAdapter = new OthPestDiseaseAquaAdapter(this, R.layout.list_item_oth_pest_disease_aqua, othPestDiseaseAquaList);
+        lvOthPestDiseaseAqua.setAdapter(othPestDiseaseAquaAdapter);
         othPestDiseaseAquaAdapter.notifyDataSetChanged();
     }//end of onResume
 }//end of activity
