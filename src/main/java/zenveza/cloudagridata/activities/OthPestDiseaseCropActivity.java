@@ -48,6 +48,7 @@ import zenveza.cloudagridata.models.Lookups;
 import zenveza.cloudagridata.models.OthPestDiseaseCrop;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -305,6 +306,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String uiSelectedItem = (String) adapterView.getItemAtPosition(i);
                 selectedFkCropGroup = null;
+                fkCropPlantList = null;
                 // The chosen text is mapped back to its entity by a case-insensitive name match,
                 // and the first match in list order wins. Two groups whose names differ only in
                 // case both resolve to the earlier one. If nothing matches, the selection stays
@@ -527,6 +529,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String uiSelectedItem = (String) adapterView.getItemAtPosition(i);
                 selectedFkLga = null;
+                fkWardList = null;
                 for (int t = 0; t < fkLgaList.size(); t++) {
                     if (fkLgaList.get(t).getGaName().toString().toUpperCase().equals(uiSelectedItem.toUpperCase())) {
                         selectedFkLga = fkLgaList.get(t);
@@ -631,6 +634,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String uiSelectedItem = (String) adapterView.getItemAtPosition(i);
                 selectedFkState = null;
+                fkLgaList = null;
                 // Same case-insensitive, first-match lookup as for the crop group. The list
                 // searched is the one loaded last for this field.
                 for (int t = 0; t < fkStateList.size(); t++) {
@@ -750,6 +754,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String uiSelectedItem = (String) adapterView.getItemAtPosition(i);
                 selectedFkWard = null;
+                fkVillageList = null;
                 for (int t = 0; t < fkWardList.size(); t++) {
                     if (fkWardList.get(t).getGaName().toString().toUpperCase().equals(uiSelectedItem.toUpperCase())) {
                         selectedFkWard = fkWardList.get(t);
@@ -1878,7 +1883,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
         // recycled here because the ImageView still draws it.
         myBitmap.recycle();
 
-        getApplicationContext().getFilesDir().deleteOnExit();
+        new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
         // Base64.DEFAULT wraps the output with a line break every 76 characters, and the text is
         // about 4/3 of the JPEG size. For example, a 300 KB JPEG becomes roughly 400 KB of text
         // plus line breaks.
