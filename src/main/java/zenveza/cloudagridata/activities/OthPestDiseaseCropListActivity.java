@@ -104,6 +104,7 @@ public class OthPestDiseaseCropListActivity extends Activity {
         }
 
         othPestDiseaseCropAdapter = new OthPestDiseaseCropAdapter(this,R.layout.list_item_oth_pest_disease_crop,othPestDiseaseCropList);
+        lvOthPestDiseaseCrop.setAdapter(othPestDiseaseCropAdapter);
         othPestDiseaseCropAdapter.notifyDataSetChanged();
 
     }
