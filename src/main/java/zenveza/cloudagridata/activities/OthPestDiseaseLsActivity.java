@@ -48,6 +48,7 @@ import zenveza.cloudagridata.models.Lookups;
 import zenveza.cloudagridata.models.OthPestDiseaseLs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -380,6 +381,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
                 String stringItem = (String) listView.getItemAtPosition(position);
                 selectedFkLga = null;
+                fkWardList = null;
                 for(int i = 0; i < fkLgaList.size(); i++){
                     if(fkLgaList.get(i).getGaName().toString().toUpperCase().equals(stringItem.toUpperCase())){
                         selectedFkLga = fkLgaList.get(i);
@@ -473,6 +475,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
                 String stringItem = (String) listView.getItemAtPosition(position);
                 selectedFkLsGroup = null;
+                fkLsAnimalList = null;
                 for(int i = 0; i < fkLsGroupList.size(); i++){
                     if(fkLsGroupList.get(i).getGroupName().toString().toUpperCase().equals(stringItem.toUpperCase())){
                         selectedFkLsGroup = fkLsGroupList.get(i);
@@ -562,6 +565,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
                 String stringItem = (String) listView.getItemAtPosition(position);
                 selectedFkState = null;
+                fkLgaList = null;
                 for(int i = 0; i < fkStateList.size(); i++){
                     if(fkStateList.get(i).getGaName().toString().toUpperCase().equals(stringItem.toUpperCase())){
                         selectedFkState = fkStateList.get(i);
@@ -663,6 +667,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
                 String stringItem = (String) listView.getItemAtPosition(position);
                 selectedFkWard = null;
+                fkVillageList = null;
                 for(int i = 0; i < fkWardList.size(); i++){
                     if(fkWardList.get(i).getGaName().toString().toUpperCase().equals(stringItem.toUpperCase())){
                         selectedFkWard = fkWardList.get(i);
@@ -1681,7 +1686,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
         mLargeImage.compress(Bitmap.CompressFormat.JPEG, 20, outStr2);
         byte[] docByteArray = outStr2.toByteArray();
         mDocBitmap.recycle();
-        getApplicationContext().getFilesDir().deleteOnExit();
+        new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
         // Flag 0 is Base64.DEFAULT, which pads the output and breaks it into lines of 76
         // characters. Anything reading this string back must accept that form.
         return Base64.encodeToString(docByteArray, 0);
