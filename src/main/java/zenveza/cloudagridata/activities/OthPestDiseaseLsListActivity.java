@@ -108,6 +108,7 @@ public class OthPestDiseaseLsListActivity extends Activity {
                 break;
         }
         othPestDiseaseLsAdapter = new OthPestDiseaseLsAdapter(this, R.layout.list_item_oth_pest_disease_ls, othPestDiseaseLsList);
+        lvOthPestDiseaseLs.setAdapter(othPestDiseaseLsAdapter);
         othPestDiseaseLsAdapter.notifyDataSetChanged();
     }
 
