@@ -202,6 +202,11 @@ public class SchoolActivity extends AppCompatActivity {
                             notification.showToast("Failed to update record");
                         }
                     } else {
+                        if (selectedFkLga == null) {
+                            autoFkLga.setError("Please select an LGA from the list.");
+                            autoFkLga.requestFocus();
+                            return;
+                        }
                         populateSchool();
                         int recordId = schoolRepo.insert(school);
 
