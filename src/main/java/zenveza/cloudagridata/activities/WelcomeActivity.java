@@ -64,6 +64,7 @@ public class WelcomeActivity extends Activity {
 	boolean isDeviceSecureCheck;
 	boolean isDeviceRegistration;
 	boolean flgAutoRegisterDevice;
+	Handler handler = new Handler();
 
 	protected AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 	/**
@@ -122,7 +123,7 @@ public class WelcomeActivity extends Activity {
 		fadeIn.setFillAfter(true);
 
 		// Delayed Runnable
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				tvLoadStatus.setText("Loading Operator...");
@@ -152,6 +153,12 @@ public class WelcomeActivity extends Activity {
 		        return false;
 		    }
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -204,7 +211,7 @@ public class WelcomeActivity extends Activity {
 	 */
 	private void CheckApplicationUpdate() {
 		// Delayed Runnable
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				tvLoadStatus.setText("Checking for Updates...");
@@ -297,7 +304,7 @@ public class WelcomeActivity extends Activity {
 	 */
 	private void CheckMobileDevice() {
 		//Delayed Runnable (check for a registered device)
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// If theres a connection, check Device(notifyUser) otherwise proceed to config check
@@ -384,7 +391,7 @@ public class WelcomeActivity extends Activity {
 	 */
 	private void CheckMobileConfig() {
 		//Delayed Runnable (check for config updates)
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// If theres a connection, load config otherwise proceed to operator check
@@ -491,7 +498,7 @@ public class WelcomeActivity extends Activity {
 	 * opens.
 	 */
 	private void CheckOperator() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if ((userAccount == null || userAccount.getFkUserId() == 0) || MobilePref.getFirstRun(getApplicationContext())) {
@@ -532,11 +539,11 @@ public class WelcomeActivity extends Activity {
 			public void setStringResult(String result, boolean connectionStatus) {
 				if (!connectionStatus) {
 					tvLoadStatus.setText("Server connection failed");
-					CheckOperator();
+					CheckMobileDevice();
 				}
 				if (result != null && connectionStatus && !TextUtils.isEmpty(result)) {
 					tvLoadStatus.setText(result);
-					CheckOperator();
+					CheckMobileDevice();
 				}
 			}
 		}, latestMobileApplication, "AGRI.apk").execute();
@@ -659,8 +666,8 @@ public class WelcomeActivity extends Activity {
 		} else {
 			alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("Update Required");
-			alertDialog.setMessage(Html.fromHtml(message)
-					+ " If the device has been synchronized and there are no new registrations you can continue with updating now.");
+			alertDialog.setMessage(Html.fromHtml(message
+					+ " If the device has been synchronized and there are no new registrations you can continue with updating now."));
 			alertDialog.setCancelable(false);
 			// On pressing the Update button
 			alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
