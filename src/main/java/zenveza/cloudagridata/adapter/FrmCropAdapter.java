@@ -103,7 +103,7 @@ public class FrmCropAdapter extends ArrayAdapter<FrmCrop> {
 
             // Quantity and unit are joined with no space: quantity 5 with unit value "kg" shows
             // "5kg".
-            holder.cropQuantity.setText(frmCrop.getCropQuantity() + cropUom.getLookupValue());
+            holder.cropQuantity.setText(frmCrop.getCropQuantity() + (cropUom.getLookupValue() != null ? cropUom.getLookupValue() : ""));
 
             if (attCropCultivar != null) {
                 holder.fkCultivar.setText(attCropCultivar.getCaltivarName());
