@@ -121,7 +121,7 @@ public class FrmFarmActivityAdapter extends ArrayAdapter<FrmFarmActivity> {
 
             // Matching is exact and case-sensitive on "Plants", "Animals" and "Aquaculture". Any
             // other value leaves the group and product labels unset here.
-            if (frmFarmActivityType.getLookupValue().equals("Plants") ){
+            if ("Plants".equals(frmFarmActivityType.getLookupValue()) ){
                 holder.tvLviProductionGroup.setText(
                         attCropGroupRepo.getAttCropGroup(frmFarmActivity.getFkCropGroup()).getGroupName()
                 );
@@ -131,7 +131,7 @@ public class FrmFarmActivityAdapter extends ArrayAdapter<FrmFarmActivity> {
 
             }
 
-            if (frmFarmActivityType.getLookupValue().equals("Animals")){
+            if ("Animals".equals(frmFarmActivityType.getLookupValue())){
                 holder.tvLviProductionGroup.setText(
                         attLsGroupRepo.getAttLsGroup(frmFarmActivity.getFkLsGroup()).getGroupName()
                 );
@@ -141,7 +141,7 @@ public class FrmFarmActivityAdapter extends ArrayAdapter<FrmFarmActivity> {
                 );
             }
 
-            if (frmFarmActivityType.getLookupValue().equals("Aquaculture")) {
+            if ("Aquaculture".equals(frmFarmActivityType.getLookupValue())) {
                 // The aquaculture repositories are built here each time an aquaculture row is
                 // bound, not in the constructor.
                 attAquaGroupRepo = new AttAquaGroupRepo(context);
@@ -159,7 +159,8 @@ public class FrmFarmActivityAdapter extends ArrayAdapter<FrmFarmActivity> {
             Lookups frmFarmActivityUOM = lookupsRepo.getLookups(frmFarmActivity.getLkpUom());
 
             // Quantity and unit are joined with a space: 12 with unit "kg" shows "12 kg".
-            holder.tvLviProductQuantity.setText(frmFarmActivity.getProductQuantity()+ " "+frmFarmActivityUOM.getLookupValue());
+            holder.tvLviProductQuantity.setText(frmFarmActivity.getProductQuantity()
+                    + (frmFarmActivityUOM.getLookupValue() != null ? " " + frmFarmActivityUOM.getLookupValue() : ""));
         }
 
         return row;
