@@ -99,6 +99,7 @@ public class FrmFarmAdapter extends ArrayAdapter<FrmFarm> {
                     holder.farmDistance.setText(distance + " km");
                 } catch (Exception e) {
                     // distance stays blank when the farm position can't be used
+                    holder.farmDistance.setText("");
                 }
             }
         }
