@@ -10,7 +10,7 @@ import zenveza.cloudagridata.common.GpsManager;
 import zenveza.cloudagridata.models.Coordinates;
 
 /**
- * Polls GpsManager up to five times, waiting five seconds after each failed attempt. The context
+ * Polls GpsManager up to five times, waiting five seconds after each failed attempt but the last. The context
  * must be an Activity, because dialog updates go through runOnUiThread.
  */
 public class GetCoordinates extends AsyncTask<String, Void, Coordinates> {
@@ -61,7 +61,7 @@ public class GetCoordinates extends AsyncTask<String, Void, Coordinates> {
             GpsManager gpsManager = new GpsManager(context);
             latitude = gpsManager.getLatitude();
             longitude = gpsManager.getLongitude();
-            if (latitude == null || longitude == null)
+            if ((latitude == null || longitude == null) && i < 4)
             {
                 try {
                     Thread.sleep(5000);
