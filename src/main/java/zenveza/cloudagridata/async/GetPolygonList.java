@@ -104,7 +104,11 @@ public class GetPolygonList extends AsyncTask<String, PolygonOptions, List<Polyg
         if (builder != null && polygonListResult != null)
         {
             // build() throws IllegalStateException if no point was ever included.
-            polygonListResult.setLatLngBoundsResult(builder.build());
+            try {
+                polygonListResult.setLatLngBoundsResult(builder.build());
+            } catch (IllegalStateException e) {
+                // No points were included, so there are no bounds to report.
+            }
         }
 
     }
