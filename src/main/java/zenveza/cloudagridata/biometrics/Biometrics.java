@@ -218,7 +218,7 @@ public class Biometrics extends Activity implements View.OnClickListener {
                     // inserts.
                     mFaceThumbnail.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                     photoByteArray = stream.toByteArray();
-                    getApplicationContext().getFilesDir().deleteOnExit();
+                    new java.io.File(getApplicationContext().getFilesDir(), "Face.jpg").delete();
                 }
                  // The same request code is reused, so the camera keeps reopening until it returns
                  // OK, or cancels without TryAgain.
