@@ -231,7 +231,7 @@ public class Biometrics10 extends Activity implements View.OnClickListener {
                     // become 40000 characters plus line breaks.
                     mFaceThumbnail.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                     photoByteArray = stream.toByteArray();
-                    getApplicationContext().getFilesDir().deleteOnExit();
+                    new java.io.File(getApplicationContext().getFilesDir(), "Face.jpg").delete();
                 }
                 // The same request code is reused, so retries loop until OK or a cancel without
                 // TryAgain.
