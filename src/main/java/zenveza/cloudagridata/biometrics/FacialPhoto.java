@@ -23,6 +23,7 @@ import zenveza.cloudagridata.common.Notification;
 import zenveza.cloudagridata.models.EntityBiometrics;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 /**
  * Lets the user capture a face photo through CameraActivity, shows a thumbnail, and returns an
@@ -125,6 +126,7 @@ public class FacialPhoto extends Activity implements View.OnClickListener {
                     entityBiometrics.setPhoto(photoString);
                 }
                 if(mFaceThumbnail != null) {
+                    ivFacialPhoto.setImageDrawable(null);
                     mFaceThumbnail.recycle();
                 }
                 Intent intent = new Intent();
@@ -178,7 +180,7 @@ public class FacialPhoto extends Activity implements View.OnClickListener {
                     finally {
                         if(file != null)
                             file.recycle();
-                        this.getApplicationContext().getFilesDir().deleteOnExit();
+                        new File(this.getApplicationContext().getFilesDir(), "Face.jpg").delete();
                     }
                 }
                 // A cancel with TryAgain relaunches the camera under the same request code; a
