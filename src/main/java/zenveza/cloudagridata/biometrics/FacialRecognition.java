@@ -71,6 +71,7 @@ public class FacialRecognition extends Activity {
             public void onClick(View v) {
                 // No intent is attached here, so the caller receives null data.
                 setResult(RESULT_OK);
+                entityImage.setImageBitmap(null);
                 mFaceBitmap.recycle();
                 mFaceBitmap = null;
                 FacialRecognition.this.finish();
@@ -83,7 +84,8 @@ public class FacialRecognition extends Activity {
                 Intent intent = new Intent();
                 intent.putExtra("TryAgain", true);
                 setResult(RESULT_CANCELED, intent);
-                getApplicationContext().getFilesDir().deleteOnExit();
+                getApplicationContext().deleteFile(fileName);
+                entityImage.setImageBitmap(null);
                 mFaceBitmap.recycle();
                 mFaceBitmap = null;
                 FacialRecognition.this.finish();
@@ -251,15 +253,17 @@ public class FacialRecognition extends Activity {
 
                 try {
                     // MODE_PRIVATE replaces the captured file with the crop under the same name;
-                    // write errors are only logged.
+                    // write errors are logged and reported as failure.
                     outStream = openFileOutput(fileName, Context.MODE_PRIVATE);
                     mFaceBitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                     outStream.flush();
                     outStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    success = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    success = false;
                 }
             }
             return success;
