@@ -80,6 +80,8 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
             System.exit(10);
         } catch(Exception ex) {
             ex.printStackTrace();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
         }
     }
 
@@ -175,10 +177,13 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
                     root.mkdirs();
                 }
                 File gpxfile = new File(root, "CloudAgriLog.txt");
-                FileWriter writer = new FileWriter(gpxfile);
-                writer.append(exceptionMessage);
-                writer.flush();
-                writer.close();
+                FileWriter writer = new FileWriter(gpxfile, true);
+                try {
+                    writer.append(exceptionMessage);
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
