@@ -50,8 +50,8 @@ public class Validation {
         String result= "";
 
         //Check if empty
-        if (TextUtils.isEmpty(nameText) && required){
-            result = "Please provide a " + nameType;
+        if (TextUtils.isEmpty(nameText)){
+            if (required) result = "Please provide a " + nameType;
         }else if(containsSpecialCharacter(nameText.toString())){
             result = "Special characters are not allowed in " + nameType + " field.";
         }else if(nameText.length() > 100){
@@ -94,8 +94,8 @@ public class Validation {
     public static  final String isValidDouble(CharSequence doubleText, String doubleType, boolean required){
         String result= "";
         //Check if empty
-        if (TextUtils.isEmpty(doubleText) && required){
-            result = "Please provide a " + doubleType;
+        if (TextUtils.isEmpty(doubleText)){
+            if (required) result = "Please provide a " + doubleType;
         }else{
             try{
                 Double.parseDouble(String.valueOf(doubleText));
