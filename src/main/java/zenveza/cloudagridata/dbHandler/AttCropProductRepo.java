@@ -174,6 +174,9 @@ public class AttCropProductRepo  {
         try {
             ContentValues newEntry = new ContentValues();
             newEntry = populateDBValues(attCropProduct);
+            if (Integer.valueOf(0).equals(attCropProduct.getUnqkey())) {
+                newEntry.remove(ATT_CROP_PRODUCT_COLUMN_UNQKEY);
+            }
 
             // insertOrThrow returns a long row id, which is narrowed to int here. It throws on a
             // constraint failure such as a duplicate unqkey; the catch below turns that into a
