@@ -306,7 +306,7 @@ public class AttGeoareaRepo {
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(2)});
+            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(LGAType)});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AttGeoarea attGeoarea = populateModelValues(cursor);
