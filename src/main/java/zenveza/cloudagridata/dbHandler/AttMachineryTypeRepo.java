@@ -169,8 +169,8 @@ public class AttMachineryTypeRepo {
         attMachineryType.setSysRegUser(34);
         attMachineryType.setSysEditDate("15/12/2016");
         attMachineryType.setSysEditUser(35);
-        // insertOrThrow() throws on a failed insert; the catch turns that into a return of 0.
-        // Callers cannot tell a failure from a stored key of 0.
+        // insertOrThrow() throws on a failed insert; the catch turns that into a return of -1,
+        // as SQLiteDatabase.insert() does.
         try {
             ContentValues values = new ContentValues();
             values = this.populateDBValues(attMachineryType);
@@ -178,6 +178,7 @@ public class AttMachineryTypeRepo {
             attMachineryType_id = (int) db.insertOrThrow(ATT_MACHINERY_TYPE_TABLE_NAME, null, values);
         } catch (Exception e) {
             e.printStackTrace();
+            attMachineryType_id = -1;
         } finally {
             if (db != null)
                 db.close();
