@@ -203,8 +203,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         catch(SQLException e) {
 
-            CustomExceptionHandler exceptionHandler = new CustomExceptionHandler((Activity)context);
-            exceptionHandler.logException(e);
+            if (context instanceof Activity) {
+                CustomExceptionHandler exceptionHandler = new CustomExceptionHandler((Activity)context);
+                exceptionHandler.logException(e);
+            }
 
             Log.e(TAG, "onUpgrade " + String.valueOf(oldVersion) + ": execSQL failed - " + e.getMessage());
             Toast.makeText(context, "Database Update FAILED. Contact an Administrator.", Toast.LENGTH_LONG).show();
@@ -213,6 +215,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private boolean checkTableForColumn(SQLiteDatabase db, String tableName, String columnName){
         Cursor columns = db.rawQuery("PRAGMA table_info("+ tableName +")", null);
+        try {
         if (columns.moveToFirst()) {
             do {
                 // column 1 of PRAGMA table_info holds the column name
@@ -223,6 +226,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (columns.moveToNext());
         }
         return false;
+        } finally {
+            columns.close();
+        }
     }
 
     //========================= START DATABASE METHODS ================================================
@@ -295,13 +301,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             dir.mkdirs();
         }
         File frmfarmerfile = new File(dir, "frmfarmer.csv");
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
 
         try {
             // frmfarmer
             frmfarmerfile.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(frmfarmerfile));
+            csvWrite = new CSVWriter(new FileWriter(frmfarmerfile));
             SQLiteDatabase db = getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT * FROM frmFarmer", null);
+            curCSV = db.rawQuery("SELECT * FROM frmFarmer", null);
 
             csvWrite.writeNext(curCSV.getColumnNames());
 
@@ -344,6 +352,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             curCSV.close();
         } catch (Exception sqlEx) {
             Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
+            closeExport(csvWrite, curCSV);
             return false;
         }
 
@@ -381,13 +390,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         frmFarmRepo.exportCSV();
 
         File frmFarmFile = new File(dir, "frmfarm.csv");
+        csvWrite = null;
+        curCSV = null;
 
         try {
             // frmfarm
             frmFarmFile.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(frmFarmFile));
+            csvWrite = new CSVWriter(new FileWriter(frmFarmFile));
             SQLiteDatabase db = getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT * FROM frmFarm", null);
+            curCSV = db.rawQuery("SELECT * FROM frmFarm", null);
 
             csvWrite.writeNext(curCSV.getColumnNames());
 
@@ -439,17 +450,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             csvWrite.close();
             curCSV.close();
         } catch (Exception sqlEx) {
+            closeExport(csvWrite, curCSV);
             return false;
         }
 
         File coopfile = new File(dir, "coop.csv");
+        csvWrite = null;
+        curCSV = null;
 
         try {
             // coop
             coopfile.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(coopfile));
+            csvWrite = new CSVWriter(new FileWriter(coopfile));
             SQLiteDatabase db = getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT * FROM coop", null);
+            curCSV = db.rawQuery("SELECT * FROM coop", null);
 
             csvWrite.writeNext(curCSV.getColumnNames());
 
@@ -490,6 +504,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             curCSV.close();
         } catch (Exception sqlEx) {
             Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
+            closeExport(csvWrite, curCSV);
             return false;
         }
 
@@ -497,6 +512,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{dir.toString()}, null, null);
 
         return true;
+    }
+
+    private void closeExport(CSVWriter csvWrite, Cursor curCSV) {
+        if (curCSV != null) {
+            curCSV.close();
+        }
+        if (csvWrite != null) {
+            try {
+                csvWrite.close();
+            } catch (IOException e) {
+                Log.e(TAG, "closeExport: " + e.getMessage());
+            }
+        }
     }
 
     //========================= END DATA EXPORT METHODS ================================================
