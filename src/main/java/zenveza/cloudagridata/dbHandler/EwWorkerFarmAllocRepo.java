@@ -175,6 +175,9 @@ public class EwWorkerFarmAllocRepo {
         try {
             values = new ContentValues();
             values = populateDBValues(ewWorkerFarmAlloc);
+            // A key of 0 is left out, so the database generates one, as it does for a null key.
+            if (Integer.valueOf(0).equals(ewWorkerFarmAlloc.getUnqkey()))
+                values.remove(EW_WORKER_FARM_ALLOC_COLUMN_UNQKEY);
             // insertOrThrow throws on failure, so the id stays 0 when the insert fails; otherwise
             // it is the new row id cast to int.
             ewWorkerFarmAllocId = (int)db.insertOrThrow(EW_WORKER_FARM_ALLOC_TABLE_NAME, null, values);
