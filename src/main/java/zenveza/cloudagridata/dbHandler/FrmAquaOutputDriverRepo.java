@@ -78,7 +78,7 @@ public class FrmAquaOutputDriverRepo {
 
     /**
      * unqkey is included, so inserts and replaces use the model's key instead of letting
-     * AUTOINCREMENT pick one.
+     * AUTOINCREMENT pick one, except that insert drops a zero key.
      */
     private ContentValues populateDBValues(FrmAquaOutputDriver frmAquaOutputDriver){
         ContentValues values = new ContentValues();
@@ -187,6 +187,9 @@ public class FrmAquaOutputDriverRepo {
             ContentValues values = new ContentValues();
 
             values = populateDBValues(frmAquaOutputDriver);
+            if (Integer.valueOf(0).equals(frmAquaOutputDriver.getUnqkey())) {
+                values.remove(FRM_AQUA_OUTPUT_DRIVER_COLUMN_UNQKEY);
+            }
 
             // The long row id is cast to int. A duplicate unqkey from the model makes
             // insertOrThrow throw, and the method then returns 0.
