@@ -145,14 +145,16 @@ public class FrmBuildingRepo {
         }
 
         File file = new File(exportDir, "frmbuilding.csv");
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
 
         try {
             file.createNewFile();
             // FileWriter truncates an existing frmbuilding.csv, so each export replaces the
             // previous file rather than appending to it.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT * FROM " + FRM_BUILDING_TABLE_NAME, null);
+            curCSV = db.rawQuery("SELECT * FROM " + FRM_BUILDING_TABLE_NAME, null);
             // The header comes from SELECT *, which is in table-definition order. Each row below
             // is built in the constant order, which matches CREATE_TABLE_FRM_BUILDING, so a new
             // column has to be added in both places or the values shift under the wrong headings.
@@ -189,6 +191,12 @@ public class FrmBuildingRepo {
 
         } catch (Exception e) {
             success = false;
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            if (csvWrite != null) {
+                try { csvWrite.close(); } catch (Exception ignored) { }
+            }
         }
         return success;
     }
@@ -246,6 +254,7 @@ public class FrmBuildingRepo {
 
         } catch (Exception e) {
             e.printStackTrace();
+            rowId = -1;
         } finally {
             if (db != null)
                 db.close();
