@@ -125,14 +125,17 @@ public class FrmCropOutputDestRepo {
             folder.mkdirs();
 
         File file = new File(folder, "frmcropoutputdest.csv");
+        CSVWriter csvWrite = null;
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             // Returns false without error if the file already exists. The FileWriter below then
             // truncates it, so each export replaces the previous one.
             file.createNewFile();
 
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-            SQLiteDatabase db = databaseHelper.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT * FROM " + FRM_CROP_OUTPUT_DEST_TABLE_NAME, null);
+            csvWrite = new CSVWriter(new FileWriter(file));
+            db = databaseHelper.getReadableDatabase();
+            cursor = db.rawQuery("SELECT * FROM " + FRM_CROP_OUTPUT_DEST_TABLE_NAME, null);
             // The header comes from SELECT * in table order, while each row below lists columns
             // explicitly in the same order. A new column must be added to both or the CSV columns
             // will shift.
@@ -149,6 +152,19 @@ public class FrmCropOutputDestRepo {
             return true;
         } catch (Exception sqlEx) {
             return false;
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
+            if (null != csvWrite) {
+                try {
+                    csvWrite.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (null != db) {
+                db.close();
+            }
         }
     }
 
