@@ -129,16 +129,19 @@ public class FrmCropOutputDriverRepo {
         }
 
         File file = new File(exportDir, "frmcropoutputdriver.csv");
+        CSVWriter csvWrite = null;
+        SQLiteDatabase db = null;
+        Cursor c = null;
         try
         {
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
-            SQLiteDatabase db = databaseHelper.getReadableDatabase();
+            db = databaseHelper.getReadableDatabase();
 
             // Select All Query
             String selectQuery = "SELECT * FROM frmCropOutputDriver";
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
             // The header comes from SELECT * and so follows table order. The row array below must
             // list the columns in that same order, or values land under the wrong headings.
@@ -174,6 +177,18 @@ public class FrmCropOutputDriverRepo {
         catch(Exception sqlEx)
         {
             flag = false;
+        }
+        finally
+        {
+            if (c != null) {
+                c.close();
+            }
+            if (csvWrite != null) {
+                try { csvWrite.close(); } catch (Exception e) { }
+            }
+            if (db != null) {
+                db.close();
+            }
         }
 
         return flag;
