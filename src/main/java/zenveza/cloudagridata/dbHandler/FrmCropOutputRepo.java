@@ -148,12 +148,15 @@ public class FrmCropOutputRepo {
 		if (!exportDir.exists()) { exportDir.mkdirs(); }
 
 		File file = new File(exportDir, "frmcropoutput.csv");
+		CSVWriter csvWrite = null;
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try
 		{
 			file.createNewFile();
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-			SQLiteDatabase db = databaseHelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery("SELECT * FROM frmCropOutput", null);
+			csvWrite = new CSVWriter(new FileWriter(file));
+			db = databaseHelper.getReadableDatabase();
+			cursor = db.rawQuery("SELECT * FROM frmCropOutput", null);
 			// With SELECT *, the header row follows the table's declared column order.
 			csvWrite.writeNext(cursor.getColumnNames());
 
@@ -188,11 +191,29 @@ public class FrmCropOutputRepo {
 				csvWrite.writeNext(arrStr);
 			}
 			csvWrite.close();
+			csvWrite = null;
 			cursor.close();
 			isExported = true;
 		}
 		catch(Exception sqlEx)
 		{
+			sqlEx.printStackTrace();
+		}
+		finally
+		{
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (csvWrite != null) {
+				try {
+					csvWrite.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 
 		return isExported;
