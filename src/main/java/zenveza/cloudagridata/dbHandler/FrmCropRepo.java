@@ -171,13 +171,15 @@ public class FrmCropRepo {
                 }
 
                 File file = new File(exportDir, "frmcrop.csv");
+                CSVWriter csvWrite = null;
+                Cursor curCSV = null;
 
                 try {
                         file.createNewFile();
-                        CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                        csvWrite = new CSVWriter(new FileWriter(file));
                         SQLiteDatabase db = databaseHelper.getReadableDatabase();
                         // format - SELECT * FROM table_name
-                        Cursor curCSV = db.rawQuery("SELECT * FROM " + FRM_CROP_TABLE_NAME, null);
+                        curCSV = db.rawQuery("SELECT * FROM " + FRM_CROP_TABLE_NAME, null);
 
                         // The header comes from the cursor's column names, which follow table
                         // order, while the row values below follow a fixed list. The two line up
@@ -222,6 +224,15 @@ public class FrmCropRepo {
                         // Any failure, from file creation through to closing the writer, is
                         // reported only through this flag and is otherwise swallowed.
                         isSuccess = false;
+                        if (curCSV != null) {
+                                curCSV.close();
+                        }
+                        if (csvWrite != null) {
+                                try {
+                                        csvWrite.close();
+                                } catch (Exception ignored) {
+                                }
+                        }
                 }
 
                 return isSuccess;
