@@ -178,12 +178,16 @@ public class FrmFarmActivityRepo {
 
                 // REPLACE deletes any existing row with the same unqkey and inserts the new one,
                 // so a repeated key overwrites the whole row. It reports failure as -1 instead of
-                // throwing, and that result is not checked.
-                db.replace(FRM_FARM_ACTIVITY_TABLE_NAME, null, initialValues);
+                // throwing, and a failed row leaves the whole batch uncommitted.
+                if (db.replace(FRM_FARM_ACTIVITY_TABLE_NAME, null, initialValues) == -1) {
+                    successAll = false;
+                }
 
             }
 
-            db.setTransactionSuccessful();
+            if (successAll) {
+                db.setTransactionSuccessful();
+            }
 
         } finally {
             if (db != null) {
@@ -193,7 +197,7 @@ public class FrmFarmActivityRepo {
             db.close();
         }
 
-        // This result reflects only whether a database was obtained, not the outcome of each row.
+        // This result is false when no database was obtained or any row failed to be written.
         return successAll;
     }
 
