@@ -226,16 +226,18 @@ public class FrmFarmRepo {
         }
 
         File file = new File(exportDir, "frmfarm.csv");
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
         try {
             // createNewFile does nothing when the file already exists; it is the FileWriter below
             // that empties it.
             file.createNewFile();
             // FileWriter opens without append, so each export truncates frmfarm.csv and replaces
             // the previous export rather than adding to it.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
-            Cursor curCSV = db.rawQuery("SELECT * FROM " + FRM_FARM_TABLE_NAME, null);
+            curCSV = db.rawQuery("SELECT * FROM " + FRM_FARM_TABLE_NAME, null);
             // The header comes from SELECT *, which returns columns in table order, while each row
             // below is built in a fixed order. The two line up only while that list matches
             // CREATE_TABLE_FRM_FARM column for column, so a new column must be added to both.
@@ -253,6 +255,16 @@ public class FrmFarmRepo {
             return true;
 
         } catch (Exception sqlEx) {
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (Exception closeEx) {
+                    // ignored, the export has already failed
+                }
+            }
             return false;
         }
     }
