@@ -156,13 +156,16 @@ public class FrmLandRepo {
             dir.mkdirs();
         }
         File file = new File(dir, "frmland.csv");
+        CSVWriter csvWrite = null;
+        SQLiteDatabase db = null;
+        Cursor curCSV = null;
         try {
             file.createNewFile();
             // FileWriter without append truncates, so each export replaces the previous
             // frmland.csv. createNewFile does nothing if the file already exists.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-            SQLiteDatabase db = databaseHelper.getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT * FROM " + FRM_LAND_TABLE_NAME, null);
+            csvWrite = new CSVWriter(new FileWriter(file));
+            db = databaseHelper.getReadableDatabase();
+            curCSV = db.rawQuery("SELECT * FROM " + FRM_LAND_TABLE_NAME, null);
 
             // The header row takes the cursor's column names in table order, but each data row
             // follows the fixed list below. The two line up only while that list keeps the same
@@ -201,9 +204,20 @@ public class FrmLandRepo {
                 csvWrite.writeNext(arrStr);
             }
             csvWrite.close();
+            csvWrite = null;
             curCSV.close();
         } catch (Exception sqlEx) {
             result = false;
+        } finally {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (Exception closeEx) {
+                    result = false;
+                }
+            }
+            if (curCSV != null) curCSV.close();
+            if (db != null) db.close();
         }
         return result;
     }
