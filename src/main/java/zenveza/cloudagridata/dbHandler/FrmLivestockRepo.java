@@ -12,6 +12,7 @@ import zenveza.cloudagridata.models.FrmLivestock;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,11 +174,14 @@ public class FrmLivestockRepo {
         // FileWriter without append truncates, so each export replaces the previous
         // frmlivestock.csv rather than adding to it.
         File csvfile = new File(directory + "/" + "frmlivestock" + ".csv");
+        CSVWriter csvWrite = null;
+        SQLiteDatabase db = null;
+        Cursor curCSV = null;
         try{
             csvfile.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(csvfile));
-            SQLiteDatabase db = databaseHelper.getReadableDatabase();
-            Cursor curCSV =  db.rawQuery("SELECT * FROM " + FRM_LIVESTOCK_TABLE_NAME,null);
+            csvWrite = new CSVWriter(new FileWriter(csvfile));
+            db = databaseHelper.getReadableDatabase();
+            curCSV =  db.rawQuery("SELECT * FROM " + FRM_LIVESTOCK_TABLE_NAME,null);
             // The header comes from the cursor's own column names, while each row below is built
             // in a fixed order. The two line up only while that order matches the column order in
             // CREATE_TABLE_FRM_LIVESTOCK.
@@ -195,6 +199,21 @@ public class FrmLivestockRepo {
             // Any failure, from creating the folder to reading the table, is reported only as
             // false.
             CSVExport=false;
+        }
+        finally {
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (IOException e) {
+                    // The writer may already be closed; nothing more to release.
+                }
+            }
+            if (db != null) {
+                db.close();
+            }
         }
         return CSVExport;
     }
