@@ -175,7 +175,7 @@ public class FrmLsOutputDestRepo
     }
 
     /**
-     * Returns the new row id narrowed to int, or 0 when the insert throws. The exception is only
+     * Returns the new row id narrowed to int, or -1 when the insert throws. The exception is
      * printed.
      */
     public int insert(FrmLsOutputDest frmLsOutputDest){
@@ -202,10 +202,11 @@ public class FrmLsOutputDestRepo
             values = populateDBValues(frmLsOutputDest);
 
             // insertOrThrow sends a constraint failure, such as an unqkey already in the table, to
-            // the catch. The method then returns 0 instead of the -1 that insert would give.
+            // the catch. The method then returns -1, as insert would.
             returnValue = (int)db.insertOrThrow(FRM_LS_OUTPUT_DEST_TABLE_NAME, null, values);
         }catch(Exception e){
             e.printStackTrace();
+            returnValue = -1;
         }finally{
             if(db != null){
                 db.close();
