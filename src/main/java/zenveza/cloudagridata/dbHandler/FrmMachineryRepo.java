@@ -153,13 +153,15 @@ public class FrmMachineryRepo {
 
         }
         File file = new File(exportDir,"frmmachinery.csv");
+        CSVWriter csvwriter = null;
+        Cursor curCSV = null;
         try{
             file.createNewFile();
             // FileWriter truncates the file, so each export replaces the previous one instead of
             // appending to it.
-            CSVWriter csvwriter = new CSVWriter(new FileWriter(file));
+            csvwriter = new CSVWriter(new FileWriter(file));
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
-            Cursor curCSV =db.rawQuery("SELECT * FROM frmMachinery",null);
+            curCSV =db.rawQuery("SELECT * FROM frmMachinery",null);
             // The header comes from the cursor in table order, while each row below lists its
             // columns by hand. Both follow the CREATE TABLE order, so a column added to the table
             // must also be added to the row array at the same position.
@@ -201,6 +203,15 @@ public class FrmMachineryRepo {
             // Any failure, from creating the folder to writing a row, only shows up as this false
             // result.
             flag=false;
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            if (csvwriter != null) {
+                try {
+                    csvwriter.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return flag;
     }
