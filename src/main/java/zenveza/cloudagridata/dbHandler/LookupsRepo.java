@@ -69,8 +69,8 @@ public class LookupsRepo {
     }
 
     /**
-     * unqkey is mapped along with the other columns, so insert, replace and update all write the
-     * key held by the model.
+     * unqkey is mapped along with the other columns, so replace and update write the key held by
+     * the model; insert drops a zero key so that SQLite assigns one.
      */
     private ContentValues populateDBValues(Lookups lookups) {
         ContentValues values = new ContentValues();
@@ -176,6 +176,9 @@ public class LookupsRepo {
         try {
             new ContentValues();
             ContentValues values = populateDBValues(lookups);
+            if (Integer.valueOf(0).equals(lookups.getUnqkey())) {
+                values.remove(LOOKUPS_COLUMN_UNQKEY);
+            }
             unqkey_ = (int) db.insertOrThrow(LOOKUPS_TABLE_NAME, null, values);
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,14 +356,14 @@ public class LookupsRepo {
     }
 
     /**
-     * Filters on fkLookupGrp, the same column as getLookupssByGroupId, not on fkParentGroup.
+     * Filters on the integer fkParentGroup column.
      */
     public List<Lookups> getLookupssByParentGroup(int parentLookup) {
         List<Lookups> lookupssList = new ArrayList<>();
         SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM " + LOOKUPS_TABLE_NAME + " WHERE " + LOOKUPS_COLUMN_FK_LOOKUP_GRP + "=?",
+            cursor = db.rawQuery("SELECT * FROM " + LOOKUPS_TABLE_NAME + " WHERE " + LOOKUPS_COLUMN_FK_PARENT_GROUP + "=?",
                     new String[]{String.valueOf(parentLookup)});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
