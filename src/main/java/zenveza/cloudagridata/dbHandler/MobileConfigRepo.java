@@ -138,7 +138,7 @@ public class MobileConfigRepo {
         }
     }
     public int insert(MobileConfig mobileConfig) {
-        int mobileConfigId = 0;
+        int mobileConfigId = -1;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
@@ -146,7 +146,7 @@ public class MobileConfigRepo {
             // The long row id is cast to int, so ids above Integer.MAX_VALUE wrap.
             mobileConfigId = (int) db.insertOrThrow(MobileConfigRepo.MOBILE_CONFIG_TABLE_NAME, null, values);
         } catch (Exception e) {
-            // A failed insert is only logged here, so the method returns 0.
+            // A failed insert is only logged here, so the method returns -1.
             e.printStackTrace();
         } finally {
             if (db != null) {
