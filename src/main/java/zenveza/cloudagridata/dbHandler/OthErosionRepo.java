@@ -217,14 +217,16 @@ public class OthErosionRepo {
 
         // Define the filename programmatically ...
         File file = new File(exportDir, "otherosion.csv");
+        CSVWriter csvWrite = null;
+        Cursor cursor = null;
         try
         {
             // If the file already exists, createNewFile keeps it and FileWriter then truncates it,
             // so each export replaces the previous one.
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT * FROM " + OTH_EROSION_TABLE_NAME,null);
+            cursor = db.rawQuery("SELECT * FROM " + OTH_EROSION_TABLE_NAME,null);
 
             // The header row is taken from the cursor's column names, so it follows the column
             // order of CREATE_TABLE_OTH_EROSION.
@@ -242,17 +244,11 @@ public class OthErosionRepo {
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_SYS_REG_USER)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_SYS_EDIT_DATE)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_SYS_EDIT_USER)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_DATE_REPORTED)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_STATE)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_LGA)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_WARD)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_VILLAGE)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_WARD)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_FARM)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LONGITUDE)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LATITUDE)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_EROSION_TYPE)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_EROSION_SEVERITY)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_EROSION_CAUSE)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_EROSION_DESC)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_SLOPE)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_SOIL_WETNESS)),
@@ -263,7 +259,13 @@ public class OthErosionRepo {
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_IMG_EROSION1)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_IMG_EROSION2)),
                         cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_IMG_EROSION3)),
-                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_STATUS))
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_STATUS)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_DATE_REPORTED)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_STATE)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_FK_LGA)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_EROSION_TYPE)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_EROSION_SEVERITY)),
+                        cursor.getString(cursor.getColumnIndex(OTH_EROSION_COLUMN_LKP_EROSION_CAUSE))
                 };
                 csvWrite.writeNext(arrStr);
             }
@@ -276,7 +278,15 @@ public class OthErosionRepo {
         catch(Exception sqlEx)
         {
             // Any failure while creating the file, querying or writing is reported only as false,
-            // with no detail.
+            // with no detail. The cursor and writer are closed first.
+            if(cursor != null)
+            {
+                cursor.close();
+            }
+            if(csvWrite != null)
+            {
+                try { csvWrite.close(); } catch(Exception ignored) { }
+            }
             return false;
         }
     }
