@@ -173,16 +173,17 @@ public class CoopViewFragment extends Fragment {
         switch(requestCode) {
             case (1) : {
                 if (resultCode == Activity.RESULT_OK) {
-                    // coop is replaced here before the farmer save is known to succeed. Later Edit
-                    // and Change act on this picked coop even when the save fails.
-                    coop = (Coop) data.getSerializableExtra("Coop");
-                    if (coop != null) {
+                    // coop is replaced only once the farmer save succeeds, so Edit and Change keep
+                    // acting on the shown coop when the save fails.
+                    Coop picked = (Coop) data.getSerializableExtra("Coop");
+                    if (picked != null) {
                         if (frmFarmer != null) {
-                            frmFarmer.setFkCoop(coop.getUnqkey());
+                            frmFarmer.setFkCoop(picked.getUnqkey());
                             // A row count above zero counts as saved, and only then is the screen
                             // redrawn.
                             if (frmFarmerRepo.update(frmFarmer) > 0) {
                                 notification.showToast("COOP Updated");
+                                coop = picked;
                                 displayCoop();
                             }
                             else {
@@ -213,7 +214,7 @@ public class CoopViewFragment extends Fragment {
     }
 
     /**
-     * Each geo area is looked up only when its key is set. A view keeps its previous text when the
+     * Each geo area is looked up only when its key is set. A view is cleared when the
      * key or the record is missing. The four lookups are read without such checks.
      */
     void displayCoop() {
@@ -236,18 +237,10 @@ public class CoopViewFragment extends Fragment {
         Lookups lkpObjective = lookupsRepo.getLookups(coop.getLkpObjective());
         Lookups lkpLevelOperation = lookupsRepo.getLookups(coop.getLkpLevelOperation());
 
-        if (fkState != null) {
-            tvFkState.setText(fkState.getGaName());
-        }
-        if (fkLga != null) {
-            tvFkLga.setText(fkLga.getGaName());
-        }
-        if (fkWard != null) {
-            tvFkWard.setText(fkWard.getGaName());
-        }
-        if (fkVillage != null) {
-            tvFkVillage.setText(fkVillage.getGaName());
-        }
+        tvFkState.setText(fkState != null ? fkState.getGaName() : "");
+        tvFkLga.setText(fkLga != null ? fkLga.getGaName() : "");
+        tvFkWard.setText(fkWard != null ? fkWard.getGaName() : "");
+        tvFkVillage.setText(fkVillage != null ? fkVillage.getGaName() : "");
 
         tvLkpCoopType.setText(lkpCoopType.getLookupValue());
         tvLkpStatus.setText(lkpStatus.getLookupValue());
