@@ -118,7 +118,7 @@ public class FrmCropOutputDestListFragment extends Fragment {
                 // A destination added from an output's view is saved at once; onResume shows it.
                 if (resultCode == Activity.RESULT_OK && data.getSerializableExtra("FrmCropOutputDest") != null) {
                     FrmCropOutputDest frmCropOutputDest = (FrmCropOutputDest) data.getSerializableExtra("FrmCropOutputDest");
-                    frmCropOutputDest.setFkCropOutput(frmCropOutput.getUnqkey());
+                    if (frmCropOutput != null) {frmCropOutputDest.setFkCropOutput(frmCropOutput.getUnqkey());}
                     frmCropOutputDestRepo.insert(frmCropOutputDest);
                 }
                 break;
