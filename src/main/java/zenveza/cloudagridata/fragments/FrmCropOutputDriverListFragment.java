@@ -176,14 +176,17 @@ public class FrmCropOutputDriverListFragment extends Fragment {
 
     /**
      * A driver added from an output's view (request code 1) comes back from
-     * FrmCropOutputDriverActivity and is saved at once with the output's id; onResume shows it.
+     * FrmCropOutputDriverActivity and is saved at once, with the output's id when there is one;
+     * onResume lists it under that output.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data.getSerializableExtra("FrmCropOutputDriver") != null) {
             FrmCropOutputDriver frmCropOutputDriver = (FrmCropOutputDriver) data.getSerializableExtra("FrmCropOutputDriver");
-            frmCropOutputDriver.setFkFrmCropOutput(frmCropOutput.getUnqkey());
+            if (frmCropOutput != null) {
+                frmCropOutputDriver.setFkFrmCropOutput(frmCropOutput.getUnqkey());
+            }
             frmCropOutputDriverRepo.insert(frmCropOutputDriver);
         }
     }
