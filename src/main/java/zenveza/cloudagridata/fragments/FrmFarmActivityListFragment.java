@@ -56,10 +56,6 @@ public class FrmFarmActivityListFragment extends Fragment {
         // The farm comes from the activity intent under "FrmFarm", not from the fragment
         // arguments.
         frmFarm = (FrmFarm) getActivity().getIntent().getSerializableExtra("FrmFarm");
-        if(frmFarm==null) {
-            notification.showToast("Farm not loaded");
-            getActivity().finish();
-        }
         // The "getScope" argument is required and accepts only "FrmFarmActivitysByAll" or
         // "FrmFarmActivityListByFarm"; any other value throws. The same switch is repeated in
         // onResume, so a new scope must be added in both places.
@@ -74,6 +70,11 @@ public class FrmFarmActivityListFragment extends Fragment {
                     frmFarmActivityList.addAll(frmFarmActivityRepo.getFrmFarmActivitysByAll());
                     break;
                 case "FrmFarmActivityListByFarm":
+                    if(frmFarm==null) {
+                        notification.showToast("Farm not loaded");
+                        getActivity().finish();
+                        break;
+                    }
                     frmFarmActivityList.addAll(frmFarmActivityRepo.getFrmFarmActivityListByFarm(frmFarm.getUnqkey()));
                     break;
                 default:
@@ -145,7 +146,9 @@ public class FrmFarmActivityListFragment extends Fragment {
                     frmFarmActivityList.addAll(frmFarmActivityRepo.getFrmFarmActivitysByAll());
                     break;
                 case "FrmFarmActivityListByFarm":
-                    frmFarmActivityList.addAll(frmFarmActivityRepo.getFrmFarmActivityListByFarm(frmFarm.getUnqkey()));
+                    if(frmFarm!=null) {
+                        frmFarmActivityList.addAll(frmFarmActivityRepo.getFrmFarmActivityListByFarm(frmFarm.getUnqkey()));
+                    }
                     break;
                 default:
                     throw new IllegalArgumentException("(-IE0125-) Incorrect GetScope argument value (" + getScope + ") passed to FrmFarmActivityListFragment class.\n");
