@@ -212,7 +212,7 @@ public class FrmFarmInformationFragment extends Fragment{
                 for (int i = 0; i < fkFarmList.size(); i++) {
                     if (fkFarmList.get(i).getFarmName().toString().toUpperCase().equals(item.toUpperCase())) {
                         selectedFkFarm = fkFarmList.get(i);
-                        tvSelectedFrmFarmName.setText(selectedFkFarm.getFarmName() + "(" + 1 + " of " + String.valueOf(fkFarmList.size()) + ")");
+                        tvSelectedFrmFarmName.setText(selectedFkFarm.getFarmName() + "(" + (i + 1) + " of " + String.valueOf(fkFarmList.size()) + ")");
                         setBackground(lloFarm, true);
                         populateValues();
                         tblFragmentFrmFarmInformation.setVisibility(View.VISIBLE);
@@ -330,8 +330,12 @@ public class FrmFarmInformationFragment extends Fragment{
         if (frmFarmer != null) {
             fkFarmList = frmFarmRepo.getFrmFarmsByFarmer(frmFarmer.getUnqkey());
             if (fkFarmList != null && fkFarmList.size() > 0) {
-                selectedFkFarm = fkFarmList.get(0);
-                tvSelectedFrmFarmName.setText(selectedFkFarm.getFarmName() + "(" + 1 + " of " + String.valueOf(fkFarmList.size()) + ")");
+                int idx = 0;
+                for (int i = 0; selectedFkFarm != null && i < fkFarmList.size(); i++) {
+                    if (String.valueOf(fkFarmList.get(i).getUnqkey()).equals(String.valueOf(selectedFkFarm.getUnqkey()))) idx = i;
+                }
+                selectedFkFarm = fkFarmList.get(idx);
+                tvSelectedFrmFarmName.setText(selectedFkFarm.getFarmName() + "(" + (idx + 1) + " of " + String.valueOf(fkFarmList.size()) + ")");
                 setBackground(lloFarm, true);
                 populateValues();
                 tblFragmentFrmFarmInformation.setVisibility(View.VISIBLE);
@@ -345,8 +349,8 @@ public class FrmFarmInformationFragment extends Fragment{
     }
 
     /**
-     * Requires a non-null selectedFkFarm. Sections are only ever turned green here. None is reset
-     * when a newly selected farm has no entries, so a tint stays until the view is rebuilt.
+     * Requires a non-null selectedFkFarm. Sections with entries are turned green here; sections
+     * without entries have their tint cleared.
      */
     void populateValues() {
         frmLandList = frmLandRepo.getFrmLandsByFarm(selectedFkFarm.getUnqkey());
@@ -354,11 +358,11 @@ public class FrmFarmInformationFragment extends Fragment{
         frmMachineryList = frmMachineryRepo.getFrmMachinerysByFarm(selectedFkFarm.getUnqkey());
         frmLivestockList = frmLivestockRepo.getFrmLivestocksByFarm(selectedFkFarm.getUnqkey());
         frmCropList = frmCropRepo.getFrmCropsByFarm(selectedFkFarm.getUnqkey());
-        if (frmLandList != null && frmLandList.size() > 0) setBackground(lloLand, true);
-        if (frmBuildingList != null && frmBuildingList.size() > 0) setBackground(lloBuildings, true);
-        if (frmMachineryList != null && frmMachineryList.size() > 0) setBackground(lloMachinery, true);
-        if (frmLivestockList != null && frmLivestockList.size() > 0) setBackground(lloLivestock, true);
-        if (frmCropList != null && frmCropList.size() > 0) setBackground(lloCrops, true);
+        if (frmLandList != null && frmLandList.size() > 0) setBackground(lloLand, true); else lloLand.getBackground().clearColorFilter();
+        if (frmBuildingList != null && frmBuildingList.size() > 0) setBackground(lloBuildings, true); else lloBuildings.getBackground().clearColorFilter();
+        if (frmMachineryList != null && frmMachineryList.size() > 0) setBackground(lloMachinery, true); else lloMachinery.getBackground().clearColorFilter();
+        if (frmLivestockList != null && frmLivestockList.size() > 0) setBackground(lloLivestock, true); else lloLivestock.getBackground().clearColorFilter();
+        if (frmCropList != null && frmCropList.size() > 0) setBackground(lloCrops, true); else lloCrops.getBackground().clearColorFilter();
     }
 
     /**
@@ -391,10 +395,8 @@ public class FrmFarmInformationFragment extends Fragment{
 
     public List<FrmFarm> getFkFarmList() {
         List<FrmFarm> pickerList = null;
-        // This replaces fkFarmList with every farm from getFrmFarmsByAll, not just this farmer's.
-        // After the dropdown is used, the item click and the "of N" count work on all farms until
-        // onResume reloads the farmer's list.
-        fkFarmList = frmFarmRepo.getFrmFarmsByAll();
+        // This reloads fkFarmList with this farmer's farms.
+        fkFarmList = frmFarmRepo.getFrmFarmsByFarmer(frmFarmer.getUnqkey());
         if (fkFarmList != null && fkFarmList.size() != 0) {
             pickerList = fkFarmList;
         } else {
