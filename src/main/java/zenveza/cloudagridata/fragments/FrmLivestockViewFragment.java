@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import zenveza.cloudagridata.R;
-import zenveza.cloudagridata.common.CustomExceptionHandler;
 import zenveza.cloudagridata.common.Notification;
 import zenveza.cloudagridata.dbHandler.AttLsAnimalRepo;
 import zenveza.cloudagridata.dbHandler.AttLsBreedRepo;
@@ -68,9 +67,7 @@ public class FrmLivestockViewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This replaces the process-wide default handler for all threads, not just this fragment.
-        Thread.setDefaultUncaughtExceptionHandler
-                (new CustomExceptionHandler(getActivity()));
+        // The host activity's uncaught-exception handler covers this fragment.
         notification = new Notification(getActivity());
         attLsAnimalRepo = new AttLsAnimalRepo(getActivity().getApplicationContext());
         attLsBreedRepo = new AttLsBreedRepo(getActivity().getApplicationContext());
