@@ -134,7 +134,7 @@ public class FrmLsOutputDestListFragment extends Fragment {
         // output's id; onResume shows it.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK && data.getSerializableExtra("FrmLsOutputDest") != null) {
             FrmLsOutputDest frmLsOutputDest = (FrmLsOutputDest) data.getSerializableExtra("FrmLsOutputDest");
-            frmLsOutputDest.setFkLsOutput(frmLsOutput.getUnqkey());
+            if(frmLsOutput!=null){frmLsOutputDest.setFkLsOutput(frmLsOutput.getUnqkey());}
             frmLsOutputDestRepo.insert(frmLsOutputDest);
         }
     }
