@@ -118,11 +118,13 @@ public class FrmLsOutputDriverListFragment extends Fragment {
                     // FrmLsOutputDriver.equals to match rows.
                     if(!selectedFrmLsOutputDriverList.contains(frmLsOutputDriver)){
                         selectedFrmLsOutputDriverList.add(frmLsOutputDriver);
+                        frmLsOutputDriver.setFlgYes(1);
                         lvFrmLsOutputDriver.setItemChecked(position, true);
                         // The tapped row view is recoloured directly to mark the pick.
                         view.setBackgroundColor(getResources().getColor(R.color.nhis_green));
                     }else{
                         selectedFrmLsOutputDriverList.remove(frmLsOutputDriver);
+                        frmLsOutputDriver.setFlgYes(0);
                         lvFrmLsOutputDriver.setItemChecked(position, false);
                         view.setBackgroundColor(getResources().getColor(R.color.white));
                     }
@@ -144,7 +146,8 @@ public class FrmLsOutputDriverListFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Drivers that appear twice from the two load sources are added only once.
+                // Every loaded driver is returned, the picked ones flagged by flgYes. Drivers that
+                // appear twice from the two load sources are added only once.
                 selectedFrmLsOutputDriverList = new ArrayList<>();
                 for(FrmLsOutputDriver frmLsOutputDriver : frmLsOutputDriverList){
                     if(!selectedFrmLsOutputDriverList.contains(frmLsOutputDriver)){
