@@ -1,5 +1,6 @@
 package zenveza.cloudagridata.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -269,12 +270,12 @@ selectedFkPest = attPestRepo.getAttPest(othPestDiseaseAqua.getFkPest());
 if(othPestDiseaseAqua.getFkFarm() != null) {
 selectedFkFarm = frmFarmRepo.getFrmFarm(othPestDiseaseAqua.getFkFarm());
 }
-// Unlike the foreign keys, these four codes are looked up without a null check, and their values
-// are read directly below. Each one must resolve to a Lookups row.
-Lookups selectedLkpPestOrDisease = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPestOrDisease());
-Lookups selectedLkpPdSeverity = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPdSeverity());
-Lookups selectedLkpPdExtent = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPdExtent());
-Lookups selectedLkpStatus = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpStatus());
+// Like the foreign keys, each lookup code is looked up only when it is set; an unset code leaves
+// its text view as laid out.
+Lookups selectedLkpPestOrDisease = othPestDiseaseAqua.getLkpPestOrDisease() == null ? null : lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPestOrDisease());
+Lookups selectedLkpPdSeverity = othPestDiseaseAqua.getLkpPdSeverity() == null ? null : lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPdSeverity());
+Lookups selectedLkpPdExtent = othPestDiseaseAqua.getLkpPdExtent() == null ? null : lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPdExtent());
+Lookups selectedLkpStatus = othPestDiseaseAqua.getLkpStatus() == null ? null : lookupsRepo.getLookups(othPestDiseaseAqua.getLkpStatus());
 // One buffer variable is reused for all three images, and each decode replaces it.
 byte[] photoArray = null;
 Bitmap photo;
@@ -306,10 +307,18 @@ tvFkPest.setText(selectedFkPest.getPestName());
 if(selectedFkFarm != null) {
 tvFkFarm.setText(selectedFkFarm.getFarmName());
 }
+if(selectedLkpPestOrDisease != null) {
 tvLkpPestOrDisease.setText(selectedLkpPestOrDisease.getLookupValue());
+}
+if(selectedLkpPdSeverity != null) {
 tvLkpPdSeverity.setText(selectedLkpPdSeverity.getLookupValue());
+}
+if(selectedLkpPdExtent != null) {
 tvLkpPdExtent.setText(selectedLkpPdExtent.getLookupValue());
+}
+if(selectedLkpStatus != null) {
 tvLkpStatus.setText(selectedLkpStatus.getLookupValue());
+}
 // Images are stored as Base64 strings. Base64.decode throws IllegalArgumentException on malformed
 // input. If the bytes are not a decodable image, decodeByteArray returns null, which leaves the
 // ImageView empty.
@@ -348,6 +357,18 @@ tvDateReported.setText(othPestDiseaseAqua.getDateReported());
     }
 
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null && (requestCode == 1 || requestCode == 2)) {
+            OthPestDiseaseAqua result = (OthPestDiseaseAqua) data.getSerializableExtra("OthPestDiseaseAqua");
+            if (result != null) {
+                othPestDiseaseAqua = result;
+                displayOthPestDiseaseAqua();
+            }
+        }
+    }
+
     // set up confirmation for change OthPestDiseaseAqua
     private void writeOthPestDiseaseAquaChangeMessage(String message){
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
@@ -359,7 +380,7 @@ tvDateReported.setText(othPestDiseaseAqua.getDateReported());
                             public void onClick(DialogInterface dialog, int which){
                                 // move to OthPestDiseaseAqua list for change
                                 Intent intent = new Intent(getActivity().getApplicationContext(), OthPestDiseaseAquaListActivity.class);
-                                intent.putExtra("FrmFarmerCoopRegistration", true);
+                                intent.putExtra("flgSelection", true);
                                 // This uses request code 1, the same as opening the list from the
                                 // change button when no record is shown.
                                 startActivityForResult(intent, 1);
