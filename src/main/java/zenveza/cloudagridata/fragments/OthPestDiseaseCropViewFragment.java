@@ -1,5 +1,6 @@
 package zenveza.cloudagridata.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -232,13 +233,12 @@ public class OthPestDiseaseCropViewFragment extends Fragment {
             fkFarm = frmFarmRepo.getFrmFarm(othPestDiseaseCrop.getFkFarm());
         }
 
-        // Unlike the foreign keys, the four lookup codes are fetched and read with no null check.
-        // Each code must therefore resolve to a Lookups row before the text views below can be
-        // filled.
-        Lookups lkpPestOrDisease = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPestOrDisease());
-        Lookups lkpPdSeverity = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPdSeverity());
-        Lookups lkpPdExtent = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPdExtent());
-        Lookups lkpStatus = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpStatus());
+        // Like the foreign keys, each lookup code is looked up only when it is set; an unset code
+        // leaves its text view as laid out.
+        Lookups lkpPestOrDisease = othPestDiseaseCrop.getLkpPestOrDisease() == null ? null : lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPestOrDisease());
+        Lookups lkpPdSeverity = othPestDiseaseCrop.getLkpPdSeverity() == null ? null : lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPdSeverity());
+        Lookups lkpPdExtent = othPestDiseaseCrop.getLkpPdExtent() == null ? null : lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPdExtent());
+        Lookups lkpStatus = othPestDiseaseCrop.getLkpStatus() == null ? null : lookupsRepo.getLookups(othPestDiseaseCrop.getLkpStatus());
         //Setting the views for othPestDiseaseCrop
         if (fkState != null) {
             tvFkState.setText(fkState.getGaName());
@@ -263,10 +263,18 @@ public class OthPestDiseaseCropViewFragment extends Fragment {
         if (fkFarm != null) {
             tvFkFarm.setText(fkFarm.getFarmName());
         }
-        tvLkpPestOrDisease.setText(lkpPestOrDisease.getLookupValue());
-        tvLkpPdSeverity.setText(lkpPdSeverity.getLookupValue());
-        tvLkpPdExtent.setText(lkpPdExtent.getLookupValue());
-        tvLkpStatus.setText(lkpStatus.getLookupValue());
+        if (lkpPestOrDisease != null) {
+            tvLkpPestOrDisease.setText(lkpPestOrDisease.getLookupValue());
+        }
+        if (lkpPdSeverity != null) {
+            tvLkpPdSeverity.setText(lkpPdSeverity.getLookupValue());
+        }
+        if (lkpPdExtent != null) {
+            tvLkpPdExtent.setText(lkpPdExtent.getLookupValue());
+        }
+        if (lkpStatus != null) {
+            tvLkpStatus.setText(lkpStatus.getLookupValue());
+        }
         // Photos are stored as Base64 text. Malformed Base64 makes decode throw
         // IllegalArgumentException, and bytes that are not an image give a null bitmap, which
         // leaves the view empty.
@@ -296,6 +304,18 @@ public class OthPestDiseaseCropViewFragment extends Fragment {
         tvDateReported.setText(othPestDiseaseCrop.getDateReported());
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null && (requestCode == 1 || requestCode == 2)) {
+            OthPestDiseaseCrop result = (OthPestDiseaseCrop) data.getSerializableExtra("OthPestDiseaseCrop");
+            if (result != null) {
+                othPestDiseaseCrop = result;
+                displayOthPestDiseaseCrop();
+            }
+        }
+    }
+
     /**
      * Writes an alert message asking to confirm changing the OthPestDiseaseCrop.
      * @param message get the message be written.
@@ -310,7 +330,7 @@ public class OthPestDiseaseCropViewFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity().getApplicationContext(), OthPestDiseaseCropListActivity.class);
-                        intent.putExtra("FrmFarmerCoopRegistration", true);
+                        intent.putExtra("flgSelection", true);
                         // Shares request code 1 with the direct selection path in the change
                         // handler.
                         startActivityForResult(intent, 1);
