@@ -70,9 +70,9 @@ public class AttMachinery implements Serializable{
     // ------------------------------------------------------------------------------------------------------------
     @Override
     public String toString(){
-        // This uses the description, not a name, as the display text. A null description throws
-        // NullPointerException here and wherever the object is printed or concatenated.
-        return _machineDesc.toString();
+        // This uses the description, not a name, as the display text. A null description gives an
+        // empty string here.
+        return _machineDesc == null ? "" : _machineDesc;
     }
     // ------------------------------------------------------------------------------------------------------------
     // GETTERS
