@@ -63,9 +63,9 @@ public class AttMachineryType implements Serializable{
     // ------------------------------------------------------------------------------------------------------------
     @Override
     public String toString(){
-        // The type name must be set before this object is printed, concatenated or shown as text.
-        // Otherwise toString() on the null field throws NullPointerException.
-        return _typeName.toString();
+        // The type name is what is printed, concatenated or shown as text.
+        // When it is not set, an empty string is returned.
+        return _typeName == null ? "" : _typeName;
     }
     // ------------------------------------------------------------------------------------------------------------
     // GETTERS
