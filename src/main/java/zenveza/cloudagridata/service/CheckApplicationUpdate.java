@@ -143,12 +143,14 @@ public class CheckApplicationUpdate extends AsyncTask<String, Void, MobileApplic
                     }
 
                     //This one is filtering out inactive and deleted records
-                    if (mobileApplication.getUnqkey() > currentMobileApplication.getUnqkey()
+                    if ((currentMobileApplication.getUnqkey() == null
+                            || mobileApplication.getUnqkey() > currentMobileApplication.getUnqkey())
                             && mobileApplication.getVersionCode() > packageInfo.versionCode
-                            && mobileApplication.getSysActive() == 1 && mobileApplication.getSysDeleted() == 0){
-                        // The last qualifying entry in list order wins, which is not necessarily
-                        // the highest versionCode. For example, versions 5 then 4, both above an
-                        // installed 3, end on 4.
+                            && mobileApplication.getSysActive() == 1 && mobileApplication.getSysDeleted() == 0
+                            && (newMobileApplication.getUnqkey() == null || newMobileApplication.getUnqkey() <= 0
+                            || mobileApplication.getVersionCode() > newMobileApplication.getVersionCode())){
+                        // The qualifying entry with the highest versionCode wins, whatever its
+                        // position in the list.
                         newMobileApplication = mobileApplication;
                     }
                 }
@@ -225,6 +227,7 @@ public class CheckApplicationUpdate extends AsyncTask<String, Void, MobileApplic
         outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
         outputStreamWriter.write(request.toString());
         outputStreamWriter.flush();
+        outputStreamWriter.close();
 
         // Reading the response code is what sends the body written above.
         int httpResult = urlConnection.getResponseCode();
@@ -245,11 +248,14 @@ public class CheckApplicationUpdate extends AsyncTask<String, Void, MobileApplic
             // without logging.
             Log.e(TAG, "HTTPx Response: " + httpResult + " - " + urlConnection.getResponseMessage());
             InputStream responseStream = urlConnection.getErrorStream();
-            BufferedReader r = new BufferedReader(new InputStreamReader(responseStream));
-            StringBuilder total = getStringBuilder(responseStream, r);
-            String returnMessage = total.toString();
-            Log.e(TAG, returnMessage);
+            if (responseStream != null) {
+                BufferedReader r = new BufferedReader(new InputStreamReader(responseStream));
+                StringBuilder total = getStringBuilder(responseStream, r);
+                String returnMessage = total.toString();
+                Log.e(TAG, returnMessage);
+            }
         }
+        urlConnection.disconnect();
 
         if (jsonArray != null) {
             return jsonArray;
