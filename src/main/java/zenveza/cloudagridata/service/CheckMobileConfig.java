@@ -148,6 +148,7 @@ public class CheckMobileConfig extends AsyncTask<String, Void, List<MobileConfig
             urlConnection = (HttpURLConnection) url.openConnection();
         }
 
+        try {
         urlConnection.setDoOutput(true);
         urlConnection.setDoInput(true);
         urlConnection.setRequestProperty("Content-type", "application/json");
@@ -179,12 +180,24 @@ public class CheckMobileConfig extends AsyncTask<String, Void, List<MobileConfig
             // null.
             Log.e(TAG, "HTTPx Response: " + httpResult + " - " + urlConnection.getResponseMessage());
             InputStream responseStream = urlConnection.getErrorStream();
-            BufferedReader r = new BufferedReader(new InputStreamReader(responseStream));
-            StringBuilder total = getStringBuilder(responseStream, r);
-            String returnMessage = total.toString();
-            Log.e(TAG, returnMessage);
+            if (responseStream != null) {
+                BufferedReader r = new BufferedReader(new InputStreamReader(responseStream));
+                StringBuilder total = getStringBuilder(responseStream, r);
+                String returnMessage = total.toString();
+                Log.e(TAG, returnMessage);
+            }
         }
         return jsonArray == null ? null : jsonArray;
+        } finally {
+            if (outputStreamWriter != null) {
+                try {
+                    outputStreamWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            urlConnection.disconnect();
+        }
     }
 
     @NonNull
