@@ -157,6 +157,7 @@ public class CheckMobileDevice extends AsyncTask<String, Void, MobileDevice> {
         OutputStreamWriter osw = new OutputStreamWriter(con.getOutputStream());
         osw.write(jsonRequest.toString());
         osw.flush();
+        osw.close();
 
         int httpResult = con.getResponseCode();
         if(httpResult == HttpURLConnection.HTTP_OK) {
@@ -181,6 +182,8 @@ public class CheckMobileDevice extends AsyncTask<String, Void, MobileDevice> {
 
             Log.e(TAG,sb.toString());
         }
+
+        con.disconnect();
 
         return response == null ? null : response;
     }
