@@ -132,47 +132,58 @@ public class GetApplicationUpdate extends AsyncTask<String, Void, String> {
                 if(responseCode == HttpURLConnection.HTTP_OK){
 
                     InputStream inputStream = con.getInputStream();
+                    FileOutputStream fos = null;
 
-                    // create new file to write
-                    FileOutputStream fos = context.openFileOutput(apkName, Context.MODE_WORLD_READABLE);
+                    try {
+                        // create new file to write
+                        fos = context.openFileOutput(apkName, Context.MODE_WORLD_READABLE);
 
-                    updateDialog("Downloading...");
-                    Log.i(TAG, "Downloading");
+                        updateDialog("Downloading...");
+                        Log.i(TAG, "Downloading");
 
-                    //read bytes \ write bytes
-                    while ((bufferSize = inputStream.read(buffer)) >= 0) {
-                        fos.write(buffer, 0, bufferSize);
+                        //read bytes \ write bytes
+                        while ((bufferSize = inputStream.read(buffer)) >= 0) {
+                            fos.write(buffer, 0, bufferSize);
+                        }
+
+                        fos.flush();
+
+                        //close files
+                        fos.close();
+
+                        inputStream.close();
+
+                        result = true;
+                    } finally {
+                        if (fos != null) {
+                            try { fos.close(); } catch (IOException ignored) { }
+                        }
+                        try { inputStream.close(); } catch (IOException ignored) { }
                     }
-
-                    fos.flush();
-
-                    //close files
-                    fos.close();
-
-                    inputStream.close();
-
-                    result = true;
                 }
                 else{
 
                     //read error message and write to console
                     InputStream is = con.getErrorStream();
-                    BufferedReader in = new BufferedReader(new InputStreamReader(is));
-                    StringBuilder sb = getStringBuilder(is, in);
+                    if (is != null) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(is));
+                        StringBuilder sb = getStringBuilder(is, in);
 
-                    Log.e(TAG,sb.toString());
+                        Log.e(TAG,sb.toString());
+                    }
 
                     updateDialog("Download request failed. (" + String.valueOf(responseCode) + ")");
                     pauseProcess();
                 }
             }
+            con.disconnect();
         }
         catch(IOException e){
             e.printStackTrace();
 
             //collect error message
             String msg = e.getMessage();
-            Log.e(TAG, msg);
+            Log.e(TAG, String.valueOf(msg));
 
             updateDialog("Download process failed.");
             pauseProcess();
