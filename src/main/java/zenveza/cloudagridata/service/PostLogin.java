@@ -61,6 +61,7 @@ public class PostLogin extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... strings) {
+        HttpURLConnection con = null;
         try{
 
             JSONObject jsonObject = null;
@@ -70,8 +71,6 @@ public class PostLogin extends AsyncTask<String, Void, JSONObject> {
             //check connection with configured server ip, if failed use default mobilepref
             if(url == null || !checkConnection())
                 url = serviceUtilities.setMobilePrefUrl(method);
-
-            HttpURLConnection con;
 
             //if server url starts with https, use https connection
             if(url.getProtocol().equals("https")) {
@@ -103,6 +102,7 @@ public class PostLogin extends AsyncTask<String, Void, JSONObject> {
             OutputStreamWriter osw = new OutputStreamWriter(con.getOutputStream());
             osw.write(payload.toString());
             osw.flush();
+            osw.close();
 
             int httpResult = con.getResponseCode();
             if(httpResult == HttpURLConnection.HTTP_OK) {
@@ -151,6 +151,10 @@ public class PostLogin extends AsyncTask<String, Void, JSONObject> {
             loadFailed();
             return null;
         }
+        finally {
+            if (con != null)
+                con.disconnect();
+        }
     }
 
     private boolean checkConnection(){
@@ -165,6 +169,7 @@ public class PostLogin extends AsyncTask<String, Void, JSONObject> {
                 con = (HttpURLConnection) url.openConnection();
 
             con.connect();
+            con.disconnect();
 
             return true;
         }
