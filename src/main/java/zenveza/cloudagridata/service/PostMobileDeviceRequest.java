@@ -88,6 +88,7 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... args) {
+         HttpURLConnection con = null;
          try{
             String result = null;
 
@@ -101,8 +102,6 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
                  }
              }else
                  url = serviceUtilities.setMobilePrefUrl(method);
-
-            HttpURLConnection con;
 
             // HTTPS connections get the keystore socket factory before any byte is sent. Plain
             // http uses the default connection.
@@ -133,6 +132,7 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
             OutputStreamWriter osw = new OutputStreamWriter(con.getOutputStream());
             osw.write(uploadMobileDeviceRequest.toString());
             osw.flush();
+            osw.close();
 
             // Reading the response code sends the request and blocks until the status line
             // arrives.
@@ -155,6 +155,8 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, TextUtils.isEmpty(e.getMessage()) ? "NO MSG" : e.getMessage());
+                    connectionStatus = false;
+                    return null;
                 }finally {
                     try {
                         stream.close();
@@ -182,6 +184,11 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
                 Log.e(TAG, TextUtils.isEmpty(msg) ? "NO MSG" : e.getMessage());
                 loadFailed();
             }
+            finally {
+                if (con != null) {
+                    con.disconnect();
+                }
+            }
 
         return null;
     }
@@ -203,6 +210,7 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
                 con = (HttpURLConnection) url.openConnection();
 
             con.connect();
+            con.disconnect();
             return true;
         }catch (Exception e){
             String msg = e.getMessage();
