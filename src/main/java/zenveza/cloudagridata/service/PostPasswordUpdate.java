@@ -69,6 +69,7 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... args) {
+        HttpURLConnection con = null;
         try{
             String result = null;
 
@@ -81,8 +82,6 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
                 if (!serviceUtilities.checkConnection(url))
                     return null;
             }
-
-            HttpURLConnection con;
 
             if(url.getProtocol().equals("https")){
                 con = (HttpsURLConnection) url.openConnection();
@@ -116,6 +115,7 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
             OutputStreamWriter osw = new OutputStreamWriter(con.getOutputStream());
             osw.write(jsonObject.toString());
             osw.flush();
+            osw.close();
 
             int HttpResult = con.getResponseCode();
             // connectionStatus is set before the body is read. If getInputStream then throws, the
@@ -136,6 +136,8 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, TextUtils.isEmpty(e.getMessage()) ? "NO MSG" : e.getMessage());
+                    connectionStatus = false;
+                    return null;
                 }finally {
                     try {
                         stream.close();
@@ -148,8 +150,10 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
             } else if (HttpResult >= 400 && HttpResult <= 499) {
                 Log.e(TAG, "HTTPx Response: " + HttpResult + " - " + con.getResponseMessage());
                 InputStream stream = con.getErrorStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(stream));
-                Log.e(TAG, getStringBuilder(stream, br).toString());
+                if (stream != null) {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(stream));
+                    Log.e(TAG, getStringBuilder(stream, br).toString());
+                }
             }
             return result;
 
@@ -162,6 +166,9 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
             // This flag belongs to this task only. ServiceCall tests its own field.
             exception = true;
             loadFailed();
+        }finally {
+            if (con != null)
+                con.disconnect();
         }
         return null;
     }
