@@ -1045,10 +1045,10 @@ public class Sync extends AsyncTask<String, Void, SyncResult> {
      * only when isRequiredProcess is set.
      */
     private Boolean postObjectReturnBoolean(JSONObject object, boolean isRequiredProcess) {
+        HttpURLConnection con = null;
         try {
             // Setup Connection
             // start connection -- check result
-            HttpURLConnection con;
             // HTTPS connections use the socket factory from serviceUtilities instead of the
             // platform default.
             if (this.url.getProtocol().equals("https")) {
@@ -1074,6 +1074,7 @@ public class Sync extends AsyncTask<String, Void, SyncResult> {
             OutputStreamWriter os = new OutputStreamWriter(con.getOutputStream());
             os.write(object.toString());
             os.flush();
+            os.close();
 
             // check response code
             int status = con.getResponseCode();
@@ -1108,6 +1109,11 @@ public class Sync extends AsyncTask<String, Void, SyncResult> {
             e.printStackTrace();
             if (isRequiredProcess) {
                 loadFailed();
+            }
+        }
+        finally {
+            if (con != null) {
+                con.disconnect();
             }
         }
         return false;
