@@ -265,6 +265,8 @@ public class OthPestDiseaseCropRepo {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "othpestdiseasecrop.csv");
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
 
 
         try
@@ -273,10 +275,10 @@ public class OthPestDiseaseCropRepo {
             // This returns false when the file already exists. The result can be ignored because
             // FileWriter truncates the file anyway.
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             String sqlQuery = "SELECT * FROM " + OTH_PEST_DISEASE_CROP_TABLE_NAME ;
-            Cursor curCSV = databaseHelper.getReadableDatabase().rawQuery(sqlQuery,null);
+            curCSV = databaseHelper.getReadableDatabase().rawQuery(sqlQuery,null);
 
             // The header takes the query's own column order, while each row below is built in a
             // fixed order. That row array must follow the table definition's column order, or
@@ -349,6 +351,14 @@ public class OthPestDiseaseCropRepo {
             // be made or storage that cannot be written. A file created before the failure may be
             // left partly written.
             fflag = false;
+            if(curCSV != null)
+            {
+                curCSV.close();
+            }
+            if(csvWrite != null)
+            {
+                try { csvWrite.close(); } catch(Exception ignored) { }
+            }
         }
 
 
