@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -201,6 +202,23 @@ public class FarmRecordsTest extends AppTestCase {
         Activity again = Robolectric.buildActivity(FrmFarmSummaryActivity.class, summary.getIntent()).setup().get();
         idle();
         assertEquals(1, ((ListView) again.findViewById(R.id.lvFrmFarmActivity)).getAdapter().getCount());
+    }
+
+    /** An activity whose production code has no lookup row (e.g. synced before its lookup) is still listed. */
+    @Test
+    public void listsFarmActivityWithUnknownProductionCode() {
+        FrmFarmActivity activity = new FrmFarmActivity();
+        activity.setFkFarm(farmId);
+        activity.setLkpProduction(9999);
+        activity.setProductQuantity(4.0);
+        activity.setLkpUom(1017);
+        assertTrue(new FrmFarmActivityRepo(context()).insert(activity) > 0);
+
+        Activity summary = openSummary();
+        ListView lv = summary.findViewById(R.id.lvFrmFarmActivity);
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("4.0 ha", ((TextView) row.findViewById(R.id.tvLviProductQuantity)).getText().toString());
     }
 
     @Test

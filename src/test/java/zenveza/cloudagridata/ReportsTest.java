@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import zenveza.cloudagridata.activities.MainActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseLsListActivity;
 import zenveza.cloudagridata.adapter.ViewPagerAdapter;
 import zenveza.cloudagridata.biometrics.CameraActivity;
 import zenveza.cloudagridata.common.MobilePref;
@@ -155,6 +157,22 @@ public class ReportsTest extends AppTestCase {
         editDescription(view, R.id.btnOthPestDiseaseLsEdit, R.id.btnOthPestDiseaseLsCreate);
         assertEquals("Spreading", text(view, R.id.tvPdDesc));
         assertEquals("Spreading", single(new OthPestDiseaseLsRepo(context()).getOthPestDiseaseLssByAll()).getPdDesc());
+    }
+
+    /** Livestock incident list screen: a report added from its New button is listed on return. */
+    @Test
+    public void livestockIncidentListShowsNewReportOnReturn() throws Exception {
+        loadReferenceData();
+        ActivityController<OthPestDiseaseLsListActivity> list = Robolectric.buildActivity(OthPestDiseaseLsListActivity.class).setup();
+        idle();
+        Activity form = follow(list.get(), R.id.btnNewOthPestDiseaseLs);
+        fillIncident(form);
+        pick(form.findViewById(R.id.autoFkLsGroup), "Poultry");
+        pick(form.findViewById(R.id.autoFkLsAnimal), "Chicken");
+        save(form, R.id.btnOthPestDiseaseLsCreate, "Record Saved");
+        list.pause().resume();
+        idle();
+        assertEquals(1, ((ListView) list.get().findViewById(R.id.lvOthPestDiseaseLs)).getCount());
     }
 
     /** Aqua incident: reported from the pest/disease tabs, listed, viewed, edited; the view shows the edit. */

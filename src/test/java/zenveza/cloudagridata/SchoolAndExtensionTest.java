@@ -1,6 +1,7 @@
 package zenveza.cloudagridata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,21 @@ public class SchoolAndExtensionTest extends AppTestCase {
         assertEquals(1, found.size());
         assertEquals(Integer.valueOf(20), found.get(0).getFkLga());
         assertEquals(Integer.valueOf(3), found.get(0).getNoOfClassrooms());
+    }
+
+    /** A new school whose LGA was typed but not picked from the list is not saved without an LGA. */
+    @Test
+    public void newSchoolNeedsAPickedLga() throws Exception {
+        loadReferenceData();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        setDefaultLocation(main, "Kaduna", "Zaria");
+        SchoolListActivity list = follow(main, R.id.btnSchoolList, SchoolListActivity.class);
+        SchoolActivity create = follow(list, R.id.btnNewSchool, SchoolActivity.class);
+        type(create, R.id.etSchoolName, "Kubanni Model School");
+        type(create, R.id.autoFkLga, "Zaria");
+        create.findViewById(R.id.btnSchoolCreate).performClick();
+        assertFalse(create.isFinishing());
+        assertTrue(new SchoolRepo(context()).getSchoolsBySchoolName("Kubanni").isEmpty());
     }
 
     /** Main's extension workers: the LGA, ward and village lists hold the chosen parent's children; the worker is saved, listed and viewed. */

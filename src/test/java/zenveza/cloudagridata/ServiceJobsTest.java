@@ -19,6 +19,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.opencsv.CSVReader;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,8 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileReader;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -56,10 +61,12 @@ import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
 import zenveza.cloudagridata.dbHandler.FrmFarmerRepo;
 import zenveza.cloudagridata.dbHandler.LookupsRepo;
 import zenveza.cloudagridata.dbHandler.MobileConfigRepo;
+import zenveza.cloudagridata.dbHandler.OthErosionRepo;
 import zenveza.cloudagridata.dbHandler.SchoolRepo;
 import zenveza.cloudagridata.models.FrmFarm;
 import zenveza.cloudagridata.models.FrmFarmActivity;
 import zenveza.cloudagridata.models.FrmFarmer;
+import zenveza.cloudagridata.models.OthErosion;
 import zenveza.cloudagridata.models.School;
 import zenveza.cloudagridata.models.UserAccount;
 
@@ -208,6 +215,26 @@ public class ServiceJobsTest extends AppTestCase {
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
         assertEquals("Data exported to the AgriCSV folder", ShadowToast.getTextOfLatestToast());
         assertTrue(export.isDirectory());
+    }
+
+    /** Export: each value of an erosion report lands under its own header in otherosion.csv. */
+    @Test
+    public void exportWritesErosionValuesUnderTheirHeaders() throws Exception {
+        standIn();
+        MobilePref.setMobileDevice(context(), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OthErosion erosion = new OthErosion();
+        erosion.setFkVillage(40);
+        erosion.setDateReported("15/01/2024");
+        assertTrue(new OthErosionRepo(context()).insert(erosion) > 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnViewLog).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        List<String[]> rows = new CSVReader(new FileReader(new File(Environment.getExternalStorageDirectory(), "ExagriCSV/otherosion.csv"))).readAll();
+        List<String> header = Arrays.asList(rows.get(0));
+        assertEquals("40", rows.get(1)[header.indexOf("fkVillage")]);
+        assertEquals("15/01/2024", rows.get(1)[header.indexOf("dateReported")]);
     }
 
     /** Password change from the dashboard reaches the server, which then accepts the new password at login. */
