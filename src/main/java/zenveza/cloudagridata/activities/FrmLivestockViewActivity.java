@@ -49,13 +49,17 @@ public class FrmLivestockViewActivity extends AppCompatActivity {
     FrmFarmRepo frmFarmRepo;
     FrmLandRepo frmLandRepo;
     LookupsRepo lookupsRepo;
+    Thread.UncaughtExceptionHandler previousHandler;
+    Thread.UncaughtExceptionHandler exceptionHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         //Register Custom Exception Handler for Error Capturing
-        Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        exceptionHandler = new CustomExceptionHandler(this);
+        Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 
         setContentView(R.layout.activity_frm_livestock_view);
 
@@ -77,6 +81,14 @@ public class FrmLivestockViewActivity extends AppCompatActivity {
         setupViewPager(viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == exceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
     }
 
     /**
