@@ -15,7 +15,6 @@ import zenveza.cloudagridata.R;
 import zenveza.cloudagridata.activities.FrmLsOutputRegistrationActivity;
 import zenveza.cloudagridata.activities.FrmLsOutputViewActivity;
 import zenveza.cloudagridata.adapter.FrmLsOutputAdapter;
-import zenveza.cloudagridata.common.CustomExceptionHandler;
 import zenveza.cloudagridata.dbHandler.FrmLsOutputRepo;
 import zenveza.cloudagridata.models.FrmLivestock;
 import zenveza.cloudagridata.models.FrmLsOutput;
@@ -41,7 +40,6 @@ public class FrmLsOutputListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(getActivity()));
         frmLsOutputRepo = new FrmLsOutputRepo(getActivity().getApplicationContext());
     }
 
