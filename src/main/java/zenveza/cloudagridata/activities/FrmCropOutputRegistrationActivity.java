@@ -116,12 +116,36 @@ public class FrmCropOutputRegistrationActivity extends Activity {
             }
         });
 
+        if (savedInstanceState != null) {
+            frmCropOutput = (FrmCropOutput) savedInstanceState.getSerializable("FrmCropOutput");
+            if (savedInstanceState.getSerializable("FrmCropOutputDestList") != null) {
+                frmCropOutputDestList = (List<FrmCropOutputDest>) savedInstanceState.getSerializable("FrmCropOutputDestList");
+            }
+            if (savedInstanceState.getSerializable("FrmCropOutputDriverList") != null) {
+                frmCropOutputDriverList = (List<FrmCropOutputDriver>) savedInstanceState.getSerializable("FrmCropOutputDriverList");
+            }
+            editDestinations = savedInstanceState.getBoolean("editDestinations");
+            editDrivers = savedInstanceState.getBoolean("editDrivers");
+            displayRegistration();
+            return;
+        }
+
         // start by capturing the output details
         Intent registrationIntent = new Intent(getApplicationContext(), FrmCropOutputActivity.class);
         if (frmCrop != null) {
             registrationIntent.putExtra("FrmCrop", frmCrop);
         }
         startActivityForResult(registrationIntent, REQUEST_DETAILS);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("FrmCropOutput", frmCropOutput);
+        outState.putSerializable("FrmCropOutputDestList", new ArrayList<>(frmCropOutputDestList));
+        outState.putSerializable("FrmCropOutputDriverList", new ArrayList<>(frmCropOutputDriverList));
+        outState.putBoolean("editDestinations", editDestinations);
+        outState.putBoolean("editDrivers", editDrivers);
     }
 
     @Override
