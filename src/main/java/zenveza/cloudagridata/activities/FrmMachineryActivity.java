@@ -269,10 +269,10 @@ public class FrmMachineryActivity extends AppCompatActivity {
 		autoFkMachineryType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String itemSelected = (String) parent.getItemAtPosition(position);
-				// Choosing a new type does not clear selectedFkMachinery or fkMachineryList. The
-				// list is refetched for the new type only when the machinery field is empty or the
-				// list was never loaded.
+				// Choosing a new type does not clear selectedFkMachinery. It drops fkMachineryList,
+				// so the list is refetched for the new type.
 				selectedFkMachineryType = null;
+				fkMachineryList = null;
 				for(int i = 0; i < fkMachineryTypeList.size(); i++){
 					if(fkMachineryTypeList.get(i).getTypeName().toString().toUpperCase().equals(itemSelected.toUpperCase()) ){
 						selectedFkMachineryType = fkMachineryTypeList.get(i);
@@ -319,7 +319,12 @@ public class FrmMachineryActivity extends AppCompatActivity {
 		btnFrmMachineryCreate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				populateFrmMachinery();
+				try {
+					populateFrmMachinery();
+				} catch (NumberFormatException e) {
+					notification.showToast("Failed to save record");
+					return;
+				}
 				// A returned id above zero counts as saved and closes the screen; otherwise the
 				// user stays on the form with the entered data.
 				int recordId = frmMachineryRepo.insert(frmMachinery);
