@@ -88,13 +88,8 @@ public class OthErosionMapsFragment extends Fragment implements OnMapReadyCallba
                 mGoogleMap = googleMap;
                 mGoogleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
-                // For showing a move to my location button
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
-                        == PackageManager.PERMISSION_GRANTED
-                        || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                        == PackageManager.PERMISSION_GRANTED) {
-                    // Reached only when fine or coarse location is granted. Without either, no
-                    // markers are drawn and the camera is not moved.
+                // Markers and camera moves need no location permission; only the my-location
+                // button below does.
                     LatLng latLng = null;
 
                     // Added markers are kept so the camera bounds can be built from their
@@ -102,9 +97,14 @@ public class OthErosionMapsFragment extends Fragment implements OnMapReadyCallba
                     List<Marker> markerList = new ArrayList<>(); // multiple markers
 
                     if (othErosion != null) {
-                        // This is enabled only after the permission check above, which
-                        // setMyLocationEnabled requires.
-                        mGoogleMap.setMyLocationEnabled(true);
+                        // For showing a move to my location button, which needs fine or coarse
+                        // location permission.
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                                == PackageManager.PERMISSION_GRANTED
+                                || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            mGoogleMap.setMyLocationEnabled(true);
+                        }
 
                         MarkerOptions markerOptions = loadMarker(othErosion);
 
@@ -167,7 +167,6 @@ public class OthErosionMapsFragment extends Fragment implements OnMapReadyCallba
                             return false;
                         }
                     });
-                }
             }
         });
 
