@@ -108,8 +108,8 @@ public class OthPestDiseaseMapsFragment extends Fragment implements OnMapReadyCa
                 mGoogleMap = googleMap;
                 mGoogleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
-                // Markers are only plotted when a location permission has been granted
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // Markers and camera moves need no location permission; only the my-location
+                // layer below does.
 
                     // latLng is reused by every loop below. After the loops it holds the last
                     // plotted position, or null if nothing was plotted.
@@ -119,7 +119,9 @@ public class OthPestDiseaseMapsFragment extends Fragment implements OnMapReadyCa
                     // When a single record is set, only that record is shown. Otherwise every
                     // record of all three kinds is plotted.
                     if(othPestDiseaseLs != null){
-                        mGoogleMap.setMyLocationEnabled(true);
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            mGoogleMap.setMyLocationEnabled(true);
+                        }
                         LatLng recordLatLng = new LatLng(Double.valueOf(othPestDiseaseLs.getLatitude()), Double.valueOf(othPestDiseaseLs.getLongitude()));
                         MarkerOptions options = new MarkerOptions().position(recordLatLng).title(othPestDiseaseLs.getDateReported() + ", " + lookupsRepo.getLookups(othPestDiseaseLs.getLkpPdSeverity()));
 
@@ -198,7 +200,6 @@ public class OthPestDiseaseMapsFragment extends Fragment implements OnMapReadyCa
                             }
                         });
                     }
-                }
             }
         });
 
