@@ -257,6 +257,19 @@ public class FarmRecordsTest extends AppTestCase {
     }
 
     @Test
+    public void livestockCountBeyondIntRangeKeepsTheForm() {
+        seedLand();
+        Activity list = openFromInformation(R.id.imgLivestock, FrmLivestockListActivity.class);
+        Activity form = click(list, R.id.btnNewFrmLivestock, FrmLivestockActivity.class);
+        pick(form, R.id.autoFkLsGroup, "Ruminants");
+        pick(form, R.id.autoFkAnimal, "Goat");
+        text(form, R.id.etLsQuantity, "12345678901");
+        form.findViewById(R.id.btnFrmLivestockCreate).performClick();
+        assertFalse(form.isFinishing());
+        assertTrue(new FrmLivestockRepo(context()).getFrmLivestocksByFarm(farmId).isEmpty());
+    }
+
+    @Test
     public void recordsAquaForFarm() {
         seedLand();
         Activity list = openFromInformation(R.id.imgAqua, FrmAquaListActivity.class);
@@ -375,6 +388,36 @@ public class FarmRecordsTest extends AppTestCase {
         assertEquals("40.0 litre", ((TextView) view.findViewById(R.id.tvOutputQty)).getText().toString());
         assertEquals(1, rows(view, R.id.lvFrmLsOutputDest, 1));
         assertEquals(1, rows(view, R.id.lvFrmLsOutputDriver, 2));
+    }
+
+    @Test
+    public void livestockOutputRegistrationKeepsCapturedOutputWhenRecreated() {
+        seedLand();
+        seedLivestock();
+        Activity herd = openFromInformation(R.id.imgLivestock, FrmLivestockListActivity.class);
+        Activity livestock = clickRow(herd, R.id.lvFrmLivestock, FrmLivestockViewActivity.class);
+        livestock.findViewById(R.id.btnNewFrmLsOutput).performClick();
+        idle();
+        ActivityController<FrmLsOutputRegistrationActivity> registration = Robolectric.buildActivity(
+                FrmLsOutputRegistrationActivity.class, shadowOf(livestock).getNextStartedActivity()).setup();
+        idle();
+
+        Activity details = follow(registration.get(), FrmLsOutputActivity.class);
+        text(details, R.id.etOutputQty, "40");
+        answer(registration.get(), details, R.id.btnFrmLsOutputCreate);
+        answer(registration.get(), follow(registration.get(), FrmLsOutputDestListActivity.class),
+                R.id.btnFrmLsOutputDestRegistration);
+        answer(registration.get(), follow(registration.get(), FrmLsOutputDriverListActivity.class),
+                R.id.btnFrmLsOutputDriverRegistration);
+
+        registration.recreate();
+        idle();
+        assertEquals(null, shadowOf(registration.get()).getNextStartedActivity());
+        registration.get().findViewById(R.id.btnSubmitOutputRegistration).performClick();
+        assertTrue(registration.get().isFinishing());
+        List<FrmLsOutput> outputs = new FrmLsOutputRepo(context()).getFrmLsOutputsByAll();
+        assertEquals(1, outputs.size());
+        assertEquals(Double.valueOf(40), outputs.get(0).getOutputQty());
     }
 
     @Test

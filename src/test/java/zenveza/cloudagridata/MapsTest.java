@@ -84,6 +84,24 @@ public class MapsTest extends AppTestCase {
         assertTrue(map.calls.contains("animateCamera"));
     }
 
+    /** Without location permission the dashboard map still marks farms, passing over unreadable coordinates. */
+    @Test
+    public void dashboardMapMarksFarmsWithoutPermissionAndSkipsUnreadableCoordinates() throws Exception {
+        loadReferenceData();
+        farm("North field", "11.1", "7.7");
+        farm("Misspelt", "11.1N", "7.7");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnMaps).performClick();
+        Activity maps = start(shadowOf(main).getNextStartedActivity());
+        RecordingMap map = ready(maps.findViewById(R.id.mapView));
+
+        assertFalse(maps.isFinishing());
+        assertEquals(1, map.markers.size());
+        assertEquals("North field", map.markers.get(0).getTitle());
+        assertTrue(map.calls.contains("animateCamera"));
+    }
+
     /** A farm's map button opens the map on that farm alone. */
     @Test
     public void farmMapButtonShowsThatFarm() throws Exception {
