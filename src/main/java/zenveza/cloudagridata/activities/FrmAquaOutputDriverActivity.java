@@ -184,15 +184,21 @@ public class FrmAquaOutputDriverActivity extends AppCompatActivity {
         autoFkFrmDriver.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Driver names are compared case-insensitively. With duplicate names, the first
-                // driver in repo order is chosen, not the one at that position in the sorted
-                // dropdown.
+                // Driver names are compared case-insensitively. With duplicate names, the driver
+                // at the same rank in repo order as the chosen entry among its equals is taken.
                 String selection = (String) adapterView.getItemAtPosition(i);
+                    int occurrence = 0;
+                    for (int idx = 0; idx < i; ++idx) {
+                        if (((String) adapterView.getItemAtPosition(idx)).toUpperCase().equals(selection.toUpperCase())) { occurrence++; }
+                    }
                     selectedFkFrmDriver = null;
                     for (int idx = 0; idx < fkFrmDriverList.size(); ++idx) {
                         if (fkFrmDriverList.get(idx).getDriverName().toString().toUpperCase().equals(selection.toUpperCase())) {
-                            selectedFkFrmDriver = fkFrmDriverList.get(idx);
-                            break;
+                            if (occurrence == 0) {
+                                selectedFkFrmDriver = fkFrmDriverList.get(idx);
+                                break;
+                            }
+                            occurrence--;
                         }
                     }
             }
