@@ -139,16 +139,22 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         // Matching is by shown text, not by position, because the dropdown is
                         // filtered and sorted and its positions do not line up with
-                        // fkFrmDriverList. Names compare case-insensitively and the first match
-                        // wins, so two drivers with the same name always resolve to the earlier
-                        // one.
+                        // fkFrmDriverList. Names compare case-insensitively; among drivers with
+                        // the same name, the one at the same rank as the chosen entry is taken.
                         String fkFrmDriverSelected = (String) parent.getItemAtPosition(pos);
+                        int occurrence = 0;
+                        for (int fkFrmDriverInt = 0; fkFrmDriverInt < pos; fkFrmDriverInt++) {
+                            if (((String) parent.getItemAtPosition(fkFrmDriverInt)).toUpperCase().equals(fkFrmDriverSelected.toUpperCase())) { occurrence++; }
+                        }
                         selectedFkFrmDriver = null;
                         for (int fkFrmDriverInt = 0; fkFrmDriverInt < fkFrmDriverList.size(); fkFrmDriverInt++) {
 
                             if (fkFrmDriverList.get(fkFrmDriverInt).getDriverName().toString().toUpperCase().equals(fkFrmDriverSelected.toUpperCase())) {
-                                selectedFkFrmDriver = fkFrmDriverList.get(fkFrmDriverInt);
-                                break;
+                                if (occurrence == 0) {
+                                    selectedFkFrmDriver = fkFrmDriverList.get(fkFrmDriverInt);
+                                    break;
+                                }
+                                occurrence--;
                             }
                         }
                     }
