@@ -124,7 +124,7 @@ public class EwWorkerActivity extends AppCompatActivity {
                 // Choosing a dropdown item makes the view set its own text, which also fires this
                 // callback. Skipping that case keeps the adapter from being rebuilt and the list
                 // from reopening right after a pick.
-                if (!autoFkLga.isPerformingCompletion()) {
+                if (!autoFkLga.isPerformingCompletion() && autoFkLga.hasFocus()) {
                     displayFkLgaDropdown(true);
                 }
             }
@@ -153,6 +153,7 @@ public class EwWorkerActivity extends AppCompatActivity {
                 // to the earliest entry in fkLgaList. Typing text without picking an item never
                 // changes the selection.
                 selectedFkLga = null;
+                fkWardList = null;
                 for (int i = 0; i < fkLgaList.size(); i++) {
                     if (fkLgaList.get(i).getGaName().toString().toUpperCase().equals(selection.toUpperCase())) {
                         selectedFkLga = fkLgaList.get(i);
@@ -189,18 +190,27 @@ public class EwWorkerActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selection = (String) parent.getItemAtPosition(position);
                 selectedFkState = null;
+                fkLgaList = null;
                 for (int i = 0; i < fkStateList.size(); i++) {
                     if (fkStateList.get(i).getGaName().toString().toUpperCase().equals(selection.toUpperCase())) {
                         selectedFkState = fkStateList.get(i);
                         break;
                     }
                 }
+                // Areas below the state belong to the previous pick, so they are cleared. The
+                // fields are unfocused, so their watchers open no dropdown.
+                selectedFkLga = null;
+                selectedFkWard = null;
+                selectedFkVillage = null;
+                autoFkVillage.setText("");
+                autoFkWard.setText("");
+                autoFkLga.setText("");
             }
         });
         autoFkVillage.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!autoFkVillage.isPerformingCompletion()) {
+                if (!autoFkVillage.isPerformingCompletion() && autoFkVillage.hasFocus()) {
                     displayFkVillageDropdown(true);
                 }
             }
@@ -236,7 +246,7 @@ public class EwWorkerActivity extends AppCompatActivity {
         autoFkWard.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!autoFkWard.isPerformingCompletion()) {
+                if (!autoFkWard.isPerformingCompletion() && autoFkWard.hasFocus()) {
                     displayFkWardDropdown(true);
                 }
             }
@@ -261,6 +271,7 @@ public class EwWorkerActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selection = (String) parent.getItemAtPosition(position);
                 selectedFkWard = null;
+                fkVillageList = null;
                 for (int i = 0; i < fkWardList.size(); i++) {
                     if (fkWardList.get(i).getGaName().toString().toUpperCase().equals(selection.toUpperCase())) {
                         selectedFkWard = fkWardList.get(i);
