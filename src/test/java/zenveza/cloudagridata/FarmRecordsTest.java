@@ -518,6 +518,26 @@ public class FarmRecordsTest extends AppTestCase {
         assertEquals(1, new FrmLsOutputDriverRepo(context()).getFrmLsOutputDriversByLsOutput(lsOutputId).size());
     }
 
+    /** A destination quantity with a decimal point keeps the form open rather than handing back a record without it. */
+    @Test
+    public void cropOutputDestinationKeepsFormOnDecimalQuantity() {
+        seedCrop();
+        FrmCropOutput cropOutput = new FrmCropOutput();
+        cropOutput.setFkFrmCrop(1);
+        cropOutput.setOutputQty(9.0);
+        int cropOutputId = new FrmCropOutputRepo(context()).insert(cropOutput);
+
+        Activity crop = Robolectric.buildActivity(FrmCropOutputViewActivity.class, new Intent(context(), FrmCropOutputViewActivity.class)
+                .putExtra("FrmCropOutput", new FrmCropOutputRepo(context()).getFrmCropOutput(cropOutputId))).setup().get();
+        idle();
+        rows(crop, R.id.lvFrmCropOutputDest, 1);
+        Activity destination = click(crop, R.id.btnNewFrmCropOutputDest, FrmCropOutputDestActivity.class);
+        select(destination, R.id.spnLkpDestination, "Market");
+        text(destination, R.id.etOutputQty, "2.5");
+        destination.findViewById(R.id.btnFrmCropOutputDestCreate).performClick();
+        assertFalse(destination.isFinishing());
+    }
+
     /** In an output's registration, the tapped driver keeps its choice when a driver made from the list joins the list handed back. */
     @Test
     public void registrationDriverListsKeepTappedDriversAndDriversMadeThere() {

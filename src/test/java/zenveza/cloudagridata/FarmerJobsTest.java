@@ -220,6 +220,31 @@ public class FarmerJobsTest extends AppTestCase {
         assertTrue(new FrmFarmRepo(context()).getFrmFarmsByAll().isEmpty());
     }
 
+    /** Two farmers share a surname: the new farm is saved with the second one when the second entry is picked. */
+    @Test
+    public void farmTakesPickedFarmerOfSharedSurname() throws Exception {
+        loadReferenceData();
+        seedFarmer("Bello", "Musa");
+        int secondId = seedFarmer("Bello", "Aisha");
+        setDefaultLocation("Kaduna", "Zaria");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrmFarmListActivity farmList = follow(main, R.id.btnFrmFarmList, FrmFarmListActivity.class);
+        tab(farmList, 0).findViewById(R.id.btnNewFrmFarm).performClick();
+        FrmFarmActivity form = start(FrmFarmActivity.class, shadowOf(farmList).getNextStartedActivity());
+        AutoCompleteTextView farmer = form.findViewById(R.id.autoFkFarmer);
+        farmer.performClick();
+        idle();
+        assertEquals("Bello", String.valueOf(farmer.getAdapter().getItem(1)));
+        farmer.setListSelection(1);
+        farmer.performCompletion();
+        idle();
+        type(form, R.id.etFarmName, "Hill Farm");
+        type(form, R.id.etFarmSize, "2");
+        form.findViewById(R.id.btnFrmFarmCreate).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(Integer.valueOf(secondId), new FrmFarmRepo(context()).getFrmFarmsByAll().get(0).getFkFarmer());
+    }
+
     /**
      * Main's coop list: all coops and those of the default LGA; a new coop takes the default location;
      * the view shows it with its members; the edit keeps the chosen lookups.

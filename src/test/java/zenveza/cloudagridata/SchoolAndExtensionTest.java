@@ -193,6 +193,25 @@ public class SchoolAndExtensionTest extends AppTestCase {
         assertEquals("Done", text(visitView, R.id.tvLkpStatus));
     }
 
+    /** A visit saved without an allocation, which the form allows, opens in the view. */
+    @Test
+    public void visitWithoutAllocationIsViewed() throws Exception {
+        loadReferenceData();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EwFarmVisitListActivity visits = follow(main, R.id.btnEwFarmVisitList, EwFarmVisitListActivity.class);
+        EwFarmVisitActivity visitForm = follow(visits, R.id.btnNewEwFarmVisit, EwFarmVisitActivity.class);
+        type(visitForm, R.id.etVisitDate, "04/03/2025");
+        type(visitForm, R.id.etVisitComment, "Farmer away");
+        visitForm.findViewById(R.id.btnEwFarmVisitCreate).performClick();
+        assertTrue(visitForm.isFinishing());
+
+        visits = follow(main, R.id.btnEwFarmVisitList, EwFarmVisitListActivity.class);
+        clickRow(visits.findViewById(R.id.lvEwFarmVisit), 0);
+        EwFarmVisitViewActivity visitView = start(EwFarmVisitViewActivity.class, shadowOf(visits).getNextStartedActivity());
+        assertEquals("Farmer away", text(visitView, R.id.tvVisitComment));
+        assertEquals("", text(visitView, R.id.tvFkWorkerFarmAlloc));
+    }
+
     // ---- helpers ----
 
     /** Main's default-location button: state and LGA picked in LocationActivity. */
