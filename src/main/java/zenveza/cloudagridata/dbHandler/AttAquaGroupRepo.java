@@ -142,8 +142,7 @@ public class AttAquaGroupRepo {
             db.beginTransaction();
             for (int i =0; i< attAquaGroupList.size(); i++)
             {
-                ContentValues contentValues = new ContentValues();
-                contentValues =  populateDBValues(attAquaGroupList.get(i));
+                ContentValues contentValues = populateDBValues(attAquaGroupList.get(i));
                 db.replace(ATT_AQUA_GROUP_TABLE_NAME, null, contentValues);
             }
 
@@ -187,8 +186,7 @@ public class AttAquaGroupRepo {
 
 
         try {
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(attAquaGroup);
+            ContentValues contentValues = populateDBValues(attAquaGroup);
             id = (int) db.insertOrThrow(ATT_AQUA_GROUP_TABLE_NAME, null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,8 +209,7 @@ public class AttAquaGroupRepo {
 
         try {
 
-            ContentValues contentValues = new ContentValues();
-            contentValues =populateDBValues(attAquaGroup);
+            ContentValues contentValues = populateDBValues(attAquaGroup);
 
             if (db != null)
                 id = db.update(ATT_AQUA_GROUP_TABLE_NAME,

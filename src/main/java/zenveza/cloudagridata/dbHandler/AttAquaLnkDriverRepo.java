@@ -136,8 +136,7 @@ public class AttAquaLnkDriverRepo {
 
                 for (int i = 0; i < attAquaLnkDrivers.size(); i++) {
 
-                    ContentValues insertValues = new ContentValues();
-                    insertValues = populateDBValues(attAquaLnkDrivers.get(i));
+                    ContentValues insertValues = populateDBValues(attAquaLnkDrivers.get(i));
 
                     db.replace(ATT_AQUA_LNK_DRIVER_TABLE_NAME, null, insertValues);
                 }
@@ -174,8 +173,7 @@ public class AttAquaLnkDriverRepo {
         input.setSysEditUser(35);
 
         try {
-            ContentValues inputValues = new ContentValues();
-            inputValues = populateDBValues(input);
+            ContentValues inputValues = populateDBValues(input);
 
             // insertOrThrow returns the new row id as a long, narrowed here to int. Any exception
             // is printed and 0 is returned.
@@ -199,8 +197,7 @@ public class AttAquaLnkDriverRepo {
         SQLiteDatabase db 	= databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues inputValues = new ContentValues();
-            inputValues = populateDBValues(input);
+            ContentValues inputValues = populateDBValues(input);
 
             if (db != null)
                 updatedId = db.update (ATT_AQUA_LNK_DRIVER_TABLE_NAME, inputValues, ATT_AQUA_LNK_DRIVER_COLUMN_UNQKEY+"=?",

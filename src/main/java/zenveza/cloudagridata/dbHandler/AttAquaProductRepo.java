@@ -139,8 +139,7 @@ public class AttAquaProductRepo {
 
                 for (int i = 0; i < attAquaProducts.size(); i++) {
 
-                    ContentValues insertValues = new ContentValues();
-                    insertValues = populateDBValues(attAquaProducts.get(i));
+                    ContentValues insertValues = populateDBValues(attAquaProducts.get(i));
 
                     db.replace(ATT_AQUA_PRODUCT_TABLE_NAME, null, insertValues);
                 }
@@ -177,8 +176,7 @@ public class AttAquaProductRepo {
         input.setSysEditUser(35);
 
         try {
-            ContentValues inputValues = new ContentValues();
-            inputValues = populateDBValues(input);
+            ContentValues inputValues = populateDBValues(input);
 
             // The long row id from insertOrThrow is cast to int. If the insert throws, the error
             // is printed and 0 is returned.
@@ -201,8 +199,7 @@ public class AttAquaProductRepo {
         SQLiteDatabase db 	= databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues inputValues = new ContentValues();
-            inputValues = populateDBValues(input);
+            ContentValues inputValues = populateDBValues(input);
 
             if (db != null)
                 updatedId = db.update (ATT_AQUA_PRODUCT_TABLE_NAME, inputValues, ATT_AQUA_PRODUCT_COLUMN_UNQKEY+"=?",

@@ -138,8 +138,7 @@ public class AttAquaSpeciesRepo {
             // without setTransactionSuccessful, and the whole batch is rolled back.
             db.beginTransaction();
             for (int i = 0; i < attAquaSpeciesList.size(); i++) {
-                ContentValues contentValues = new ContentValues();
-                contentValues = populateDBValues(attAquaSpeciesList.get(i));
+                ContentValues contentValues = populateDBValues(attAquaSpeciesList.get(i));
                 // replace acts as INSERT OR REPLACE on unqkey. If the list repeats a key, only the
                 // last item's values remain.
                 db.replace(ATT_AQUA_SPECIES_TABLE_NAME, null, contentValues);
@@ -169,8 +168,7 @@ public class AttAquaSpeciesRepo {
         attAquaSpecies.setSysEditUser(35);
 
         try {
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(attAquaSpecies);
+            ContentValues contentValues = populateDBValues(attAquaSpecies);
             // insertOrThrow returns the new row id as a long, and it is cast to int here. With
             // AUTOINCREMENT, ids start at 1, so a result of 0 means the insert threw and the
             // exception was only printed.
@@ -196,8 +194,7 @@ public class AttAquaSpeciesRepo {
         int recordUpdated = 0;
 
         try {
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(attAquaSpecies);
+            ContentValues contentValues = populateDBValues(attAquaSpecies);
             // Only unqkey is matched, and every column is overwritten from the model, including
             // the system fields. The result is 0 when no row has that key.
             if (db != null)

@@ -137,8 +137,7 @@ public class AttAquaTypeRepo {
             // transaction unmarked, so endTransaction rolls back every row.
             db.beginTransaction();
             for (int i = 0; i < attAquaTypeList.size(); i++) {
-                ContentValues contentValues = new ContentValues();
-                contentValues = populateDBValues(attAquaTypeList.get(i));
+                ContentValues contentValues = populateDBValues(attAquaTypeList.get(i));
                 // A row with the same unqkey is deleted and the new values are inserted in its
                 // place. A key repeated in the list keeps only its last item.
                 db.replace(ATT_AQUA_TYPE_TABLE_NAME, null, contentValues);
@@ -168,8 +167,7 @@ public class AttAquaTypeRepo {
         attAquaType.setSysEditUser(35);
 
         try {
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(attAquaType);
+            ContentValues contentValues = populateDBValues(attAquaType);
             // The long row id from insertOrThrow is cast to int. AUTOINCREMENT ids start at 1, so
             // 0 is returned only when the insert threw and the exception was printed.
             id = (int) db.insertOrThrow(ATT_AQUA_TYPE_TABLE_NAME, null, contentValues);
@@ -194,8 +192,7 @@ public class AttAquaTypeRepo {
         int recordUpdated = 0;
 
         try {
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(attAquaType);
+            ContentValues contentValues = populateDBValues(attAquaType);
             // The row is found by unqkey alone, and all columns, system fields included, take the
             // model's values. A key with no row gives 0.
             if (db != null)

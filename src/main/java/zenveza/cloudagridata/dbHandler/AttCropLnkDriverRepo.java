@@ -131,8 +131,7 @@ public class AttCropLnkDriverRepo {
             db.beginTransaction();
             for (int i = 0; i < attCropLnkDriverList.size(); i++)
             {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(attCropLnkDriverList.get(i));
+                ContentValues values = populateDBValues(attCropLnkDriverList.get(i));
                 db.replace(ATT_CROP_LNK_DRIVER_TABLE_NAME, null, values);
             }
             // Must stay the last step in the try. If anything in the loop throws, this is skipped
@@ -170,8 +169,7 @@ public class AttCropLnkDriverRepo {
         attCropLnkDriver.setSysEditDate("15/12/2016");
         attCropLnkDriver.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attCropLnkDriver);
+            ContentValues values = populateDBValues(attCropLnkDriver);
             // insertOrThrow throws on a constraint failure, for example an unqkey already in the
             // table. The catch only logs it, and the method then returns 0.
             attCropLnkDriverId = (int)db.insertOrThrow(ATT_CROP_LNK_DRIVER_TABLE_NAME,
@@ -197,8 +195,7 @@ public class AttCropLnkDriverRepo {
         int attCropLnkDriverId = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attCropLnkDriver);
+            ContentValues values = populateDBValues(attCropLnkDriver);
 
             if(db != null){
                 attCropLnkDriverId = db.update(ATT_CROP_LNK_DRIVER_TABLE_NAME,values,

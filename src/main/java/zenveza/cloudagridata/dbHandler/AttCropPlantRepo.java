@@ -135,8 +135,7 @@ public class AttCropPlantRepo {
             db.beginTransaction();
             for (int i = 0; i < attCropPlantList.size(); i++)
             {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(attCropPlantList.get(i));
+                ContentValues values = populateDBValues(attCropPlantList.get(i));
                 db.replace(ATT_CROP_PLANT_TABLE_NAME, null, values);
             }
             // Keep this as the last statement in the try. An exception earlier skips it, and
@@ -173,8 +172,7 @@ public class AttCropPlantRepo {
         attCropPlant.setSysEditDate("15/12/2016");
         attCropPlant.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attCropPlant);
+            ContentValues values = populateDBValues(attCropPlant);
             // A duplicate unqkey or another constraint failure makes insertOrThrow throw. The
             // catch prints the trace and the method returns 0.
             attCropPlantId = (int)db.insertOrThrow(ATT_CROP_PLANT_TABLE_NAME,
@@ -200,8 +198,7 @@ public class AttCropPlantRepo {
         int attCropPlantId = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attCropPlant);
+            ContentValues values = populateDBValues(attCropPlant);
 
             if(db != null){
                 attCropPlantId = db.update(ATT_CROP_PLANT_TABLE_NAME,values,

@@ -132,8 +132,7 @@ public class AttCropProductRepo  {
             try {
                 database.beginTransaction();
                 for(int x = 0; x < attCropProductList.size(); x++){
-                    ContentValues newEntry = new ContentValues();
-                    newEntry = populateDBValues(attCropProductList.get(x));
+                    ContentValues newEntry = populateDBValues(attCropProductList.get(x));
                     // replace() deletes any row with the same unqkey before inserting. It reports
                     // a failed row by returning -1, not by throwing, so that row does not stop the
                     // batch.
@@ -172,8 +171,7 @@ public class AttCropProductRepo  {
         attCropProduct.setSysEditUser(35);
 
         try {
-            ContentValues newEntry = new ContentValues();
-            newEntry = populateDBValues(attCropProduct);
+            ContentValues newEntry = populateDBValues(attCropProduct);
             if (Integer.valueOf(0).equals(attCropProduct.getUnqkey())) {
                 newEntry.remove(ATT_CROP_PRODUCT_COLUMN_UNQKEY);
             }
@@ -202,8 +200,7 @@ public class AttCropProductRepo  {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues newEntry = new ContentValues();
-            newEntry = populateDBValues(attCropProduct);
+            ContentValues newEntry = populateDBValues(attCropProduct);
             if (database != null) {
                 data = database.update(ATT_CROP_PRODUCT_TABLE_NAME, newEntry, ATT_CROP_PRODUCT_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(attCropProduct.getUnqkey())});
             }

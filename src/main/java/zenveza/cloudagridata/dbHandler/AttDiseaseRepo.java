@@ -120,8 +120,7 @@ public class AttDiseaseRepo {
             try {
                 database.beginTransaction();
                 for(int x = 0; x < attDiseaseList.size(); x++){
-                    ContentValues newEntry = new ContentValues();
-                    newEntry = populateDBValues(attDiseaseList.get(x));
+                    ContentValues newEntry = populateDBValues(attDiseaseList.get(x));
                     // A row that replace() fails to write yields -1 rather than an exception, so
                     // the remaining rows are still written.
                     database.replace(ATT_DISEASE_TABLE_NAME, null, newEntry);
@@ -158,8 +157,7 @@ public class AttDiseaseRepo {
         attDisease.setSysEditUser(35);
 
         try {
-            ContentValues newEntry = new ContentValues();
-            newEntry = populateDBValues(attDisease);
+            ContentValues newEntry = populateDBValues(attDisease);
 
             // The long row id is cast to int. A duplicate unqkey makes insertOrThrow throw, and
             // the catch below leaves the result at 0.
@@ -183,8 +181,7 @@ public class AttDiseaseRepo {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues newEntry = new ContentValues();
-            newEntry = populateDBValues(attDisease);
+            ContentValues newEntry = populateDBValues(attDisease);
             if (database != null) {
                 data = database.update(ATT_DISEASE_TABLE_NAME, newEntry, ATT_DISEASE_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(attDisease.getUnqkey())});
             }

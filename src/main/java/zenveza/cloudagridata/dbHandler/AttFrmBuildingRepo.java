@@ -129,7 +129,6 @@ import java.util.List;
                 mDatabase.beginTransaction();
                 ContentValues values;
                 for (int i = 0; i < attFrmBuildingList.size(); i++) {
-                    values = new ContentValues();
                     values = populateDBValues(attFrmBuildingList.get(i));
                     // replace deletes any row with the same unqkey and inserts this one. A failing
                     // row makes replace return -1 rather than throw, so it does not roll back the
@@ -177,8 +176,7 @@ import java.util.List;
                     attFrmBuilding.setSysEditUser(35);
             
         try {
-            ContentValues values=new ContentValues();
-            values = populateDBValues(attFrmBuilding);
+            ContentValues values = populateDBValues(attFrmBuilding);
             // insertOrThrow throws instead of returning -1, so a duplicate key lands in the catch
             // below. The long row id is narrowed to int.
             insertedId = (int) db.insertOrThrow(ATT_FRM_BUILDING_TABLE_NAME, null, values);
@@ -203,8 +201,7 @@ import java.util.List;
 
         SQLiteDatabase sqliteDatabase = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values=new ContentValues();
-            values = populateDBValues(attFrmBuilding);
+            ContentValues values = populateDBValues(attFrmBuilding);
             if(sqliteDatabase!=null) {
                 // Matches by unqkey only. The key value is bound as an argument rather than pasted
                 // into the SQL.

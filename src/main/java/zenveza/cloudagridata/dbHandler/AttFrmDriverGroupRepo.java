@@ -129,7 +129,6 @@ import java.util.List;
                 mDatabase.beginTransaction();
                 ContentValues values;
                 for (int i = 0; i < attFrmDriverGroupList.size(); i++) {
-                    values = new ContentValues();
                     values = populateDBValues(attFrmDriverGroupList.get(i));
                     // replace removes any row with the same unqkey before inserting. On a row
                     // error it returns -1 instead of throwing, so the rest of the batch still
@@ -177,8 +176,7 @@ import java.util.List;
                     attFrmDriverGroup.setSysEditUser(35);
             
         try {
-            ContentValues values=new ContentValues();
-            values = populateDBValues(attFrmDriverGroup);
+            ContentValues values = populateDBValues(attFrmDriverGroup);
             // insertOrThrow raises an exception rather than returning -1, so a duplicate key goes
             // to the catch. The long row id is cast down to int.
             insertedId = (int) db.insertOrThrow(ATT_FRM_DRIVER_GROUP_TABLE_NAME, null, values);
@@ -203,8 +201,7 @@ import java.util.List;
 
         SQLiteDatabase sqliteDatabase = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values=new ContentValues();
-            values = populateDBValues(attFrmDriverGroup);
+            ContentValues values = populateDBValues(attFrmDriverGroup);
             if(sqliteDatabase!=null) {
                 // Rows are matched by unqkey alone, passed as a bound argument.
                 rowsAffected = sqliteDatabase.update(ATT_FRM_DRIVER_GROUP_TABLE_NAME, values, ATT_FRM_DRIVER_GROUP_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(attFrmDriverGroup.getUnqkey())});

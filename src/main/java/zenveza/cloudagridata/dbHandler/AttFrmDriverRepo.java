@@ -154,8 +154,7 @@ public class AttFrmDriverRepo {
 
                 // insert or replace each row
                 for (int i = 0; i < list.size(); i++) {
-                    ContentValues values = new ContentValues();
-                    values = populateDBValues(list.get(i));
+                    ContentValues values = populateDBValues(list.get(i));
                     db.replace(ATT_FRM_DRIVER_TABLE_NAME, null, values);
                 }
 
@@ -196,8 +195,7 @@ public class AttFrmDriverRepo {
         model.setSysEditUser(35);
 
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             // insertOrThrow returns the new row id, cast here to int. Any failure, such as a
             // unqkey that is already taken, is caught below, so the method returns 0 instead of
             // throwing.
@@ -227,8 +225,7 @@ public class AttFrmDriverRepo {
 
         try {
 
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
 
             if (db != null) {
                 // The result is the number of rows changed, not an id. It is 0 when no row has

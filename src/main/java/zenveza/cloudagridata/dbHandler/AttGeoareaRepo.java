@@ -140,8 +140,7 @@ public class AttGeoareaRepo {
             // already replaced.
             db.beginTransaction();
             for (int ctr = 0; ctr < attGeoareaList.size(); ctr++) {
-                ContentValues contentValues = new ContentValues();
-                contentValues = populateDBValues(attGeoareaList.get(ctr));
+                ContentValues contentValues = populateDBValues(attGeoareaList.get(ctr));
                 // replace is INSERT OR REPLACE, and the values carry unqkey, so a row with the
                 // same key is deleted and rewritten rather than duplicated. A repeated key within
                 // the list keeps the last entry. replace returns -1 on a failed row instead of
@@ -179,9 +178,7 @@ public class AttGeoareaRepo {
         attGeoarea.setSysEditUser(35);
         try {
 
-            ContentValues contentValues = new ContentValues();
-
-            contentValues = populateDBValues(attGeoarea);
+            ContentValues contentValues = populateDBValues(attGeoarea);
 
             // insertOrThrow throws on a constraint failure such as an existing unqkey; the catch
             // leaves ret at 0. On success it returns the rowid, which for an INTEGER PRIMARY KEY
@@ -207,9 +204,7 @@ public class AttGeoareaRepo {
         int ret = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues contentValues = new ContentValues();
-
-            contentValues = populateDBValues(attGeoarea);
+            ContentValues contentValues = populateDBValues(attGeoarea);
 
 
             if (db != null) {

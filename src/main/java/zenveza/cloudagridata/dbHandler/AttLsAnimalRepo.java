@@ -84,8 +84,7 @@ public class AttLsAnimalRepo {
             db.beginTransaction();
 
             for ( int i = 0 ; i<sAttLsAnimalList.size() ; i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(sAttLsAnimalList.get(i));
+                ContentValues values = populateDBValues(sAttLsAnimalList.get(i));
                 // replace inserts the row. When its unqkey already exists, SQLite deletes that row
                 // and inserts this one in its place. A row that fails makes replace return -1
                 // without throwing, so the loop goes on, the batch still commits, and the method
@@ -124,8 +123,7 @@ public class AttLsAnimalRepo {
         model.setSysEditDate("15/12/2016");
         model.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             // insertOrThrow throws when the insert fails, for example when the model's unqkey is
             // already in the table. The catch leaves id at 0, so 0 means nothing was inserted. The
             // long row id is narrowed to int.
@@ -146,8 +144,7 @@ public class AttLsAnimalRepo {
         int id = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             // Returns the number of rows changed, not a key. It is 1 when a row with the model's
             // unqkey exists and 0 when none does. Every column is overwritten from the model, sys
             // fields included, so the model must carry the values the row should keep.

@@ -80,8 +80,7 @@ public class AttLsBreedRepo {
             db.beginTransaction();
 
             for ( int i = 0 ; i<sAttLsBreedList.size() ; i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(sAttLsBreedList.get(i));
+                ContentValues values = populateDBValues(sAttLsBreedList.get(i));
                 // replace inserts the row. When its unqkey already exists, SQLite deletes that row
                 // and inserts this one instead. A failing row makes replace return -1 without
                 // throwing, so the batch still commits and true is returned.
@@ -118,8 +117,7 @@ public class AttLsBreedRepo {
         model.setSysEditDate("15/12/2016");
         model.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             // insertOrThrow throws on failure, such as an unqkey already present. The catch leaves
             // id at 0, so 0 signals that no row was added. The long row id is narrowed to int.
             id = (int)db.insertOrThrow(ATT_LS_BREED_TABLE_NAME, null, values);
@@ -139,8 +137,7 @@ public class AttLsBreedRepo {
         int id = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             // The result is a count of changed rows: 1 when the model's unqkey exists, 0
             // otherwise. All columns, sys fields included, are replaced from the model, so the
             // model must hold every value the row should keep.

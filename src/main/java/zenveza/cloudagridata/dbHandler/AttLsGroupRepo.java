@@ -119,8 +119,7 @@ public class AttLsGroupRepo {
         try {
             sqLiteDatabase.beginTransaction();
             for (int i = 0; i < attLsGroupList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(attLsGroupList.get(i));
+                ContentValues values = populateDBValues(attLsGroupList.get(i));
                 // replace deletes any row with the same unqkey before inserting, so incoming rows
                 // overwrite local ones with the same key. replace returns -1 on a failing row
                 // instead of throwing; that result is not checked here.
@@ -152,8 +151,7 @@ public class AttLsGroupRepo {
         attLsGroup.setSysEditDate("15/12/2016");
         attLsGroup.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attLsGroup);
+            ContentValues values = populateDBValues(attLsGroup);
             // insertOrThrow throws on a constraint failure such as a duplicate unqkey. The
             // exception is caught below, so 0 is returned in that case. On success the long row id
             // is cast to int.
@@ -175,8 +173,7 @@ public class AttLsGroupRepo {
 
         int updatedRow = 0;
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attLsGroup);
+            ContentValues values = populateDBValues(attLsGroup);
             if (db != null) {
                 // Matches on unqkey only and writes every column from the model, audit fields
                 // included. Returns the number of rows changed, which is 0 when no row has that

@@ -125,8 +125,7 @@ public class AttLsLnkDriverRepo {
         try {
             sqLiteDatabase.beginTransaction();
             for (int i = 0; i < attLsLnkDriverList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(attLsLnkDriverList.get(i));
+                ContentValues values = populateDBValues(attLsLnkDriverList.get(i));
                 // replace deletes any row with the same unqkey before inserting, so a link with an
                 // existing key is overwritten, even if its fk values differ. replace returns -1 on
                 // a failing row instead of throwing; that result is not checked here.
@@ -159,8 +158,7 @@ public class AttLsLnkDriverRepo {
         attLsLnkDriver.setSysEditDate("15/12/2016");
         attLsLnkDriver.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attLsLnkDriver);
+            ContentValues values = populateDBValues(attLsLnkDriver);
             // insertOrThrow throws on a constraint failure such as a duplicate unqkey. The
             // exception is caught below, so 0 is returned in that case. On success the long row id
             // is cast to int.
@@ -182,8 +180,7 @@ public class AttLsLnkDriverRepo {
 
         int updatedRow = 0;
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(attLsLnkDriver);
+            ContentValues values = populateDBValues(attLsLnkDriver);
             if (db != null) {
                 // Matches on unqkey only and writes every column from the model, including the
                 // three fk columns and the audit fields. Returns the number of rows changed, which

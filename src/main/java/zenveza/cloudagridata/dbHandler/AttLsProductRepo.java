@@ -145,8 +145,7 @@ public class AttLsProductRepo{
                 db.beginTransaction();
 
                 for (int i = 0; i < libScheduleList.size(); i++) {
-                    ContentValues values = new ContentValues();
-                    values = populateDBValues(libScheduleList.get(i));
+                    ContentValues values = populateDBValues(libScheduleList.get(i));
                     // replace deletes any row with the same unqkey before inserting, so an
                     // existing row is overwritten and, for duplicate keys in the list, the last
                     // entry wins. A failed row makes replace return -1 instead of throwing, so
@@ -199,9 +198,7 @@ public class AttLsProductRepo{
 
 
         try {
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(attScheduleModel);
+            ContentValues values = populateDBValues(attScheduleModel);
 
             // insertOrThrow returns a long, so the cast to int cuts off any row id beyond the int
             // range.
@@ -229,9 +226,7 @@ public class AttLsProductRepo{
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues contentValues = new ContentValues();
-
-            contentValues = populateDBValues(attScheduleModel);
+            ContentValues contentValues = populateDBValues(attScheduleModel);
 
             if (db != null)
                 updateStatus = db.update(ATT_LS_PRODUCT_TABLE_NAME, contentValues, ATT_LS_PRODUCT_COLUMN_UNQKEY + "=?",

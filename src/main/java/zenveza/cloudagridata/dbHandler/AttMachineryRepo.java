@@ -150,8 +150,7 @@ public class AttMachineryRepo{
                 db.beginTransaction();
 
                 for (int i = 0; i < libScheduleList.size(); i++) {
-                    ContentValues values = new ContentValues();
-                    values = populateDBValues(libScheduleList.get(i));
+                    ContentValues values = populateDBValues(libScheduleList.get(i));
                     // replace removes any row with the same unqkey before inserting, so existing
                     // rows are overwritten and duplicate keys in the list leave the last entry. On
                     // a failed row, replace returns -1 rather than throwing, so the batch goes on
@@ -204,9 +203,7 @@ public class AttMachineryRepo{
 
 
         try {
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(attMachineryModel);
+            ContentValues values = populateDBValues(attMachineryModel);
 
             // The long row id is narrowed to int, which truncates ids outside the int range.
             intUserschedule_id = (int) db.insertOrThrow(ATT_MACHINERY_TABLE_NAME, null, values);
@@ -233,9 +230,7 @@ public class AttMachineryRepo{
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues contentValues = new ContentValues();
-
-            contentValues = populateDBValues(attMachineryModel);
+            ContentValues contentValues = populateDBValues(attMachineryModel);
 
             if (db != null)
                 updateStatus = db.update(ATT_MACHINERY_TABLE_NAME, contentValues, ATT_MACHINERY_COLUMN_UNQKEY + "=?",

@@ -133,8 +133,7 @@ public class AttMachineryTypeRepo {
             // An empty list commits nothing and still returns true. If two entries share an
             // unqkey, the later one wins because replace() removes the earlier row.
             for (int i = 0; i < attMachineryTypeList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(attMachineryTypeList.get(i));
+                ContentValues values = populateDBValues(attMachineryTypeList.get(i));
                 // Inserting or replacing row in attMachineryType table
                 db.replace(ATT_MACHINERY_TYPE_TABLE_NAME, null, values);
             }
@@ -172,8 +171,7 @@ public class AttMachineryTypeRepo {
         // insertOrThrow() throws on a failed insert; the catch turns that into a return of -1,
         // as SQLiteDatabase.insert() does.
         try {
-            ContentValues values = new ContentValues();
-            values = this.populateDBValues(attMachineryType);
+            ContentValues values = this.populateDBValues(attMachineryType);
             // insert row into attMachineryType table
             attMachineryType_id = (int) db.insertOrThrow(ATT_MACHINERY_TYPE_TABLE_NAME, null, values);
         } catch (Exception e) {
@@ -197,8 +195,7 @@ public class AttMachineryTypeRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         //values to be updated
         try {
-            ContentValues values = new ContentValues();
-            values = this.populateDBValues(attMachineryType);
+            ContentValues values = this.populateDBValues(attMachineryType);
             // update row in attMachineryType table
             if (db != null)
                 attMachineryType_success = db.update(ATT_MACHINERY_TYPE_TABLE_NAME, values, ATT_MACHINERY_TYPE_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(attMachineryType.getUnqkey())});

@@ -131,8 +131,7 @@ public class AttPestRepo {
             // An empty list still returns true. A repeated unqkey in the list leaves only the last
             // entry stored.
             for (int i = 0; i < attPestList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(attPestList.get(i));
+                ContentValues values = populateDBValues(attPestList.get(i));
                 // Inserting or replacing row in attPest table
                 db.replace(ATT_PEST_TABLE_NAME, null, values);
             }
@@ -168,8 +167,7 @@ public class AttPestRepo {
         attPest.setSysEditUser(35);
         // Any failure from insertOrThrow() is caught, and 0 is returned in place of a row id.
         try {
-            ContentValues values = new ContentValues();
-            values = this.populateDBValues(attPest);
+            ContentValues values = this.populateDBValues(attPest);
             // insert row into attPest table
             attPest_id = (int) db.insertOrThrow(ATT_PEST_TABLE_NAME, null, values);
         } catch (Exception e) {
@@ -191,8 +189,7 @@ public class AttPestRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         //values to be updated
         try {
-            ContentValues values = new ContentValues();
-            values = this.populateDBValues(attPest);
+            ContentValues values = this.populateDBValues(attPest);
             // update row in attPest table
             if (db != null)
                 attPest_success = db.update(ATT_PEST_TABLE_NAME, values, ATT_PEST_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(attPest.getUnqkey())});

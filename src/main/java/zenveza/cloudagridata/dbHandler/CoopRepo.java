@@ -183,8 +183,7 @@ public class CoopRepo
 			    db.beginTransaction();
 			    for (int i = 0; i < coopList.size(); i++) 
 			    {
-			      	ContentValues values = new ContentValues();
-			      	values = populateDBValues(coopList.get(i));
+			      	ContentValues values = populateDBValues(coopList.get(i));
 			      	// replace reports a failed row by returning -1 instead of throwing, so the
 			      	// loop and the commit carry on. true therefore means the transaction
 			      	// committed, not that every row was stored.
@@ -227,8 +226,7 @@ public class CoopRepo
 	    coop.setSysEditUser(35);
 	    
 	    try {
-	    	ContentValues values = new ContentValues();
-	    	values = populateDBValues(coop);
+	    	ContentValues values = populateDBValues(coop);
 	    	// insertOrThrow throws on a constraint failure such as a duplicate unqkey. The row id
 	    	// is a long, and the cast keeps only its low 32 bits.
 	    	coopId = (int) db.insertOrThrow(COOP_TABLE_NAME, null, values);
@@ -256,8 +254,7 @@ public class CoopRepo
 	    SQLiteDatabase db = databaseHelper.getWritableDatabase();
     
 	    try {
-	    	ContentValues values = new ContentValues();
-	    	values = populateDBValues(coop);
+	    	ContentValues values = populateDBValues(coop);
 		    
 		    if(db!=null)
 		    	coopId = db.update(COOP_TABLE_NAME, values, "unqkey=?", new String[] { String.valueOf(coop.getUnqkey()) });

@@ -133,8 +133,7 @@ public class EwFarmVisitRepo
 			    db.beginTransaction();
 			    for (int i = 0; i < ewFarmVisitList.size(); i++) 
 			    {
-			      	ContentValues values = new ContentValues();
-			      	values = populateDBValues(ewFarmVisitList.get(i));
+			      	ContentValues values = populateDBValues(ewFarmVisitList.get(i));
 			      	// A failed row makes replace return -1 without throwing, so it neither stops
 			      	// the loop nor prevents the commit.
 			      	db.replace(EW_FARM_VISIT_TABLE_NAME, null, values);
@@ -173,8 +172,7 @@ public class EwFarmVisitRepo
 	    ewFarmVisit.setSysEditUser(35);
 	    
 	    try {
-	    	ContentValues values = new ContentValues();
-	    	values = populateDBValues(ewFarmVisit);
+	    	ContentValues values = populateDBValues(ewFarmVisit);
 	    	ewFarmVisitId = (int) db.insertOrThrow(EW_FARM_VISIT_TABLE_NAME, null, values);
 	    } 
 	    catch (Exception e) 
@@ -199,8 +197,7 @@ public class EwFarmVisitRepo
 	    SQLiteDatabase db = databaseHelper.getWritableDatabase();
     
 	    try {
-	    	ContentValues values = new ContentValues();
-	    	values = populateDBValues(ewFarmVisit);
+	    	ContentValues values = populateDBValues(ewFarmVisit);
 		    
 		    if(db!=null)
 		    	ewFarmVisitId = db.update(EW_FARM_VISIT_TABLE_NAME, values, "unqkey=?", new String[] { String.valueOf(ewFarmVisit.getUnqkey()) });

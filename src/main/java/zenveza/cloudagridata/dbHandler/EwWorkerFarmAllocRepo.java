@@ -134,8 +134,7 @@ public class EwWorkerFarmAllocRepo {
         try {
             db.beginTransaction();
             for (int i = 0; i < ewWorkerFarmAllocList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values= populateDBValues( ewWorkerFarmAllocList.get(i));
+                ContentValues values = populateDBValues( ewWorkerFarmAllocList.get(i));
                 // replace deletes any existing row with the same unqkey before inserting, so rows
                 // already stored under a key are overwritten rather than duplicated.
                 db.replace(EW_WORKER_FARM_ALLOC_TABLE_NAME, null, values);
@@ -173,7 +172,6 @@ public class EwWorkerFarmAllocRepo {
 
 
         try {
-            values = new ContentValues();
             values = populateDBValues(ewWorkerFarmAlloc);
             // A key of 0 is left out, so the database generates one, as it does for a null key.
             if (Integer.valueOf(0).equals(ewWorkerFarmAlloc.getUnqkey()))
@@ -208,7 +206,6 @@ public class EwWorkerFarmAllocRepo {
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
 
         try{
-            values= new ContentValues();
             values= populateDBValues(ewWorkerFarmAlloc);
             if(db !=null)
             {

@@ -221,8 +221,7 @@ public class EwWorkerRepo {
                 // reaches the caller. An empty list commits nothing and still returns true.
                 mDb.beginTransaction();
                 for (int i = 0; i < ewWorkerList.size(); i++) {
-                    ContentValues cv = new ContentValues();
-                    cv = populateDBValues(ewWorkerList.get(i));
+                    ContentValues cv = populateDBValues(ewWorkerList.get(i));
                     // replace deletes any row with the same unqkey and inserts this one, so one
                     // list can both add and overwrite workers. When two entries share a key, the
                     // later one is kept.
@@ -265,8 +264,7 @@ public class EwWorkerRepo {
         ewWorker.setSysEditUser(35);
 
         try {
-            ContentValues cv = new ContentValues();
-            cv = populateDBValues(ewWorker);
+            ContentValues cv = populateDBValues(ewWorker);
             // unqkey is the rowid, so the returned row id is the worker's key, narrowed from long
             // to int. A failed insert, such as one with a key that already exists, is caught and
             // printed, and 0 is returned.
@@ -288,8 +286,7 @@ public class EwWorkerRepo {
 
         int retRow = 0;
         try {
-            ContentValues cv = new ContentValues();
-            cv = populateDBValues(ewWorker);
+            ContentValues cv = populateDBValues(ewWorker);
             if (mDb != null) {
                 // Matches on unqkey and writes every column. Returns the number of rows changed,
                 // which is 0 when no worker has that key. Unlike insert, this method does not

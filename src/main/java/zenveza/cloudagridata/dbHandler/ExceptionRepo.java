@@ -114,8 +114,7 @@ public class ExceptionRepo
 
         try
         {
-            ContentValues cv = new ContentValues();
-            cv = populateDBValues(customException);
+            ContentValues cv = populateDBValues(customException);
             if(db != null)
             {
                 // Returns the new exceptionId, narrowed from long to int. Errors from

@@ -139,7 +139,6 @@ public class FrmAquaOutputDestRepo {
                 db.beginTransaction();
                 ContentValues values;
                 for (int i=0; i < frmAquaOutputDestList.size(); i++) {
-                    values = new ContentValues();
                     values = populateDBValues(frmAquaOutputDestList.get(i));
                     // replace removes any row with the same unqkey before inserting, so saving the
                     // same key twice leaves one row holding the later values.
@@ -188,9 +187,7 @@ public class FrmAquaOutputDestRepo {
         frmAquaOutputDest.setSysEditUser(35);
 
         try {
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmAquaOutputDest);
+            ContentValues values = populateDBValues(frmAquaOutputDest);
 
             // insertOrThrow returns a long row id, and the cast keeps only its low 32 bits. The
             // model's own unqkey is written, so a key already in the table throws a constraint
@@ -216,8 +213,7 @@ public class FrmAquaOutputDestRepo {
         int frmAquaOutputDestId=0;
 
         try{
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmAquaOutputDest);
+            ContentValues values = populateDBValues(frmAquaOutputDest);
             if (db != null) {
                 frmAquaOutputDestId = db.update(FRM_AQUA_OUTPUT_DEST_TABLE_NAME, values, FRM_AQUA_OUTPUT_DEST_COLUMN_UNQKEY
                                 + "=?",

@@ -136,7 +136,6 @@ public class FrmAquaOutputDriverRepo {
                 db.beginTransaction();
                 ContentValues values;
                 for (int i=0; i < frmAquaOutputDriverList.size(); i++) {
-                    values = new ContentValues();
                     values = populateDBValues(frmAquaOutputDriverList.get(i));
                     // A row whose unqkey already exists is deleted and re-inserted with the new
                     // values. replace returns -1 on an SQL error instead of throwing, so that row
@@ -184,9 +183,7 @@ public class FrmAquaOutputDriverRepo {
         frmAquaOutputDriver.setSysEditUser(35);
 
         try {
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmAquaOutputDriver);
+            ContentValues values = populateDBValues(frmAquaOutputDriver);
             if (Integer.valueOf(0).equals(frmAquaOutputDriver.getUnqkey())) {
                 values.remove(FRM_AQUA_OUTPUT_DRIVER_COLUMN_UNQKEY);
             }
@@ -214,8 +211,7 @@ public class FrmAquaOutputDriverRepo {
         int frmAquaOutputDriverId=0;
 
         try{
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmAquaOutputDriver);
+            ContentValues values = populateDBValues(frmAquaOutputDriver);
             if (db != null) {
                 frmAquaOutputDriverId = db.update(FRM_AQUA_OUTPUT_DRIVER_TABLE_NAME, values, FRM_AQUA_OUTPUT_DRIVER_COLUMN_UNQKEY
                                 + "=?",

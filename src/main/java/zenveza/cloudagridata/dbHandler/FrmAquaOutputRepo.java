@@ -110,8 +110,7 @@ public class FrmAquaOutputRepo {
             // empty list commits nothing and returns true.
             db.beginTransaction();
             for(int i=0; i<frmAquaOutputList.size();i++){
-                ContentValues values = new ContentValues();
-                values = populateDBValues(frmAquaOutputList.get(i));
+                ContentValues values = populateDBValues(frmAquaOutputList.get(i));
                 // replace deletes any row with the same unqkey and then inserts these values, so
                 // sending the same list twice still leaves one row per key. When a single row
                 // fails, replace returns -1 instead of throwing, so the loop goes on and the
@@ -200,8 +199,7 @@ public class FrmAquaOutputRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         int keysYes = 0;
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmAquaOutput);
+            ContentValues values = populateDBValues(frmAquaOutput);
             if (db != null)
                 keysYes = db.update(FRM_AQUA_OUTPUT_TABLE_NAME, values, FRM_AQUA_OUTPUT_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmAquaOutput.getUnqkey())});
         } finally {

@@ -118,8 +118,7 @@ public class FrmAquaRepo {
             // written in this call. An empty list returns true and changes nothing.
             db.beginTransaction();
             for(int i=0; i<frmAquaList.size();i++){
-                ContentValues values = new ContentValues();
-                values = populateDBValues(frmAquaList.get(i));
+                ContentValues values = populateDBValues(frmAquaList.get(i));
                 // replace removes any existing row with the same unqkey before it inserts, so the
                 // list overwrites matching rows instead of duplicating them. A row that fails
                 // makes replace return -1 rather than throw, so the remaining rows are still
@@ -209,8 +208,7 @@ public class FrmAquaRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         int keysYes = 0;
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmAqua);
+            ContentValues values = populateDBValues(frmAqua);
             if (db != null)
                 keysYes = db.update(FRM_AQUA_TABLE_NAME, values, FRM_AQUA_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmAqua.getUnqkey())});
         } finally {

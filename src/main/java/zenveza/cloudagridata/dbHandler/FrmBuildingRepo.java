@@ -212,8 +212,7 @@ public class FrmBuildingRepo {
             // without setTransactionSuccessful and nothing from the list is kept.
             db.beginTransaction();
             for (int i = 0; i < frmBuildingList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(frmBuildingList.get(i));
+                ContentValues values = populateDBValues(frmBuildingList.get(i));
                 // replace() runs INSERT OR REPLACE, so a row whose unqkey already exists is
                 // deleted and written again from the model, not merged with the stored values.
                 db.replace(FRM_BUILDING_TABLE_NAME, null, values);
@@ -246,9 +245,7 @@ public class FrmBuildingRepo {
 
 
         try {
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmBuilding);
+            ContentValues values = populateDBValues(frmBuilding);
             // add a row in the frmBuilding table
             rowId = (int) db.insertOrThrow(FRM_BUILDING_TABLE_NAME, null, values);
 
@@ -267,9 +264,7 @@ public class FrmBuildingRepo {
         int ret = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmBuilding);
+            ContentValues values = populateDBValues(frmBuilding);
 
 
             if (db != null)

@@ -183,8 +183,7 @@ public class FrmCropOutputDestRepo {
             for (int i = 0; i < frmCropOutputDestList.size(); i++) {
 
 
-                ContentValues values = new ContentValues();
-                values = populateDBValues(frmCropOutputDestList.get(i));
+                ContentValues values = populateDBValues(frmCropOutputDestList.get(i));
                 // populateDBValues never puts unqkey and the table has no other unique constraint,
                 // so replace always adds a new row with a fresh key rather than overwriting an
                 // existing one.
@@ -225,8 +224,7 @@ public class FrmCropOutputDestRepo {
 
         try {
 
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmCropOutputDest);
+            ContentValues values = populateDBValues(frmCropOutputDest);
 
 
             // insert row
@@ -250,8 +248,7 @@ public class FrmCropOutputDestRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
 
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmCropOutputDest);
+            ContentValues values = populateDBValues(frmCropOutputDest);
 
             // update row
             if (null != db) {

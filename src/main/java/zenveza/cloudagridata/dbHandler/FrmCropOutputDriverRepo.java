@@ -223,9 +223,7 @@ public class FrmCropOutputDriverRepo {
             {
 
                 // `unqkey` is generated automatically
-                ContentValues values = new ContentValues();
-
-                values = populateDBValues(drvlist.get(i));
+                ContentValues values = populateDBValues(drvlist.get(i));
 
                 // insert or replace row
                 db.replace(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, null, values);
@@ -270,10 +268,8 @@ public class FrmCropOutputDriverRepo {
         {
 
             // `unqkey` is generated automatically
-            ContentValues values = new ContentValues();
 
-
-            values = populateDBValues(s);
+            ContentValues values = populateDBValues(s);
 
             // insert row
             getId = (int) db.insertOrThrow(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, null, values);
@@ -306,9 +302,7 @@ public class FrmCropOutputDriverRepo {
 
         try {
 
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(s);
+            ContentValues values = populateDBValues(s);
             if (db!=null) {
                 // updating row
                 getId = db.update(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, values, FRM_CROP_OUTPUT_DRIVER_COLUMN_UNQKEY

@@ -236,8 +236,7 @@ public class FrmCropOutputRepo {
 
 			db.beginTransaction();
 			for (int i = 0; i < frmCropOutputItems.size(); i++){
-				ContentValues values = new ContentValues();
-				values = populateDBValues(frmCropOutputItems.get(i));
+				ContentValues values = populateDBValues(frmCropOutputItems.get(i));
 				// replace() reports failure by returning -1 rather than throwing, so a failed row
 				// does not roll back the others.
 				db.replace(FRM_CROP_OUTPUT_TABLE_NAME, null, values);
@@ -302,8 +301,7 @@ public class FrmCropOutputRepo {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
 		try {
-			ContentValues values = new ContentValues();
-			values = populateDBValues(frmCropOutputItem);
+			ContentValues values = populateDBValues(frmCropOutputItem);
 			if(db != null){
 				isUpdated = db.update(FRM_CROP_OUTPUT_TABLE_NAME, values, FRM_CROP_OUTPUT_COLUMN_UNQKEY + "=?",
 						new String[] { String.valueOf(frmCropOutputItem.getUnqkey()) });

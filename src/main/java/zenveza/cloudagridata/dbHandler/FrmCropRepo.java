@@ -264,8 +264,7 @@ public class FrmCropRepo {
 
 
                                 for (int i = 0; i < user.size(); i++) {
-                                        ContentValues values = new ContentValues();
-                                        values = populateDBValues(user.get(i));
+                                        ContentValues values = populateDBValues(user.get(i));
                                         // When the same unqkey appears twice in the list, the
                                         // later element wins, because replace deletes the
                                         // conflicting row before inserting.
@@ -302,8 +301,7 @@ public class FrmCropRepo {
                 frmCrop.setSysEditUser(35);
 
                 try {
-                        ContentValues values = new ContentValues();
-                        values = populateDBValues(frmCrop);
+                        ContentValues values = populateDBValues(frmCrop);
                         // populateDBValues also writes the model's unqkey, so the row is stored
                         // under that key. A key that is already taken makes insertOrThrow throw.
                         // The exception is caught below and the method returns 0.
@@ -331,8 +329,7 @@ public class FrmCropRepo {
                 int userId = 0;
                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
                 try {
-                        ContentValues values = new ContentValues();
-                        values = populateDBValues(frmCrop);
+                        ContentValues values = populateDBValues(frmCrop);
                         // updating row
                         if (db != null) {
                                 userId = db.update(FRM_CROP_TABLE_NAME, values, FRM_CROP_COLUMN_UNQKEY

@@ -173,8 +173,7 @@ public class FrmFarmActivityRepo {
             // committed.
             db.beginTransaction();
             for (int i = 0; i < frmFarmActivityList.size(); i++) {
-                ContentValues initialValues = new ContentValues();
-                initialValues = populateDBValues(frmFarmActivityList.get(i));
+                ContentValues initialValues = populateDBValues(frmFarmActivityList.get(i));
 
                 // REPLACE deletes any existing row with the same unqkey and inserts the new one,
                 // so a repeated key overwrites the whole row. It reports failure as -1 instead of

@@ -284,8 +284,7 @@ public class FrmFarmRepo {
                 // nothing and still returns true.
                 db.beginTransaction();
                 for (int i = 0; i < frmFarmList.size(); i++) {
-                    ContentValues values = new ContentValues();
-                    values = populateDBValues(frmFarmList.get(i));
+                    ContentValues values = populateDBValues(frmFarmList.get(i));
                     // replace removes any existing row with the same unqkey before inserting, so
                     // re-sending a farm overwrites it, and a key repeated within the list keeps
                     // its last entry. It reports a failed row by returning -1 instead of throwing,
@@ -317,8 +316,7 @@ public class FrmFarmRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmFarm);
+            ContentValues values = populateDBValues(frmFarm);
             // insertOrThrow returns the new rowid, which equals unqkey because unqkey is an
             // INTEGER PRIMARY KEY. The cast keeps only the low 32 bits, so a rowid of 2147483648
             // would come back as -2147483648.
@@ -338,8 +336,7 @@ public class FrmFarmRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmFarm);
+            ContentValues values = populateDBValues(frmFarm);
             // db.update returns the number of rows changed, not a key. Because unqkey is the
             // primary key, this is 1 when a row with this unqkey exists and 0 when none does.
             // Exceptions are not caught here and reach the caller after the database is closed.

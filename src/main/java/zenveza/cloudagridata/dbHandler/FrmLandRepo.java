@@ -239,8 +239,7 @@ public class FrmLandRepo {
             db.beginTransaction();
             // An empty list commits nothing and still returns true.
             for (int i = 0; i < frmLandList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(frmLandList.get(i));
+                ContentValues values = populateDBValues(frmLandList.get(i));
                 // replace() deletes any row with the same unqkey and inserts this one. If the list
                 // repeats a key, the last entry wins. A row that fails makes replace() return -1
                 // instead of throwing, so the loop carries on and the method still reports true.
@@ -274,8 +273,7 @@ public class FrmLandRepo {
 
         try {
 
-            ContentValues values = new ContentValues();
-            values = populateDBValues(objFrmLand);
+            ContentValues values = populateDBValues(objFrmLand);
             // With an INTEGER PRIMARY KEY column the returned rowid is the new unqkey, narrowed
             // from long to int. On any failure the exception is caught and 0 is returned.
             frmLandId = (int) db.insertOrThrow(FRM_LAND_TABLE_NAME, null, values);
@@ -299,8 +297,7 @@ public class FrmLandRepo {
 
         try {
 
-            ContentValues values = new ContentValues();
-            values = populateDBValues(objFrmLand);
+            ContentValues values = populateDBValues(objFrmLand);
             if (db != null) {
                 // update() returns the number of rows changed, not an id. Because unqkey is the
                 // primary key, this is 1 when the row exists and 0 when it does not.

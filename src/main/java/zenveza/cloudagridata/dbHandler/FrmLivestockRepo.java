@@ -236,8 +236,7 @@ public class FrmLivestockRepo {
             try {
                 db.beginTransaction();
                 for (int i = 0; i < frmLivestockList.size(); i++) {
-                    ContentValues values = new ContentValues();
-                    values = populateDBValues(frmLivestockList.get(i));
+                    ContentValues values = populateDBValues(frmLivestockList.get(i));
                     // replace deletes any row with the same unqkey and inserts the new one, so the
                     // list acts as an upsert by key. If a key appears twice in the list, the later
                     // entry wins. The return value is not read, so success only reflects whether a
@@ -279,8 +278,7 @@ public class FrmLivestockRepo {
         frmLivestock.setSysEditDate("15/12/2016");
         frmLivestock.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmLivestock);
+            ContentValues values = populateDBValues(frmLivestock);
             // The key column is always written. If the model holds no key (NULL), SQLite assigns
             // the next one; an explicit key is stored as given, and insertOrThrow fails if that
             // key already exists. The long row id is narrowed to int.
@@ -306,8 +304,7 @@ public class FrmLivestockRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmLivestock);
+            ContentValues values = populateDBValues(frmLivestock);
             if (db != null) {
                 // This holds the number of rows changed, not an id: 1 when the key exists and 0
                 // when it does not. Every column is rewritten, so fields left unset on the model

@@ -152,8 +152,7 @@ public class FrmLsOutputDestRepo
 
             for (int i = 0; i < frmLsOutputDestList.size(); i++) {
 
-                ContentValues dataToInsert = new ContentValues();
-                dataToInsert = populateDBValues(frmLsOutputDestList.get(i));
+                ContentValues dataToInsert = populateDBValues(frmLsOutputDestList.get(i));
                 // replace reports a failed row as -1 instead of throwing. That row is skipped, the
                 // others still commit, and the method still returns true.
                 db.replace(FRM_LS_OUTPUT_DEST_TABLE_NAME, null, dataToInsert);
@@ -197,9 +196,7 @@ public class FrmLsOutputDestRepo
         frmLsOutputDest.setSysEditUser(35);
 
         try{
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmLsOutputDest);
+            ContentValues values = populateDBValues(frmLsOutputDest);
 
             // insertOrThrow sends a constraint failure, such as an unqkey already in the table, to
             // the catch. The method then returns -1, as insert would.
@@ -226,9 +223,7 @@ public class FrmLsOutputDestRepo
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try{
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmLsOutputDest);
+            ContentValues values = populateDBValues(frmLsOutputDest);
 
             if(db != null){
                 returnValue = db.update(FRM_LS_OUTPUT_DEST_TABLE_NAME, values, FRM_LS_OUTPUT_DEST_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmLsOutputDest.getUnqkey())});

@@ -143,8 +143,7 @@ public class FrmLsOutputDriverRepo
 
             for (int i = 0; i < frmLsOutputDriverList.size(); i++) {
 
-                ContentValues dataToInsert = new ContentValues();
-                dataToInsert = populateDBValues(frmLsOutputDriverList.get(i));
+                ContentValues dataToInsert = populateDBValues(frmLsOutputDriverList.get(i));
                 // replace reports a failed row as -1 instead of throwing. That row is dropped, the
                 // others still commit, and true is still returned.
                 db.replace(FRM_LS_OUTPUT_DRIVER_TABLE_NAME, null, dataToInsert);
@@ -187,9 +186,7 @@ public class FrmLsOutputDriverRepo
         frmLsOutputDriver.setSysEditUser(35);
 
         try{
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmLsOutputDriver);
+            ContentValues values = populateDBValues(frmLsOutputDriver);
 
             // insertOrThrow sends a failure to the catch, so the method returns 0 instead of the
             // -1 that insert would give.
@@ -215,9 +212,7 @@ public class FrmLsOutputDriverRepo
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try{
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(frmLsOutputDriver);
+            ContentValues values = populateDBValues(frmLsOutputDriver);
 
             if(db != null){
                 returnValue = db.update(FRM_LS_OUTPUT_DRIVER_TABLE_NAME, values, FRM_LS_OUTPUT_DRIVER_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmLsOutputDriver.getUnqkey())});

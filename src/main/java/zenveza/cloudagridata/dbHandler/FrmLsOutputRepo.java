@@ -210,8 +210,7 @@ public class FrmLsOutputRepo {
 
         try {
 
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmLsOutput);
+            ContentValues values = populateDBValues(frmLsOutput);
             // insertOrThrow returns the new row id, cast to int here. Any failure, such as a
             // duplicate unqkey, is caught below, so the method returns 0 instead of throwing.
             processResult = (int) db.insertOrThrow(FRM_LS_OUTPUT_TABLE_NAME, null, values);
@@ -238,8 +237,7 @@ public class FrmLsOutputRepo {
 
         try
         {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmLsOutput);
+            ContentValues values = populateDBValues(frmLsOutput);
             if (db != null) {
 
                 // Returns the number of rows changed, which is 0 when no row has this unqkey.

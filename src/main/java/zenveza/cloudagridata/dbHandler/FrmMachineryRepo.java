@@ -232,8 +232,7 @@ public class FrmMachineryRepo {
         try {
             sqLiteDatabase.beginTransaction();
             for (int i = 0; i < frmMachineryList.size(); i++) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(frmMachineryList.get(i));
+                ContentValues values = populateDBValues(frmMachineryList.get(i));
                 // replace() deletes any row with the same unqkey and inserts the new one. If a row
                 // fails, it returns -1 instead of throwing, so that row is skipped while the rest
                 // still commit.
@@ -270,8 +269,7 @@ public class FrmMachineryRepo {
         frmMachinery.setSysEditDate("15/12/2016");
         frmMachinery.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmMachinery);
+            ContentValues values = populateDBValues(frmMachinery);
             // insertOrThrow returns the rowid as a long; the cast keeps only its low 32 bits.
             unqkey = (int) sqLiteDatabase.insertOrThrow(FRM_MACHINERY_TABLE_NAME, null, values);
 
@@ -294,8 +292,7 @@ public class FrmMachineryRepo {
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         int numberofrowsupdated = 0;
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(frmMachinery);
+            ContentValues values = populateDBValues(frmMachinery);
             if (sqLiteDatabase != null) {
                 numberofrowsupdated = sqLiteDatabase.update(FRM_MACHINERY_TABLE_NAME, values,
                         FRM_MACHINERY_COLUMN_UNQKEY + "=?",

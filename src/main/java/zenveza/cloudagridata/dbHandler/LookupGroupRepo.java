@@ -120,7 +120,6 @@ public class LookupGroupRepo {
         try {
             db.beginTransaction();
             for (int i = 0; i < lookupGroupList.size(); i++) {
-                new ContentValues();
                 ContentValues values = populateDBValues(lookupGroupList.get(i));
                 db.replace(LOOKUP_GROUP_TABLE_NAME, null, values);
             }
@@ -156,7 +155,6 @@ public class LookupGroupRepo {
         lookupGroup.setSysEditUser(35);
 
         try {
-            new ContentValues();
             ContentValues values = populateDBValues(lookupGroup);
             unqkey_ = (int) db.insertOrThrow(LOOKUP_GROUP_TABLE_NAME, null, values);
         } catch (Exception e) {
@@ -179,7 +177,6 @@ public class LookupGroupRepo {
         int response = 0;
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         try {
-            new ContentValues();
             ContentValues values = populateDBValues(lookupGroup);
             if (db != null) {
                 response = db.update(LOOKUP_GROUP_TABLE_NAME, values, LOOKUP_GROUP_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(lookupGroup.getUnqkey())});

@@ -138,7 +138,6 @@ public class LookupsRepo {
         try {
             db.beginTransaction();
             for (int i = 0; i < lookupsList.size(); i++) {
-                new ContentValues();
                 ContentValues values = populateDBValues(lookupsList.get(i));
                 db.replace(LOOKUPS_TABLE_NAME, null, values);
             }
@@ -174,7 +173,6 @@ public class LookupsRepo {
         lookups.setSysEditUser(35);
 
         try {
-            new ContentValues();
             ContentValues values = populateDBValues(lookups);
             if (Integer.valueOf(0).equals(lookups.getUnqkey())) {
                 values.remove(LOOKUPS_COLUMN_UNQKEY);
@@ -199,7 +197,6 @@ public class LookupsRepo {
         int response = 0;
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         try {
-            new ContentValues();
             ContentValues values = populateDBValues(lookups);
             if (db != null) {
                 response = db.update(LOOKUPS_TABLE_NAME, values, LOOKUPS_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(lookups.getUnqkey())});

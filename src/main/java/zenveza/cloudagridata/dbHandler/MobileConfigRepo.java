@@ -141,8 +141,7 @@ public class MobileConfigRepo {
         int mobileConfigId = -1;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(mobileConfig);
+            ContentValues values = populateDBValues(mobileConfig);
             // The long row id is cast to int, so ids above Integer.MAX_VALUE wrap.
             mobileConfigId = (int) db.insertOrThrow(MobileConfigRepo.MOBILE_CONFIG_TABLE_NAME, null, values);
         } catch (Exception e) {
@@ -165,8 +164,7 @@ public class MobileConfigRepo {
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(mobileConfig);
+            ContentValues values = populateDBValues(mobileConfig);
             if (db != null) {
                 mobileConfigId = db.update(MobileConfigRepo.MOBILE_CONFIG_TABLE_NAME, values, MobileConfigRepo.MOBILE_CONFIG_COLUMN_UNQKEY + "=?",
                         new String[]{String.valueOf(mobileConfig.getUnqkey())});

@@ -400,9 +400,7 @@ public class OthErosionRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try{
-            ContentValues values = new ContentValues();
-
-            values = populateDBValues(othErosion);
+            ContentValues values = populateDBValues(othErosion);
 
             if(db != null)
             {

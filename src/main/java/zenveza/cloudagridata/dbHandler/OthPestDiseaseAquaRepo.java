@@ -223,8 +223,7 @@ public class OthPestDiseaseAquaRepo {
 
 			for(int index = 0; index < anOthPestDiseaseAquaList.size(); index++){
 				//loop through array, used to process record one by one
-				ContentValues values = new ContentValues();
-				values = populateDBValues(anOthPestDiseaseAquaList.get(index));
+				ContentValues values = populateDBValues(anOthPestDiseaseAquaList.get(index));
 				// replace() runs INSERT OR REPLACE, and unqkey is part of the values. A row whose
 				// key already exists is deleted and written again instead of duplicated. If the
 				// list holds the same key twice, the later entry wins. A row that fails here makes
@@ -272,8 +271,7 @@ public class OthPestDiseaseAquaRepo {
 
 		try
 		{
-			ContentValues values = new ContentValues();
-			values = populateDBValues(anOthPestDiseaseAqua);
+			ContentValues values = populateDBValues(anOthPestDiseaseAqua);
 			// insertOrThrow returns the new rowid as a long, which is cast to int here. It throws
 			// instead of returning -1, so a key that already exists or another failure ends in the
 			// catch block. The method then returns the 0 set at the start.
@@ -304,8 +302,7 @@ public class OthPestDiseaseAquaRepo {
 
 		try
 		{
-			ContentValues values = new ContentValues();
-			values = populateDBValues(anOthPestDiseaseAqua);
+			ContentValues values = populateDBValues(anOthPestDiseaseAqua);
 
 			if (db != null)
 			{

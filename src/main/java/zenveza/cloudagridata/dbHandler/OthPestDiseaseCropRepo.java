@@ -382,8 +382,7 @@ public class OthPestDiseaseCropRepo {
 
             for(int i=0; i<lstTypeObj.size(); i++)
             {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(lstTypeObj.get(i));
+                ContentValues values = populateDBValues(lstTypeObj.get(i));
                 // replace reports a failed row by returning -1 rather than throwing. That row is
                 // left out while the others still commit.
                 db.replace(OTH_PEST_DISEASE_CROP_TABLE_NAME, null, values);
@@ -428,8 +427,7 @@ public class OthPestDiseaseCropRepo {
         othObj.setSysEditUser(35);
 
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(othObj);
+            ContentValues values = populateDBValues(othObj);
 
             // insertOrThrow raises on a constraint failure, such as a key that already exists. The
             // catch below turns that failure into a return value of 0.
@@ -456,8 +454,7 @@ public class OthPestDiseaseCropRepo {
         int unqKey = 0;
         try
         {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(othObj);
+            ContentValues values = populateDBValues(othObj);
 
             if (db != null)
             {

@@ -201,8 +201,7 @@ public class OthPestDiseaseLsRepo {
 				return false;
 			db.beginTransaction();
 			for(int i=0;i<modelList.size();i++){
-				ContentValues values = new ContentValues();
-		        values = populateDBValues(modelList.get(i));
+		        ContentValues values = populateDBValues(modelList.get(i));
 		        // replace deletes any row with the same key and then inserts, so existing keys are
 		        // overwritten rather than duplicated. A row that fails returns -1 without stopping
 		        // the loop or rolling back the rest.
@@ -238,8 +237,7 @@ public class OthPestDiseaseLsRepo {
 		model.setSysEditDate("15/12/2016");
 		model.setSysEditUser(35);
 		try{
-		ContentValues values = new ContentValues();
-		values = populateDBValues(model);
+		ContentValues values = populateDBValues(model);
 		// insertOrThrow fails on a key that already exists, so inserting the same model twice
 		// returns 0 the second time instead of overwriting.
 		ID = (int)db.insertOrThrow(OTH_PEST_DISEASE_LS_TABLE_NAME, null, values);
@@ -261,8 +259,7 @@ public class OthPestDiseaseLsRepo {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		int ID = 0;
 		try{
-			ContentValues values = new ContentValues();
-			values = populateDBValues(model);
+			ContentValues values = populateDBValues(model);
 			if(db!=null){
 				ID = db.update(OTH_PEST_DISEASE_LS_TABLE_NAME, values, OTH_PEST_DISEASE_LS_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(model.getUnqkey())});
 			}

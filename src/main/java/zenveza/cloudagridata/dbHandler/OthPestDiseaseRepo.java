@@ -261,8 +261,7 @@ public class OthPestDiseaseRepo {
             db.beginTransaction();
 
             for(int i=0; i< othPestDiseaseList.size(); ++i) {
-                ContentValues values = new ContentValues();
-                values = populateDBValues(othPestDiseaseList.get(i));
+                ContentValues values = populateDBValues(othPestDiseaseList.get(i));
 
                 // REPLACE deletes any row whose unqkey conflicts and then inserts the new values.
                 // Columns left null in the model become NULL rather than keeping their old values.
@@ -298,8 +297,7 @@ public class OthPestDiseaseRepo {
         othPestDisease.setSysEditDate("15/12/2016");
         othPestDisease.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(othPestDisease);
+            ContentValues values = populateDBValues(othPestDisease);
             // The new row id is cast to int, so ids above Integer.MAX_VALUE would wrap. When
             // insertOrThrow throws, the catch below leaves insert_id at 0, so callers must read 0
             // as failure.
@@ -322,8 +320,7 @@ public class OthPestDiseaseRepo {
         // Unlike insert(), this method has no catch, so a SQLiteException reaches the caller after
         // the finally closes the database.
         try{
-            ContentValues values = new ContentValues();
-            values = populateDBValues(othPestDisease);
+            ContentValues values = populateDBValues(othPestDisease);
 
             if(db != null){
                 // updating row

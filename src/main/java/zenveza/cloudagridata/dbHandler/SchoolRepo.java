@@ -147,8 +147,7 @@ public class SchoolRepo {
                 // An empty list commits an empty transaction and still returns true. A null list
                 // throws before any row is written.
                 for(int i = 0; i<list.size(); i++) {
-                    ContentValues values = new ContentValues();
-                    values = populateDBValues(list.get(i));
+                    ContentValues values = populateDBValues(list.get(i));
                     // replace() overwrites any existing row with the same unqkey, so resending a
                     // server list refreshes rows instead of duplicating them.
                     db.replace(SCHOOL_TABLE_NAME, null, values);
@@ -176,8 +175,7 @@ public class SchoolRepo {
 
         int id = 0;
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             // insertOrThrow throws on a constraint failure, such as a duplicate unqkey, instead of
             // returning -1. The catch then leaves id at 0, so 0 is the failure value. The long row
             // id is narrowed to int.
@@ -204,8 +202,7 @@ public class SchoolRepo {
         // passed object carry the new edit date.
         model.setSysEditDate(GeneralUtilities.getNow());
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(model);
+            ContentValues values = populateDBValues(model);
             if (db != null) {
                 // Returns the number of rows changed. This is 0 when no row has the model's
                 // unqkey.

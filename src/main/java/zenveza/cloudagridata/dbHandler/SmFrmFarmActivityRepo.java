@@ -194,8 +194,7 @@ public class SmFrmFarmActivityRepo {
             db.beginTransaction();
 
             for (int i = 0; i < smFrmFarmActivitysList.size(); i++) {
-                ContentValues contentValues = new ContentValues();
-                contentValues = populateDBValues(smFrmFarmActivitysList.get(i));
+                ContentValues contentValues = populateDBValues(smFrmFarmActivitysList.get(i));
                 // replace is INSERT OR REPLACE. Since unqkey is always in the values, a stored row
                 // with the same unqkey is deleted and written again whole, so the batch acts as an
                 // upsert keyed on unqkey. replace reports a failed row by returning -1 instead of
@@ -238,8 +237,7 @@ public class SmFrmFarmActivityRepo {
 
         try {
 
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(smFrmFarmActivity);
+            ContentValues contentValues = populateDBValues(smFrmFarmActivity);
             // insertOrThrow fails on a primary key clash when the model carries an unqkey that
             // already exists. The returned row id equals unqkey for an INTEGER PRIMARY KEY column.
             // It is cast from long to int, so ids above 2,147,483,647 wrap. AUTOINCREMENT never
@@ -269,8 +267,7 @@ public class SmFrmFarmActivityRepo {
 
         try {
 
-            ContentValues contentValues = new ContentValues();
-            contentValues = populateDBValues(model);
+            ContentValues contentValues = populateDBValues(model);
             if (db != null) {
                 // The result is the number of rows changed, 0 or 1 because unqkey is the primary
                 // key, not an id. Every column is rewritten from the model, not only fields that

@@ -307,8 +307,7 @@ public class SmFrmFarmRepo {
             db.beginTransaction();
 
             for (int i=0;i < smFrmFarmList.size(); i++) {
-             ContentValues values= new ContentValues();
-             values = populateDBValues(smFrmFarmList.get(i));
+             ContentValues values = populateDBValues(smFrmFarmList.get(i));
 
                 // replace() deletes any row with the same unqkey and inserts this one, so sending
                 // a farm again overwrites the stored row. On a constraint error replace() returns
@@ -383,8 +382,7 @@ public class SmFrmFarmRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues values = new ContentValues();
-            values = populateDBValues(smFrmFarm);
+            ContentValues values = populateDBValues(smFrmFarm);
 
             if(db!=null){
                 // now update the table with the content values

@@ -220,7 +220,6 @@ public class SmFrmFarmerRepo {
                 // every row written so far. It also avoids a separate commit for each row.
                 db.beginTransaction();
                 for (int i = 0; i < smFrmFarmerList.size(); i++) {
-                    contentValues = new ContentValues();
                     contentValues = populateDBValues(smFrmFarmerList.get(i));
                     // replace deletes any row with the same unqkey and then inserts the new one.
                     // If the list holds the same key twice, the later entry wins.
@@ -259,7 +258,6 @@ public class SmFrmFarmerRepo {
         smFrmFarmer.setSysEditDate("15/12/2016");
         smFrmFarmer.setSysEditUser(35);
         try {
-            contentValues = new ContentValues();
             contentValues = populateDBValues(smFrmFarmer);
             // insertOrThrow throws instead of returning -1, so a failed insert reaches the catch
             // and id stays 0.
@@ -283,7 +281,6 @@ public class SmFrmFarmerRepo {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
             ContentValues contentValues;
-            contentValues = new ContentValues();
             contentValues = populateDBValues(smFrmFarmer);
             if (db != null) {
                 // The WHERE clause uses the same unqkey that is also written into the row, so the

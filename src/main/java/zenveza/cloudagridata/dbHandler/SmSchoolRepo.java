@@ -221,8 +221,7 @@ public class SmSchoolRepo {
 
             // Insert or replace each school
             for (int ndx = 0; ndx < smSchoolsList.size(); ndx++) {
-                ContentValues value = new ContentValues();
-                value = populateDBValues(smSchoolsList.get(ndx));
+                ContentValues value = populateDBValues(smSchoolsList.get(ndx));
                 // When a row has a unqkey that already exists, replace deletes the old row and
                 // inserts this one in full, so stored columns are not merged. replace returns -1
                 // on failure instead of throwing, so one failed row does not abort the batch.
