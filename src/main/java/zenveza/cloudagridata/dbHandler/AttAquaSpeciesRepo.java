@@ -252,9 +252,7 @@ public class AttAquaSpeciesRepo {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    AttAquaSpecies attAquaSpecies = new AttAquaSpecies();
-
-                    attAquaSpecies = populateModelValues(cursor);
+                    AttAquaSpecies attAquaSpecies = populateModelValues(cursor);
 
                     attAquaSpeciessList.add(attAquaSpecies);
                 } while (cursor.moveToNext());
@@ -287,9 +285,7 @@ public class AttAquaSpeciesRepo {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    AttAquaSpecies attAquaSpecies = new AttAquaSpecies();
-
-                    attAquaSpecies = populateModelValues(cursor);
+                    AttAquaSpecies attAquaSpecies = populateModelValues(cursor);
 
                     attAquaSpeciessList.add(attAquaSpecies);
                 } while (cursor.moveToNext());

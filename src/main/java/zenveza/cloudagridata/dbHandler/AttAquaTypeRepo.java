@@ -250,9 +250,7 @@ public class AttAquaTypeRepo {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    AttAquaType attAquaType = new AttAquaType();
-
-                    attAquaType = populateModelValues(cursor);
+                    AttAquaType attAquaType = populateModelValues(cursor);
 
                     attAquaTypesList.add(attAquaType);
                 } while (cursor.moveToNext());
@@ -285,9 +283,7 @@ public class AttAquaTypeRepo {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    AttAquaType attAquaType = new AttAquaType();
-
-                    attAquaType = populateModelValues(cursor);
+                    AttAquaType attAquaType = populateModelValues(cursor);
 
                     attAquaTypesList.add(attAquaType);
                 } while (cursor.moveToNext());

@@ -173,10 +173,9 @@ public class FrmAquaOutputRepo {
         frmAquaOutput.setSysEditUser(35);
         int frmAquaOutputId = 0;
         try {
-            ContentValues values = new ContentValues();
             // populateDBValues includes unqkey, so the model's key is sent with the row. SQLite
             // picks a new AUTOINCREMENT key only when that value is NULL.
-            values = populateDBValues(frmAquaOutput);
+            ContentValues values = populateDBValues(frmAquaOutput);
             // insertOrThrow returns the new row id as a long, and the cast keeps only the low 32
             // bits. Any failure is caught below and leaves the result at 0, which callers must
             // read as "not inserted".

@@ -182,10 +182,9 @@ public class FrmAquaRepo {
         frmAqua.setSysEditUser(35);
         int frmAquaId = 0;
         try {
-            ContentValues values = new ContentValues();
             // unqkey is part of these values, so a key held by the model is stored as given. Only
             // a NULL key lets AUTOINCREMENT assign the next one.
-            values = populateDBValues(frmAqua);
+            ContentValues values = populateDBValues(frmAqua);
             // The long row id is narrowed to int here. Exceptions are swallowed below, so a failed
             // insert is seen only as a return of 0.
             frmAquaId = (int) db.insertOrThrow(FRM_AQUA_TABLE_NAME,null,values);

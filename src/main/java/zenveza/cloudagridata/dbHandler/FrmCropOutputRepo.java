@@ -276,10 +276,9 @@ public class FrmCropOutputRepo {
 		frmCropOutput.setSysEditUser(35);
 
 		try {
-			ContentValues values = new ContentValues();
 			// The unqkey from the model is written as given. A key that already exists makes
 			// insertOrThrow throw, so this method returns 0 for it.
-			values = populateDBValues(frmCropOutput);
+			ContentValues values = populateDBValues(frmCropOutput);
 			frmCropOutputId = (int) db.insertOrThrow(FRM_CROP_OUTPUT_TABLE_NAME, null, values);
 		}catch(Exception ex){
 			ex.printStackTrace();

@@ -206,7 +206,7 @@ public class FrmFarmActivityRepo {
     public int insert(FrmFarmActivity frmFarmActivity) {
         int newId = 0;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        ContentValues initialValues = new ContentValues();
+        ContentValues initialValues;
         // The audit fields are stamped on every insert and replace whatever the caller set. The
         // task code and user id are fixed values. The model object passed in is changed as well.
         frmFarmActivity.setSysTaskCode("0000");
@@ -243,7 +243,7 @@ public class FrmFarmActivityRepo {
      */
     public int update(FrmFarmActivity frmFarmActivity) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        ContentValues initialValues = new ContentValues();
+        ContentValues initialValues;
         int z = 0;
         try {
 

@@ -117,10 +117,9 @@ public class MobileConfigRepo {
                 db.beginTransaction();
                 for (int j = 0; j < mobileConfigList.size(); j++) {
                     // make value
-                    ContentValues values = new ContentValues();
                     // replace() first deletes any row that has the same unqkey, then inserts, so
                     // an existing key is overwritten in full rather than merged.
-                    values = populateDBValues(mobileConfigList.get(j));
+                    ContentValues values = populateDBValues(mobileConfigList.get(j));
                     // replacing records in db from new values
                     db.replace(zenveza.cloudagridata.dbHandler.MobileConfigRepo.MOBILE_CONFIG_TABLE_NAME, null, values);
                 }

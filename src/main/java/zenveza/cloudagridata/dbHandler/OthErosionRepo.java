@@ -317,10 +317,8 @@ public class OthErosionRepo {
                 // the loop nor sets success to false.
                 for(int i = 0; i < othErosionList.size(); i++) {
 
-                    ContentValues values = new ContentValues();
-
                     // populate values ...
-                    values = populateDBValues(othErosionList.get(i));
+                    ContentValues values = populateDBValues(othErosionList.get(i));
 
                     // insert or replace each record ...
                     db.replace(OTH_EROSION_TABLE_NAME, null, values);
@@ -371,10 +369,8 @@ public class OthErosionRepo {
 
         // Inserts a new row in the othErosion table
         try {
-            ContentValues values = new ContentValues();
-
             // populate values ...
-            values = populateDBValues(othErosion);
+            ContentValues values = populateDBValues(othErosion);
 
             // insertOrThrow throws rather than returning -1. The catch then leaves othErosionId at
             // 0, so 0 is the failure value for callers. The row id is cast to int.

@@ -351,10 +351,9 @@ public class SmFrmFarmRepo {
         smFrmFarm.setSysEditDate("15/12/2016");
         smFrmFarm.setSysEditUser(35);
         try {
-            ContentValues values = new ContentValues();
             // unqkey is among the values, so a key that already exists makes insertOrThrow fail,
             // and the method then returns 0.
-            values = populateDBValues(smFrmFarm);
+            ContentValues values = populateDBValues(smFrmFarm);
 
             // the ID will be returned from database
             id = (int) db.insertOrThrow(SM_FRM_FARM_TABLE_NAME, null, values);

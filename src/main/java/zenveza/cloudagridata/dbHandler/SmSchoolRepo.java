@@ -262,11 +262,10 @@ public class SmSchoolRepo {
         // Execute insert statement
         try {
             // Initialize and populate content values
-            ContentValues values = new ContentValues();
             // insertOrThrow throws on a constraint failure, such as a unqkey that is already
             // present. The catch then leaves schoolId at 0. For this table the returned rowid
             // equals unqkey, because unqkey is the INTEGER PRIMARY KEY.
-            values = populateDBValues(smSchool);
+            ContentValues values = populateDBValues(smSchool);
 
             // Insert school
             schoolId = (int) db.insertOrThrow(SM_SCHOOL_TABLE_NAME, null, values);
@@ -304,11 +303,10 @@ public class SmSchoolRepo {
         // Attempt to update school
         try {
             // Initialize and populate content values
-            ContentValues values = new ContentValues();
             // Every column is written, unqkey included. A field left unset on the model overwrites
             // the stored value. The edit date was stamped on the caller's object above, so the
             // caller sees the new value too.
-            values = populateDBValues(smSchool);
+            ContentValues values = populateDBValues(smSchool);
 
             // Update statement
             if (db != null) {
