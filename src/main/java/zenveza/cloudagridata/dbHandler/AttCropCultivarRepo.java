@@ -135,7 +135,6 @@ public class AttCropCultivarRepo {
             } else {
                 db.beginTransaction();
                 for (int i = 0; i< attCropCultivarList.size(); i++){
-                    ContentValues values = new ContentValues();
                     ContentValues initialValues = this.populateDBValues (attCropCultivarList.get(i));
                     // replace reports a failed row by returning -1 rather than throwing. That
                     // value is not checked here, so true means the transaction committed.
@@ -173,7 +172,6 @@ public class AttCropCultivarRepo {
         attCropCultivar.setSysEditUser(35);
 
         try {
-            ContentValues values = new ContentValues();
             ContentValues initialValues = this.populateDBValues(attCropCultivar);
             result = (int) db.insertOrThrow(ATT_CROP_CULTIVAR_TABLE_NAME, null, initialValues);
         } catch (Exception ex) {
@@ -193,7 +191,6 @@ public class AttCropCultivarRepo {
         // Get writable database as we want to write data
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
             ContentValues initialValues = this.populateDBValues(attCropCultivar);
             if (db!=null) {
                 result = db.update(ATT_CROP_CULTIVAR_TABLE_NAME,  initialValues, ATT_CROP_CULTIVAR_COLUMN_UNQKEY+"=?", new String[]{String.valueOf(attCropCultivar.getUnqkey())});

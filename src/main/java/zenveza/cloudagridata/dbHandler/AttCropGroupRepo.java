@@ -123,7 +123,6 @@ public class AttCropGroupRepo {
             } else {
                 db.beginTransaction();
                 for (int i = 0; i< attCropGroupList.size(); i++){
-                    ContentValues values = new ContentValues();
                     ContentValues initialValues = this.populateDBValues (attCropGroupList.get(i));
                     // A failed row makes replace return -1 instead of throwing. That value is not
                     // checked, so true means only that the transaction committed.
@@ -160,7 +159,6 @@ public class AttCropGroupRepo {
         attCropGroup.setSysEditUser(35);
 
         try {
-            ContentValues values = new ContentValues();
             ContentValues initialValues = this.populateDBValues(attCropGroup);
             result = (int) db.insertOrThrow(ATT_CROP_GROUP_TABLE_NAME, null, initialValues);
         } catch (Exception ex) {
@@ -180,7 +178,6 @@ public class AttCropGroupRepo {
         // Get writable database as we want to write data
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
-            ContentValues values = new ContentValues();
             ContentValues initialValues = this.populateDBValues(attCropGroup);
             if (db!=null) {
                 result = db.update(ATT_CROP_GROUP_TABLE_NAME,  initialValues, ATT_CROP_GROUP_COLUMN_UNQKEY+"=?", new String[]{String.valueOf(attCropGroup.getUnqkey())});

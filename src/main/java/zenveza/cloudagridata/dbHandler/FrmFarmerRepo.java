@@ -190,7 +190,6 @@ public class FrmFarmerRepo
                 db.beginTransaction();
                 for (int i = 0; i < frmFarmerList.size(); i++)
                 {
-                    ContentValues values = new ContentValues();
                     ContentValues tmpValues = populateDBValues(frmFarmerList.get(i));
                     // Replace matches rows on unqkey: an existing row with the same key is deleted
                     // and rewritten from the model, and a new key adds a row. Its result is not
@@ -224,7 +223,6 @@ public class FrmFarmerRepo
         frmFarmer.setSysRegDate(GeneralUtilities.getNow());
         try
         {
-            ContentValues values = new ContentValues();
             ContentValues tmpValues = populateDBValues(frmFarmer);
 
             // insertOrThrow raises on a constraint failure such as a duplicate key. The exception
@@ -258,7 +256,6 @@ public class FrmFarmerRepo
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try
         {
-            ContentValues values = new ContentValues();
             ContentValues tmpValues = populateDBValues(frmFarmer);
 
             if(db != null)

@@ -163,13 +163,12 @@ public class FrmLsOutputRepo {
                 // just the failing one.
                 db.beginTransaction();
                 for (int n = 0; n < frmLsOutputList.size(); n++) {
-                    ContentValues contentValues = new ContentValues();
                     ContentValues values = populateDBValues(frmLsOutputList.get(n));
 
                     // REPLACE deletes any row whose unqkey matches and inserts the new one, so
                     // resending a record overwrites it. A failed row comes back as -1 rather than
                     // an exception, so it neither stops the loop nor changes the true result.
-                    long row = db.replace(FRM_LS_OUTPUT_TABLE_NAME, null, values);
+                    db.replace(FRM_LS_OUTPUT_TABLE_NAME, null, values);
 
                 }
                 db.setTransactionSuccessful();
