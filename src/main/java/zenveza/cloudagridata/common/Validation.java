@@ -192,9 +192,7 @@ public class Validation {
     }
 
     public static final String isValidGSMPrefix(CharSequence number, String name){
-        String result= "";
-
-        return result;
+        return "";
     }
 
     /**

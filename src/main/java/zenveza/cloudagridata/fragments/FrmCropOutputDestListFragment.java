@@ -212,8 +212,7 @@ public class FrmCropOutputDestListFragment extends Fragment {
                 break;
         }
 
-        boolean flagRegistration = frmCropOutputDestRegistration;
-        if ((selectedFrmCropOutputDestList != null) & flagRegistration) {
+        if ((selectedFrmCropOutputDestList != null) & frmCropOutputDestRegistration) {
             frmCropOutputDestList.addAll(selectedFrmCropOutputDestList);
         }
 

@@ -49,8 +49,6 @@ public class FrmLsOutputDestListFragment extends Fragment {
         frmLsOutputDestRepo = new FrmLsOutputDestRepo(getActivity().getApplicationContext());
         frmLsOutputDestList = new ArrayList<>();
 
-        Intent intent = getActivity().getIntent();
-
         // Arguments must be set before the fragment is created, since a null bundle would throw
         // here.
         Bundle bundle = this.getArguments();

@@ -46,7 +46,6 @@ public class OthErosionListFragment extends Fragment {
         // instance rather than replace it.
         othErosionList = new ArrayList<>();
 
-        Intent intent = getActivity().getIntent();
         // Requires arguments to be set. A missing "getsScope" key becomes "", which matches no
         // case and leaves the list empty.
         Bundle bundle = this.getArguments();
@@ -113,7 +112,6 @@ public class OthErosionListFragment extends Fragment {
         // adapter is notified.
         othErosionList.clear();
 
-        Intent intent = getActivity().getIntent();
         Bundle bundle = this.getArguments();
         getsScope = bundle.getString("getsScope");
         if (getsScope == null) getsScope = "";
