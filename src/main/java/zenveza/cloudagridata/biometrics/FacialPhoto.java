@@ -131,8 +131,7 @@ public class FacialPhoto extends Activity implements View.OnClickListener {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("EntityBiometrics", entityBiometrics);
-                // -1 is RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -139,7 +139,7 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
             int HttpResult = con.getResponseCode();
             // Only a 200 reply marks the call as connected. Any other code returns null with
             // connectionStatus left false.
-            if (HttpResult == 200) {
+            if (HttpResult == HttpURLConnection.HTTP_OK) {
                 connectionStatus = true;
                 InputStream stream = con.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(stream));

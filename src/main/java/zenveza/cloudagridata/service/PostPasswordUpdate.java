@@ -120,7 +120,7 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
             int HttpResult = con.getResponseCode();
             // connectionStatus is set before the body is read. If getInputStream then throws, the
             // task returns null while connectionStatus is true.
-            if (HttpResult ==200) {
+            if (HttpResult == HttpURLConnection.HTTP_OK) {
                 connectionStatus = true;
                 InputStream stream = con.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(stream));
