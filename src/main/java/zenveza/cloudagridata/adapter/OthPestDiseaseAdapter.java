@@ -95,24 +95,24 @@ public class OthPestDiseaseAdapter extends ArrayAdapter<OthPestDisease> {
         if(othPestDisease != null)
         {
            // Every bind makes three repository reads: the farm and two lookups.
-           FrmFarm ff = frmFarmRepo.getFrmFarm(othPestDisease.getFkFarm());
-            Lookups ls = lookupsRepo.getLookups(othPestDisease.getLkpStatus());
-            Lookups lppd = lookupsRepo.getLookups(othPestDisease.getLkpPestOrDisease());
+           FrmFarm frmFarm = frmFarmRepo.getFrmFarm(othPestDisease.getFkFarm());
+            Lookups lkpStatus = lookupsRepo.getLookups(othPestDisease.getLkpStatus());
+            Lookups lkpPestOrDisease = lookupsRepo.getLookups(othPestDisease.getLkpPestOrDisease());
             // Each field is set only when its key resolves. An unknown key leaves that field as it
             // was.
-            if(lppd != null)
+            if(lkpPestOrDisease != null)
             {
-                holder.lkpPestOrDisease.setText(lppd.getLookupValue());
+                holder.lkpPestOrDisease.setText(lkpPestOrDisease.getLookupValue());
             }
-            if(ff != null)
+            if(frmFarm != null)
             {
-                holder.fkFarm.setText(ff.getFarmName());
+                holder.fkFarm.setText(frmFarm.getFarmName());
             }
             // The date needs no lookup and is set as its String.valueOf text.
             holder.dateReported.setText(String.valueOf(othPestDisease.getDateReported()));
-            if(ls != null)
+            if(lkpStatus != null)
             {
-                holder.lkpStatus.setText(ls.getLookupValue());
+                holder.lkpStatus.setText(lkpStatus.getLookupValue());
             }
         }
 

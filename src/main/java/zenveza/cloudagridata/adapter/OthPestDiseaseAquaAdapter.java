@@ -96,24 +96,24 @@ public class OthPestDiseaseAquaAdapter extends ArrayAdapter<OthPestDiseaseAqua> 
         if(othPestDiseaseAqua != null)
         {
             // Every bind makes three repository reads: the farm and two lookups.
-            FrmFarm ff = frmFarmRepo.getFrmFarm(othPestDiseaseAqua.getFkFarm());
-            Lookups ls = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpStatus());
-            Lookups lppd = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPestOrDisease());
+            FrmFarm frmFarm = frmFarmRepo.getFrmFarm(othPestDiseaseAqua.getFkFarm());
+            Lookups lkpStatus = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpStatus());
+            Lookups lkpPestOrDisease = lookupsRepo.getLookups(othPestDiseaseAqua.getLkpPestOrDisease());
             // Each field is written only when its key resolves. An unresolved key leaves the field
             // unchanged.
-            if(lppd != null)
+            if(lkpPestOrDisease != null)
             {
-                holder.lkpPestOrDisease.setText(lppd.getLookupValue());
+                holder.lkpPestOrDisease.setText(lkpPestOrDisease.getLookupValue());
             }
-            if(ff != null)
+            if(frmFarm != null)
             {
-                holder.fkFarm.setText(ff.getFarmName());
+                holder.fkFarm.setText(frmFarm.getFarmName());
             }
             // The date needs no lookup and is shown as its String.valueOf text.
             holder.dateReported.setText(String.valueOf(othPestDiseaseAqua.getDateReported()));
-            if(ls != null)
+            if(lkpStatus != null)
             {
-                holder.lkpStatus.setText(ls.getLookupValue());
+                holder.lkpStatus.setText(lkpStatus.getLookupValue());
             }
         }
 

@@ -95,24 +95,24 @@ public class OthPestDiseaseCropAdapter extends ArrayAdapter<OthPestDiseaseCrop> 
         if(othPestDiseaseCrop != null)
         {
             // Every bind makes three repository reads: the farm and two lookups.
-            FrmFarm ff = frmFarmRepo.getFrmFarm(othPestDiseaseCrop.getFkFarm());
-            Lookups ls = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpStatus());
-            Lookups lppd = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPestOrDisease());
+            FrmFarm frmFarm = frmFarmRepo.getFrmFarm(othPestDiseaseCrop.getFkFarm());
+            Lookups lkpStatus = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpStatus());
+            Lookups lkpPestOrDisease = lookupsRepo.getLookups(othPestDiseaseCrop.getLkpPestOrDisease());
             // Each field is set only when its key resolves. An unknown key leaves that field as it
             // was.
-            if(lppd != null)
+            if(lkpPestOrDisease != null)
             {
-                holder.lkpPestOrDisease.setText(lppd.getLookupValue());
+                holder.lkpPestOrDisease.setText(lkpPestOrDisease.getLookupValue());
             }
-            if(ff != null)
+            if(frmFarm != null)
             {
-                holder.fkFarm.setText(ff.getFarmName());
+                holder.fkFarm.setText(frmFarm.getFarmName());
             }
             // The date needs no lookup and is set as its String.valueOf text.
             holder.dateReported.setText(String.valueOf(othPestDiseaseCrop.getDateReported()));
-            if(ls != null)
+            if(lkpStatus != null)
             {
-                holder.lkpStatus.setText(ls.getLookupValue());
+                holder.lkpStatus.setText(lkpStatus.getLookupValue());
             }
         }
 

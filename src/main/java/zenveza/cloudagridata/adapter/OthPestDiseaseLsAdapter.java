@@ -87,11 +87,11 @@ public class OthPestDiseaseLsAdapter extends ArrayAdapter<OthPestDiseaseLs>{
         if (othPestDiseaseLs != null) {
 
             FrmFarm frmFarm = frmFarmRepo.getFrmFarm(othPestDiseaseLs.getFkFarm());
-            Lookups lookupsLkp = lookupsRepo.getLookups(othPestDiseaseLs.getLkpStatus());
-            Lookups lookupsLkp2 = lookupsRepo.getLookups(othPestDiseaseLs.getLkpPestOrDisease());
-            if (lookupsLkp2 != null)
+            Lookups lkpStatus = lookupsRepo.getLookups(othPestDiseaseLs.getLkpStatus());
+            Lookups lkpPestOrDisease = lookupsRepo.getLookups(othPestDiseaseLs.getLkpPestOrDisease());
+            if (lkpPestOrDisease != null)
             {
-                holder.lkpPestOrDisease.setText(lookupsLkp2.getLookupValue());
+                holder.lkpPestOrDisease.setText(lkpPestOrDisease.getLookupValue());
             }
 
             if (frmFarm != null)
@@ -99,9 +99,9 @@ public class OthPestDiseaseLsAdapter extends ArrayAdapter<OthPestDiseaseLs>{
                 holder.fkFarm.setText(frmFarm.getFarmName());
             }
             holder.dateReported.setText(String.valueOf(othPestDiseaseLs.getDateReported()));
-            if (lookupsLkp != null)
+            if (lkpStatus != null)
             {
-                holder.lkpStatus.setText(lookupsLkp.getLookupValue());
+                holder.lkpStatus.setText(lkpStatus.getLookupValue());
             }
 
         }
