@@ -74,25 +74,25 @@ public class AttLsProductRepo{
      * All fifteen columns are mapped, the key included, so the stored key is whatever the model
      * holds. SQLite generates a key only when the value given for it is null.
      */
-    private ContentValues populateDBValues(AttLsProduct attScheduleModel) {
+    private ContentValues populateDBValues(AttLsProduct attLsProduct) {
 
         ContentValues values = new ContentValues();
 
-        values.put(ATT_LS_PRODUCT_COLUMN_UNQKEY, attScheduleModel.getUnqkey());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_TASK_CODE, attScheduleModel.getSysTaskCode());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_LIFELINE, attScheduleModel.getSysLifeline());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_DELETED, attScheduleModel.getSysDeleted());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_ACTIVE, attScheduleModel.getSysActive());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_LOCKED, attScheduleModel.getSysLocked());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_REG_DATE, attScheduleModel.getSysRegDate());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_REG_USER, attScheduleModel.getSysRegUser());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_DATE, attScheduleModel.getSysEditDate());
-        values.put(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_USER, attScheduleModel.getSysEditUser());
-        values.put(ATT_LS_PRODUCT_COLUMN_FK_LS_GROUP, attScheduleModel.getFkLsGroup());
-        values.put(ATT_LS_PRODUCT_COLUMN_FK_LS_ANIMAL, attScheduleModel.getFkLsAnimal());
-        values.put(ATT_LS_PRODUCT_COLUMN_PRODUCT_NAME, attScheduleModel.getProductName());
-        values.put(ATT_LS_PRODUCT_COLUMN_PRODUCT_DESC, attScheduleModel.getProductDesc());
-        values.put(ATT_LS_PRODUCT_COLUMN_LKP_STATUS, attScheduleModel.getLkpStatus());
+        values.put(ATT_LS_PRODUCT_COLUMN_UNQKEY, attLsProduct.getUnqkey());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_TASK_CODE, attLsProduct.getSysTaskCode());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_LIFELINE, attLsProduct.getSysLifeline());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_DELETED, attLsProduct.getSysDeleted());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_ACTIVE, attLsProduct.getSysActive());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_LOCKED, attLsProduct.getSysLocked());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_REG_DATE, attLsProduct.getSysRegDate());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_REG_USER, attLsProduct.getSysRegUser());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_DATE, attLsProduct.getSysEditDate());
+        values.put(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_USER, attLsProduct.getSysEditUser());
+        values.put(ATT_LS_PRODUCT_COLUMN_FK_LS_GROUP, attLsProduct.getFkLsGroup());
+        values.put(ATT_LS_PRODUCT_COLUMN_FK_LS_ANIMAL, attLsProduct.getFkLsAnimal());
+        values.put(ATT_LS_PRODUCT_COLUMN_PRODUCT_NAME, attLsProduct.getProductName());
+        values.put(ATT_LS_PRODUCT_COLUMN_PRODUCT_DESC, attLsProduct.getProductDesc());
+        values.put(ATT_LS_PRODUCT_COLUMN_LKP_STATUS, attLsProduct.getLkpStatus());
 
         return values;
     }
@@ -104,32 +104,32 @@ public class AttLsProductRepo{
      */
     private AttLsProduct populateModelValues(Cursor cursor) {
 
-        AttLsProduct attScheduleModel = new AttLsProduct();
+        AttLsProduct attLsProduct = new AttLsProduct();
 
-        attScheduleModel.setUnqkey(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_UNQKEY)));
-        attScheduleModel.setSysTaskCode(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_TASK_CODE)));
-        attScheduleModel.setSysLifeline(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_LIFELINE)));
-        attScheduleModel.setSysDeleted(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_DELETED)));
-        attScheduleModel.setSysActive(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_ACTIVE)));
-        attScheduleModel.setSysLocked(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_LOCKED)));
-        attScheduleModel.setSysRegDate(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_REG_DATE)));
-        attScheduleModel.setSysRegUser(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_REG_USER)));
-        attScheduleModel.setSysEditDate(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_DATE)));
-        attScheduleModel.setSysEditUser(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_USER)));
-        attScheduleModel.setFkLsGroup(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_FK_LS_GROUP)));
-        attScheduleModel.setFkLsAnimal(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_FK_LS_ANIMAL)));
-        attScheduleModel.setProductName(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_PRODUCT_NAME)));
-        attScheduleModel.setProductDesc(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_PRODUCT_DESC)));
-        attScheduleModel.setLkpStatus(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_LKP_STATUS)));
+        attLsProduct.setUnqkey(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_UNQKEY)));
+        attLsProduct.setSysTaskCode(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_TASK_CODE)));
+        attLsProduct.setSysLifeline(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_LIFELINE)));
+        attLsProduct.setSysDeleted(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_DELETED)));
+        attLsProduct.setSysActive(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_ACTIVE)));
+        attLsProduct.setSysLocked(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_LOCKED)));
+        attLsProduct.setSysRegDate(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_REG_DATE)));
+        attLsProduct.setSysRegUser(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_REG_USER)));
+        attLsProduct.setSysEditDate(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_DATE)));
+        attLsProduct.setSysEditUser(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_SYS_EDIT_USER)));
+        attLsProduct.setFkLsGroup(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_FK_LS_GROUP)));
+        attLsProduct.setFkLsAnimal(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_FK_LS_ANIMAL)));
+        attLsProduct.setProductName(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_PRODUCT_NAME)));
+        attLsProduct.setProductDesc(cursor.getString(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_PRODUCT_DESC)));
+        attLsProduct.setLkpStatus(cursor.getInt(cursor.getColumnIndex(ATT_LS_PRODUCT_COLUMN_LKP_STATUS)));
 
-        return attScheduleModel;
+        return attLsProduct;
     }
 
     /**
      * The whole list is written in one transaction, so its rows become visible together. An empty
      * list still commits and returns true.
      */
-    public boolean createAttLsProductList(List<AttLsProduct> libScheduleList) {
+    public boolean createAttLsProductList(List<AttLsProduct> attLsProductList) {
         boolean value = false;
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -144,8 +144,8 @@ public class AttLsProductRepo{
 
                 db.beginTransaction();
 
-                for (int i = 0; i < libScheduleList.size(); i++) {
-                    ContentValues values = populateDBValues(libScheduleList.get(i));
+                for (int i = 0; i < attLsProductList.size(); i++) {
+                    ContentValues values = populateDBValues(attLsProductList.get(i));
                     // replace deletes any row with the same unqkey before inserting, so an
                     // existing row is overwritten and, for duplicate keys in the list, the last
                     // entry wins. A failed row makes replace return -1 instead of throwing, so
@@ -176,9 +176,9 @@ public class AttLsProductRepo{
      * Returns the new row id, or 0 when the insert throws; the exception is only printed, not
      * passed on.
      */
-    public int insert(AttLsProduct attScheduleModel) {
+    public int insert(AttLsProduct attLsProduct) {
 
-        int intUserschedule_id = 0;
+        int attLsProductId = 0;
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
@@ -186,23 +186,23 @@ public class AttLsProductRepo{
 
         // These sys fields are overwritten with fixed values on every insert, whatever the caller
         // set. The caller's model object is changed as well.
-        attScheduleModel.setSysTaskCode("0000");
-        attScheduleModel.setSysLifeline("");
-        attScheduleModel.setSysDeleted(0);
-        attScheduleModel.setSysActive(1);
-        attScheduleModel.setSysLocked(0);
-        attScheduleModel.setSysRegDate("15/12/2016");
-        attScheduleModel.setSysRegUser(34);
-        attScheduleModel.setSysEditDate("15/12/2016");
-        attScheduleModel.setSysEditUser(35);
+        attLsProduct.setSysTaskCode("0000");
+        attLsProduct.setSysLifeline("");
+        attLsProduct.setSysDeleted(0);
+        attLsProduct.setSysActive(1);
+        attLsProduct.setSysLocked(0);
+        attLsProduct.setSysRegDate("15/12/2016");
+        attLsProduct.setSysRegUser(34);
+        attLsProduct.setSysEditDate("15/12/2016");
+        attLsProduct.setSysEditUser(35);
 
 
         try {
-            ContentValues values = populateDBValues(attScheduleModel);
+            ContentValues values = populateDBValues(attLsProduct);
 
             // insertOrThrow returns a long, so the cast to int cuts off any row id beyond the int
             // range.
-            intUserschedule_id = (int) db.insertOrThrow(ATT_LS_PRODUCT_TABLE_NAME, null, values);
+            attLsProductId = (int) db.insertOrThrow(ATT_LS_PRODUCT_TABLE_NAME, null, values);
 
 
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class AttLsProductRepo{
             if (db != null)
                 db.close();
         }
-        return intUserschedule_id;
+        return attLsProductId;
     }
 
     /**
@@ -219,18 +219,18 @@ public class AttLsProductRepo{
      * included, unlike insert, which stamps them. Returns the number of rows changed: 1, or 0 when
      * no row has that key.
      */
-    public int update(AttLsProduct attScheduleModel){
+    public int update(AttLsProduct attLsProduct){
 
         int updateStatus = 0;
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         try {
-            ContentValues contentValues = populateDBValues(attScheduleModel);
+            ContentValues contentValues = populateDBValues(attLsProduct);
 
             if (db != null)
                 updateStatus = db.update(ATT_LS_PRODUCT_TABLE_NAME, contentValues, ATT_LS_PRODUCT_COLUMN_UNQKEY + "=?",
-                        new String[]{String.valueOf(attScheduleModel.getUnqkey())});
+                        new String[]{String.valueOf(attLsProduct.getUnqkey())});
 
         } finally {
             if (db != null)
@@ -243,11 +243,11 @@ public class AttLsProductRepo{
      * Returns a fresh empty model rather than null when no row has the key, so a miss cannot be
      * detected by a null check.
      */
-    public AttLsProduct getAttLsProduct(int Unqkey) {
+    public AttLsProduct getAttLsProduct(int unqkey) {
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
-        AttLsProduct attScheduleModel = new AttLsProduct();
+        AttLsProduct attLsProduct = new AttLsProduct();
 
         Cursor cursor = null;
 
@@ -255,10 +255,10 @@ public class AttLsProductRepo{
 
             cursor = db.rawQuery("SELECT * FROM " + ATT_LS_PRODUCT_TABLE_NAME + " WHERE "
                             + ATT_LS_PRODUCT_COLUMN_UNQKEY + "=?",
-                    new String[]{String.valueOf(Unqkey)});
+                    new String[]{String.valueOf(unqkey)});
             if (cursor != null && cursor.moveToFirst()) {
 
-                attScheduleModel = populateModelValues(cursor);
+                attLsProduct = populateModelValues(cursor);
 
 
             }
@@ -272,7 +272,7 @@ public class AttLsProductRepo{
 
         }
 
-        return attScheduleModel;
+        return attLsProduct;
     }
 
     /**
@@ -281,7 +281,7 @@ public class AttLsProductRepo{
      */
     public List<AttLsProduct> getAttLsProductsByAll() {
 
-        List<AttLsProduct> AttLsProductsList = new ArrayList<>();
+        List<AttLsProduct> attLsProductsList = new ArrayList<>();
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
@@ -297,7 +297,7 @@ public class AttLsProductRepo{
 
                     AttLsProduct attLsProduct = populateModelValues(cursor);
 
-                    AttLsProductsList.add(attLsProduct);
+                    attLsProductsList.add(attLsProduct);
 
 
                 } while (cursor.moveToNext());
@@ -312,14 +312,14 @@ public class AttLsProductRepo{
 
         }
 
-        return AttLsProductsList;
+        return attLsProductsList;
     }
 
     /**
      * Only rows whose fkLsAnimal equals the given id are returned; the result is an empty list
      * when none match.
      */
-    public List<AttLsProduct> getAttLsProductsByLsAnimal(int LsAnimalId) {
+    public List<AttLsProduct> getAttLsProductsByLsAnimal(int lsAnimalId) {
 
         List<AttLsProduct> attLsProductsList = new ArrayList<>();
 
@@ -331,7 +331,7 @@ public class AttLsProductRepo{
 
             cursor = db.rawQuery("SELECT * FROM " + ATT_LS_PRODUCT_TABLE_NAME + " WHERE "
                             + ATT_LS_PRODUCT_COLUMN_FK_LS_ANIMAL + "=?",
-                    new String[]{String.valueOf(LsAnimalId)});
+                    new String[]{String.valueOf(lsAnimalId)});
 
             if (cursor != null && cursor.moveToFirst()) {
 

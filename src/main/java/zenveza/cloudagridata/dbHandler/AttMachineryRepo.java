@@ -134,7 +134,7 @@ public class AttMachineryRepo{
      * One transaction covers the whole list, so readers see either none or all of its rows. An
      * empty list commits nothing and still returns true.
      */
-    public boolean createAttMachineryList(List<AttMachinery> libScheduleList) {
+    public boolean createAttMachineryList(List<AttMachinery> attMachineryList) {
         boolean value = false;
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -149,8 +149,8 @@ public class AttMachineryRepo{
 
                 db.beginTransaction();
 
-                for (int i = 0; i < libScheduleList.size(); i++) {
-                    ContentValues values = populateDBValues(libScheduleList.get(i));
+                for (int i = 0; i < attMachineryList.size(); i++) {
+                    ContentValues values = populateDBValues(attMachineryList.get(i));
                     // replace removes any row with the same unqkey before inserting, so existing
                     // rows are overwritten and duplicate keys in the list leave the last entry. On
                     // a failed row, replace returns -1 rather than throwing, so the batch goes on
@@ -183,7 +183,7 @@ public class AttMachineryRepo{
      */
     public int insert(AttMachinery attMachineryModel) {
 
-        int intUserschedule_id = 0;
+        int attMachineryId = 0;
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
@@ -206,7 +206,7 @@ public class AttMachineryRepo{
             ContentValues values = populateDBValues(attMachineryModel);
 
             // The long row id is narrowed to int, which truncates ids outside the int range.
-            intUserschedule_id = (int) db.insertOrThrow(ATT_MACHINERY_TABLE_NAME, null, values);
+            attMachineryId = (int) db.insertOrThrow(ATT_MACHINERY_TABLE_NAME, null, values);
 
 
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class AttMachineryRepo{
             if (db != null)
                 db.close();
         }
-        return intUserschedule_id;
+        return attMachineryId;
     }
 
     /**
@@ -247,7 +247,7 @@ public class AttMachineryRepo{
      * When no row has the key, this returns a new empty model instead of null, so callers cannot
      * detect a miss with a null check.
      */
-    public AttMachinery getAttMachinery(int Unqkey) {
+    public AttMachinery getAttMachinery(int unqkey) {
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
@@ -259,7 +259,7 @@ public class AttMachineryRepo{
 
             cursor = db.rawQuery("SELECT * FROM " + ATT_MACHINERY_TABLE_NAME + " WHERE "
                             + ATT_MACHINERY_COLUMN_UNQKEY + "=?",
-                    new String[]{String.valueOf(Unqkey)});
+                    new String[]{String.valueOf(unqkey)});
             if (cursor != null && cursor.moveToFirst()) {
 
                 attMachineryModel = populateModelValues(cursor);
@@ -285,7 +285,7 @@ public class AttMachineryRepo{
      */
     public List<AttMachinery> getAttMachinerysByAll() {
 
-        List<AttMachinery> AttMachinerysList = new ArrayList<>();
+        List<AttMachinery> attMachinerysList = new ArrayList<>();
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
@@ -301,7 +301,7 @@ public class AttMachineryRepo{
 
                     AttMachinery attMachinery = populateModelValues(cursor);
 
-                    AttMachinerysList.add(attMachinery);
+                    attMachinerysList.add(attMachinery);
 
 
                 } while (cursor.moveToNext());
@@ -316,7 +316,7 @@ public class AttMachineryRepo{
 
         }
 
-        return AttMachinerysList;
+        return attMachinerysList;
     }
 
     /**
