@@ -243,7 +243,7 @@ public class AttAquaLnkDriverRepo {
     public List<AttAquaLnkDriver> getAttAquaLnkDriversByAll() {
 
         List<AttAquaLnkDriver> attAquaLnkDriversList 	= new ArrayList<AttAquaLnkDriver>();
-        AttAquaLnkDriver module 				= null;
+        AttAquaLnkDriver attAquaLnkDriver 				= null;
         SQLiteDatabase db 							= databaseHelper.getReadableDatabase();
         Cursor cursor 									= null;
 
@@ -252,9 +252,9 @@ public class AttAquaLnkDriverRepo {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    module = populateModelValues(cursor);
+                    attAquaLnkDriver = populateModelValues(cursor);
 
-                    attAquaLnkDriversList.add(module);
+                    attAquaLnkDriversList.add(attAquaLnkDriver);
 
                 } while (cursor.moveToNext());
             }
@@ -270,22 +270,22 @@ public class AttAquaLnkDriverRepo {
      * The value is bound as text. The INTEGER affinity of fkFrmAquaType makes SQLite compare it as
      * a number, so 7 is sent as "7" and still matches a stored 7.
      */
-    public List<AttAquaLnkDriver> getAttAquaLnkDriversByAquaType(int atragritype) {
+    public List<AttAquaLnkDriver> getAttAquaLnkDriversByAquaType(int aquaTypeId) {
 
         List<AttAquaLnkDriver> attAquaLnkDriversList 	= new ArrayList<AttAquaLnkDriver>();
-        AttAquaLnkDriver module 				= null;
+        AttAquaLnkDriver attAquaLnkDriver 				= null;
         SQLiteDatabase db 							= databaseHelper.getReadableDatabase();
         Cursor cursor 									= null;
 
         try {
             cursor = db.rawQuery("SELECT * FROM " + ATT_AQUA_LNK_DRIVER_TABLE_NAME + " WHERE " + ATT_AQUA_LNK_DRIVER_COLUMN_FK_FRM_AQUA_TYPE + "=?",
-                    new String[]{String.valueOf(atragritype)});
+                    new String[]{String.valueOf(aquaTypeId)});
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    module = populateModelValues(cursor);
+                    attAquaLnkDriver = populateModelValues(cursor);
 
-                    attAquaLnkDriversList.add(module);
+                    attAquaLnkDriversList.add(attAquaLnkDriver);
 
                 } while (cursor.moveToNext());
             }

@@ -244,7 +244,7 @@ public class AttAquaProductRepo {
     public List<AttAquaProduct> getAttAquaProductsByAll() {
 
         List<AttAquaProduct> attAquaProductList 	= new ArrayList<AttAquaProduct>();
-        AttAquaProduct module 				= null;
+        AttAquaProduct attAquaProduct 				= null;
         SQLiteDatabase db 							= databaseHelper.getReadableDatabase();
         Cursor cursor 									= null;
 
@@ -253,9 +253,9 @@ public class AttAquaProductRepo {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    module = populateModelValues(cursor);
+                    attAquaProduct = populateModelValues(cursor);
 
-                    attAquaProductList.add(module);
+                    attAquaProductList.add(attAquaProduct);
 
                 } while (cursor.moveToNext());
             }
@@ -268,25 +268,25 @@ public class AttAquaProductRepo {
     }
 
     /**
-     * atragritype is bound as text; the INTEGER affinity of fkAquaType makes the comparison
+     * aquaTypeId is bound as text; the INTEGER affinity of fkAquaType makes the comparison
      * numeric, so 3 sent as "3" matches a stored 3.
      */
-    public List<AttAquaProduct> getAttAquaProductsByAquaType(int atragritype) {
+    public List<AttAquaProduct> getAttAquaProductsByAquaType(int aquaTypeId) {
 
         List<AttAquaProduct> attAquaProductList 	= new ArrayList<AttAquaProduct>();
-        AttAquaProduct module 				= null;
+        AttAquaProduct attAquaProduct 				= null;
         SQLiteDatabase db 							= databaseHelper.getReadableDatabase();
         Cursor cursor 									= null;
 
         try {
             cursor = db.rawQuery("SELECT * FROM " + ATT_AQUA_PRODUCT_TABLE_NAME + " WHERE " + ATT_AQUA_PRODUCT_COLUMN_FK_AQUA_TYPE + "=?",
-                    new String[]{String.valueOf(atragritype)});
+                    new String[]{String.valueOf(aquaTypeId)});
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    module = populateModelValues(cursor);
+                    attAquaProduct = populateModelValues(cursor);
 
-                    attAquaProductList.add(module);
+                    attAquaProductList.add(attAquaProduct);
 
                 } while (cursor.moveToNext());
             }
@@ -301,22 +301,22 @@ public class AttAquaProductRepo {
     /**
      * Same lookup as by type but on fkAquaGroup. No match gives an empty list, never null.
      */
-    public List<AttAquaProduct> getAttAquaProductsByAquaGroup(int agriGroup) {
+    public List<AttAquaProduct> getAttAquaProductsByAquaGroup(int aquaGroupId) {
 
         List<AttAquaProduct> attAquaProductList 	= new ArrayList<AttAquaProduct>();
-        AttAquaProduct module 				= null;
+        AttAquaProduct attAquaProduct 				= null;
         SQLiteDatabase db 							= databaseHelper.getReadableDatabase();
         Cursor cursor 									= null;
 
         try {
             cursor = db.rawQuery("SELECT * FROM " + ATT_AQUA_PRODUCT_TABLE_NAME + " WHERE " + ATT_AQUA_PRODUCT_COLUMN_FK_AQUA_GROUP + "=?",
-                    new String[]{String.valueOf(agriGroup)});
+                    new String[]{String.valueOf(aquaGroupId)});
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    module = populateModelValues(cursor);
+                    attAquaProduct = populateModelValues(cursor);
 
-                    attAquaProductList.add(module);
+                    attAquaProductList.add(attAquaProduct);
 
                 } while (cursor.moveToNext());
             }
