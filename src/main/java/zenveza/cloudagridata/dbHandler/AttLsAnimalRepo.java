@@ -256,26 +256,26 @@ public class AttLsAnimalRepo {
     private ContentValues populateDBValues(AttLsAnimal model) {
         // unqkey is put like every other column, so the key sent to the database is always the one
         // on the model.
-        ContentValues list = new ContentValues();
+        ContentValues values = new ContentValues();
 
-        list.put(ATT_LS_ANIMAL_COLUMN_UNQKEY, model.getUnqkey());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_TASK_CODE, model.getSysTaskCode());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_LIFELINE, model.getSysLifeline());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_DELETED, model.getSysDeleted());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_ACTIVE, model.getSysActive());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_LOCKED, model.getSysLocked());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_REG_DATE, model.getSysRegDate());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_REG_USER, model.getSysRegUser());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_EDIT_DATE, model.getSysEditDate());
-        list.put(ATT_LS_ANIMAL_COLUMN_SYS_EDIT_USER, model.getSysEditUser());
-        list.put(ATT_LS_ANIMAL_COLUMN_FK_LS_GROUP, model.getFkLsGroup());
-        list.put(ATT_LS_ANIMAL_COLUMN_ANIMAL_NAME, model.getAnimalName());
-        list.put(ATT_LS_ANIMAL_COLUMN_ANIMAL_DESC, model.getAnimalDesc());
-        list.put(ATT_LS_ANIMAL_COLUMN_LKP_STATUS, model.getLkpStatus());
-        list.put(ATT_LS_ANIMAL_COLUMN_IMG_ANIMAL_PHOTO, model.getImgAnimalPhoto());
+        values.put(ATT_LS_ANIMAL_COLUMN_UNQKEY, model.getUnqkey());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_TASK_CODE, model.getSysTaskCode());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_LIFELINE, model.getSysLifeline());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_DELETED, model.getSysDeleted());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_ACTIVE, model.getSysActive());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_LOCKED, model.getSysLocked());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_REG_DATE, model.getSysRegDate());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_REG_USER, model.getSysRegUser());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_EDIT_DATE, model.getSysEditDate());
+        values.put(ATT_LS_ANIMAL_COLUMN_SYS_EDIT_USER, model.getSysEditUser());
+        values.put(ATT_LS_ANIMAL_COLUMN_FK_LS_GROUP, model.getFkLsGroup());
+        values.put(ATT_LS_ANIMAL_COLUMN_ANIMAL_NAME, model.getAnimalName());
+        values.put(ATT_LS_ANIMAL_COLUMN_ANIMAL_DESC, model.getAnimalDesc());
+        values.put(ATT_LS_ANIMAL_COLUMN_LKP_STATUS, model.getLkpStatus());
+        values.put(ATT_LS_ANIMAL_COLUMN_IMG_ANIMAL_PHOTO, model.getImgAnimalPhoto());
 
 
-        return list;
+        return values;
     }
 
 

@@ -249,25 +249,25 @@ public class AttLsBreedRepo {
     //Private
     private ContentValues populateDBValues(AttLsBreed model) {
         // unqkey goes in with the other columns, so writes always use the model's key.
-        ContentValues list = new ContentValues();
+        ContentValues values = new ContentValues();
 
-        list.put(ATT_LS_BREED_COLUMN_UNQKEY, model.getUnqkey());
-        list.put(ATT_LS_BREED_COLUMN_SYS_TASK_CODE, model.getSysTaskCode());
-        list.put(ATT_LS_BREED_COLUMN_SYS_LIFELINE, model.getSysLifeline());
-        list.put(ATT_LS_BREED_COLUMN_SYS_DELETED, model.getSysDeleted());
-        list.put(ATT_LS_BREED_COLUMN_SYS_ACTIVE, model.getSysActive());
-        list.put(ATT_LS_BREED_COLUMN_SYS_LOCKED, model.getSysLocked());
-        list.put(ATT_LS_BREED_COLUMN_SYS_REG_DATE, model.getSysRegDate());
-        list.put(ATT_LS_BREED_COLUMN_SYS_REG_USER, model.getSysRegUser());
-        list.put(ATT_LS_BREED_COLUMN_SYS_EDIT_DATE, model.getSysEditDate());
-        list.put(ATT_LS_BREED_COLUMN_SYS_EDIT_USER, model.getSysEditUser());
-        list.put(ATT_LS_BREED_COLUMN_FK_LS_GROUP, model.getFkLsGroup());
-        list.put(ATT_LS_BREED_COLUMN_FK_LS_ANIMAL, model.getFkLsAnimal());
-        list.put(ATT_LS_BREED_COLUMN_BREED_NAME, model.getBreedName());
-        list.put(ATT_LS_BREED_COLUMN_BREED_DESC, model.getBreedDesc());
-        list.put(ATT_LS_BREED_COLUMN_LKP_STATUS, model.getLkpStatus());
+        values.put(ATT_LS_BREED_COLUMN_UNQKEY, model.getUnqkey());
+        values.put(ATT_LS_BREED_COLUMN_SYS_TASK_CODE, model.getSysTaskCode());
+        values.put(ATT_LS_BREED_COLUMN_SYS_LIFELINE, model.getSysLifeline());
+        values.put(ATT_LS_BREED_COLUMN_SYS_DELETED, model.getSysDeleted());
+        values.put(ATT_LS_BREED_COLUMN_SYS_ACTIVE, model.getSysActive());
+        values.put(ATT_LS_BREED_COLUMN_SYS_LOCKED, model.getSysLocked());
+        values.put(ATT_LS_BREED_COLUMN_SYS_REG_DATE, model.getSysRegDate());
+        values.put(ATT_LS_BREED_COLUMN_SYS_REG_USER, model.getSysRegUser());
+        values.put(ATT_LS_BREED_COLUMN_SYS_EDIT_DATE, model.getSysEditDate());
+        values.put(ATT_LS_BREED_COLUMN_SYS_EDIT_USER, model.getSysEditUser());
+        values.put(ATT_LS_BREED_COLUMN_FK_LS_GROUP, model.getFkLsGroup());
+        values.put(ATT_LS_BREED_COLUMN_FK_LS_ANIMAL, model.getFkLsAnimal());
+        values.put(ATT_LS_BREED_COLUMN_BREED_NAME, model.getBreedName());
+        values.put(ATT_LS_BREED_COLUMN_BREED_DESC, model.getBreedDesc());
+        values.put(ATT_LS_BREED_COLUMN_LKP_STATUS, model.getLkpStatus());
 
-        return list;
+        return values;
     }
 
 
