@@ -313,7 +313,7 @@ public class AttFrmDriverRepo {
     /**
      *   get all attFrmDrivers of the given driver group
      */
-    public List<AttFrmDriver> getAttFrmDriversByDriverGroup(int fkdriverGroup0) {
+    public List<AttFrmDriver> getAttFrmDriversByDriverGroup(int driverGroupId) {
 
         List<AttFrmDriver> list = new ArrayList<>();
 
@@ -327,7 +327,7 @@ public class AttFrmDriverRepo {
             cursor = db.rawQuery("SELECT * FROM "
                     + ATT_FRM_DRIVER_TABLE_NAME + " WHERE "
                     + ATT_FRM_DRIVER_COLUMN_FK_FRM_DRIVER_GROUP + "=?",
-                    new String[]{String.valueOf(fkdriverGroup0)});
+                    new String[]{String.valueOf(driverGroupId)});
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {

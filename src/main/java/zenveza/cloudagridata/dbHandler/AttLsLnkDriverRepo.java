@@ -195,15 +195,15 @@ public class AttLsLnkDriverRepo {
         return updatedRow;
     }
     /*get driver link details for given key*/
-    public AttLsLnkDriver getAttLsLnkDriver(int strGroupId) {
+    public AttLsLnkDriver getAttLsLnkDriver(int unqkey) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        // strGroupId is matched against unqkey, not against fkFrmDriverGroup. When no row matches,
+        // The key is matched against unqkey, not against fkFrmDriverGroup. When no row matches,
         // this empty model is returned instead of null.
         AttLsLnkDriver attLsLnkDriver=new AttLsLnkDriver();
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT * FROM " + ATT_LS_LNK_DRIVER_TABLE_NAME + " WHERE " + ATT_LS_LNK_DRIVER_COLUMN_UNQKEY + "=?",
-                    new String[]{String.valueOf(strGroupId)});
+                    new String[]{String.valueOf(unqkey)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     attLsLnkDriver = populateModelValues(cursor);
@@ -249,7 +249,7 @@ public class AttLsLnkDriverRepo {
         return attLsLnkDriversList;
     }
     /*get driver links for given animal key*/
-    public List<AttLsLnkDriver> getAttLsLnkDriversByAnimal(int lngAnimalId) {
+    public List<AttLsLnkDriver> getAttLsLnkDriversByAnimal(int animalId) {
         List<AttLsLnkDriver> attLsLnkDriversList=new ArrayList<AttLsLnkDriver>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = null;
@@ -259,7 +259,7 @@ public class AttLsLnkDriverRepo {
             // links.
             cursor = db.rawQuery("SELECT * FROM " + ATT_LS_LNK_DRIVER_TABLE_NAME
                             + " WHERE " + ATT_LS_LNK_DRIVER_COLUMN_FK_FRM_LS_ANIMAL + "=?",
-                    new String[]{String.valueOf(lngAnimalId)});
+                    new String[]{String.valueOf(animalId)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do  {
