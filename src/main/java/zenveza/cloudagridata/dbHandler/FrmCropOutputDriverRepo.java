@@ -250,7 +250,7 @@ public class FrmCropOutputDriverRepo {
         // get writable database as we want to write data
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
-        int getId = 0;
+        int frmCropOutputDriverId = 0;
 
         // The caller's object is changed in place: its sys fields are overwritten with fixed
         // values before saving, whatever they held.
@@ -272,7 +272,7 @@ public class FrmCropOutputDriverRepo {
             ContentValues values = populateDBValues(s);
 
             // insert row
-            getId = (int) db.insertOrThrow(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, null, values);
+            frmCropOutputDriverId = (int) db.insertOrThrow(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, null, values);
 
         }
         catch(Exception e){  e.printStackTrace();  }
@@ -285,7 +285,7 @@ public class FrmCropOutputDriverRepo {
             }
         }
 
-        return getId;
+        return frmCropOutputDriverId;
 
     }
 
@@ -296,7 +296,7 @@ public class FrmCropOutputDriverRepo {
      */
     public int update(FrmCropOutputDriver s) {
 
-        int getId = 0;
+        int rowsUpdated = 0;
 
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
@@ -305,7 +305,7 @@ public class FrmCropOutputDriverRepo {
             ContentValues values = populateDBValues(s);
             if (db!=null) {
                 // updating row
-                getId = db.update(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, values, FRM_CROP_OUTPUT_DRIVER_COLUMN_UNQKEY
+                rowsUpdated = db.update(FRM_CROP_OUTPUT_DRIVER_TABLE_NAME, values, FRM_CROP_OUTPUT_DRIVER_COLUMN_UNQKEY
                         + "=?", new String[]{String.valueOf(s.getUnqkey())});
 
             }
@@ -317,14 +317,14 @@ public class FrmCropOutputDriverRepo {
             }
         }
 
-        return getId;
+        return rowsUpdated;
     }
 
     /**
      * Returns an empty model rather than null when no row matches, so callers cannot use null to
      * detect a missing row.
      */
-    public FrmCropOutputDriver getFrmCropOutputDriver(int unq)
+    public FrmCropOutputDriver getFrmCropOutputDriver(int unqkey)
     {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         Cursor c = null;
@@ -333,7 +333,7 @@ public class FrmCropOutputDriverRepo {
         {
             c = db.rawQuery("SELECT * FROM " + FRM_CROP_OUTPUT_DRIVER_TABLE_NAME + " WHERE "
                             + FRM_CROP_OUTPUT_DRIVER_COLUMN_UNQKEY + "=?",
-                    new String[] { String.valueOf(unq) });
+                    new String[] { String.valueOf(unqkey) });
             if (c != null && c.moveToFirst())
             {
                 s = populateModelValues(c);
@@ -353,7 +353,7 @@ public class FrmCropOutputDriverRepo {
 
     public List<FrmCropOutputDriver> getFrmCropOutputDriversByAll()
     {
-        List<FrmCropOutputDriver> farmerList = new ArrayList<FrmCropOutputDriver>();
+        List<FrmCropOutputDriver> frmCropOutputDriverList = new ArrayList<FrmCropOutputDriver>();
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor c = null;
@@ -369,8 +369,8 @@ public class FrmCropOutputDriverRepo {
             {
                 do
                 {
-                    FrmCropOutputDriver crpo = populateModelValues(c);
-                    farmerList.add(crpo);
+                    FrmCropOutputDriver frmCropOutputDriver = populateModelValues(c);
+                    frmCropOutputDriverList.add(frmCropOutputDriver);
 
                 }
                 while (c.moveToNext());
@@ -386,7 +386,7 @@ public class FrmCropOutputDriverRepo {
             }
         }
 
-        return farmerList;
+        return frmCropOutputDriverList;
 
     }
 
@@ -397,9 +397,9 @@ public class FrmCropOutputDriverRepo {
      * flgYes so that populateModelValues finds every column it reads by name. The results have
      * unqkey 0, so passing them to insert or createFrmCropOutputDriverList creates new rows.
      */
-    public List<FrmCropOutputDriver> getFrmCropOutputDriversByPlant(int unq)
+    public List<FrmCropOutputDriver> getFrmCropOutputDriversByPlant(int plantId)
     {
-        List<FrmCropOutputDriver> farmerList = new ArrayList<FrmCropOutputDriver>();
+        List<FrmCropOutputDriver> frmCropOutputDriverList = new ArrayList<FrmCropOutputDriver>();
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor c = null;
@@ -411,14 +411,14 @@ public class FrmCropOutputDriverRepo {
             String selectQuery = "SELECT 0 unqkey, 0 fkFrmCropOutput, fkFrmDriver, 0 flgYes, lkpStatus, sysTaskCode,"
                     + " sysLifeline, sysDeleted, sysActive, sysLocked, sysRegDate, sysRegUser, sysEditDate, sysEditUser"
                     + " FROM attCropLnkDriver WHERE fkFrmCropPlant =?";
-            c = db.rawQuery(selectQuery, new String[] { String.valueOf(unq) });
+            c = db.rawQuery(selectQuery, new String[] { String.valueOf(plantId) });
 
             // looping through all rows and adding to list
             if (c != null && c.moveToFirst())
             {
                 do {
-                    FrmCropOutputDriver crpo = populateModelValues(c);
-                    farmerList.add(crpo);
+                    FrmCropOutputDriver frmCropOutputDriver = populateModelValues(c);
+                    frmCropOutputDriverList.add(frmCropOutputDriver);
                 } while (c.moveToNext());
             }
         }
@@ -432,7 +432,7 @@ public class FrmCropOutputDriverRepo {
             }
         }
 
-        return farmerList;
+        return frmCropOutputDriverList;
 
     }
 
@@ -441,9 +441,9 @@ public class FrmCropOutputDriverRepo {
      * Returns every row linked to the given fkFrmCropOutput. The list is empty when there is no
      * match.
      */
-    public List<FrmCropOutputDriver> getFrmCropOutputDriversByCropOutput(int unq)
+    public List<FrmCropOutputDriver> getFrmCropOutputDriversByCropOutput(int cropOutputId)
     {
-        List<FrmCropOutputDriver> farmerList = new ArrayList<FrmCropOutputDriver>();
+        List<FrmCropOutputDriver> frmCropOutputDriverList = new ArrayList<FrmCropOutputDriver>();
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor c = null;
@@ -452,14 +452,14 @@ public class FrmCropOutputDriverRepo {
         {
             String selectQuery = "SELECT * FROM " + FRM_CROP_OUTPUT_DRIVER_TABLE_NAME + " WHERE "
                     + FRM_CROP_OUTPUT_DRIVER_COLUMN_FK_FRM_CROP_OUTPUT +  "=?";
-            c = db.rawQuery(selectQuery, new String[] { String.valueOf(unq) });
+            c = db.rawQuery(selectQuery, new String[] { String.valueOf(cropOutputId) });
 
             // looping through all rows and adding to list
             if (c != null && c.moveToFirst())
             {
                 do {
-                    FrmCropOutputDriver crpo = populateModelValues(c);
-                    farmerList.add(crpo);
+                    FrmCropOutputDriver frmCropOutputDriver = populateModelValues(c);
+                    frmCropOutputDriverList.add(frmCropOutputDriver);
                 } while (c.moveToNext());
             }
         }
@@ -473,7 +473,7 @@ public class FrmCropOutputDriverRepo {
             }
         }
 
-        return farmerList;
+        return frmCropOutputDriverList;
 
     }
 

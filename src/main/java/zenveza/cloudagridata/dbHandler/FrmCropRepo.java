@@ -243,11 +243,11 @@ public class FrmCropRepo {
          * whose unqkey already exists is overwritten rather than rejected. An empty list commits
          * nothing and still returns true.
          */
-        public boolean createFrmCropList(List<FrmCrop> user) {
+        public boolean createFrmCropList(List<FrmCrop> frmCropList) {
                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
-                boolean userStatus;
+                boolean isSaved;
                 if (db == null) {
-                        userStatus = false;
+                        isSaved = false;
                         if (db != null) {
                                 db.endTransaction();
                         }
@@ -263,8 +263,8 @@ public class FrmCropRepo {
                                 db.beginTransaction();
 
 
-                                for (int i = 0; i < user.size(); i++) {
-                                        ContentValues values = populateDBValues(user.get(i));
+                                for (int i = 0; i < frmCropList.size(); i++) {
+                                        ContentValues values = populateDBValues(frmCropList.get(i));
                                         // When the same unqkey appears twice in the list, the
                                         // later element wins, because replace deletes the
                                         // conflicting row before inserting.
@@ -279,14 +279,14 @@ public class FrmCropRepo {
                                 db.close();
                         }
                         // Reached only when the loop and commit finished without throwing.
-                        userStatus = true;
+                        isSaved = true;
                 }
-                return userStatus;
+                return isSaved;
         }
 
         // Inserts a crop with default system fields and returns its row id
         public int insert(FrmCrop frmCrop) {
-                long userId = 0;
+                long rowId = 0;
                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
                 // These system fields are always overwritten with fixed values before the insert,
                 // so whatever the caller set on them is discarded.
@@ -305,7 +305,7 @@ public class FrmCropRepo {
                         // populateDBValues also writes the model's unqkey, so the row is stored
                         // under that key. A key that is already taken makes insertOrThrow throw.
                         // The exception is caught below and the method returns 0.
-                        userId = db.insertOrThrow(FRM_CROP_TABLE_NAME, null, values);
+                        rowId = db.insertOrThrow(FRM_CROP_TABLE_NAME, null, values);
 
                 } catch (Exception e) {
                         e.printStackTrace();
@@ -317,22 +317,22 @@ public class FrmCropRepo {
                 }
 
                 // The row id is a long and is narrowed to int. 0 here means the insert threw.
-                return (int) userId;
+                return (int) rowId;
         }
 
         /**
-         * Returns the number of rows changed, despite the variable name. It is 1 when a row with
+         * Returns the number of rows changed. It is 1 when a row with
          * this unqkey exists and 0 when none does. Every column, including the system fields, is
          * overwritten from the model.
          */
         public int update(FrmCrop frmCrop) {
-                int userId = 0;
+                int rowsUpdated = 0;
                 SQLiteDatabase db = databaseHelper.getWritableDatabase();
                 try {
                         ContentValues values = populateDBValues(frmCrop);
                         // updating row
                         if (db != null) {
-                                userId = db.update(FRM_CROP_TABLE_NAME, values, FRM_CROP_COLUMN_UNQKEY
+                                rowsUpdated = db.update(FRM_CROP_TABLE_NAME, values, FRM_CROP_COLUMN_UNQKEY
                                         + "=?", new String[]{String.valueOf(frmCrop.getUnqkey())});
                         }
                 } finally {
@@ -340,7 +340,7 @@ public class FrmCropRepo {
                                 db.close();
                         }
                 }
-                return userId;
+                return rowsUpdated;
         }
 
         /**
