@@ -143,53 +143,53 @@ public class OthPestDiseaseCropRepo {
      * as the row key, and both insertOrThrow and replace act on that value rather than on one the
      * table picks.
      */
-    private ContentValues populateDBValues(OthPestDiseaseCrop typeObj)
+    private ContentValues populateDBValues(OthPestDiseaseCrop othPestDiseaseCrop)
     {
         ContentValues conValues = new ContentValues();
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY, typeObj.getUnqkey());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_TASK_CODE, typeObj.getSysTaskCode());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LIFELINE, typeObj.getSysLifeline());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY, othPestDiseaseCrop.getUnqkey());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_TASK_CODE, othPestDiseaseCrop.getSysTaskCode());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LIFELINE, othPestDiseaseCrop.getSysLifeline());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_DELETED, typeObj.getSysDeleted());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_ACTIVE, typeObj.getSysActive());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LOCKED, typeObj.getSysLocked());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_DELETED, othPestDiseaseCrop.getSysDeleted());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_ACTIVE, othPestDiseaseCrop.getSysActive());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LOCKED, othPestDiseaseCrop.getSysLocked());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_DATE, typeObj.getSysRegDate());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_USER, typeObj.getSysRegUser());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_DATE, typeObj.getSysEditDate());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_USER, typeObj.getSysEditUser());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_DATE, othPestDiseaseCrop.getSysRegDate());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_USER, othPestDiseaseCrop.getSysRegUser());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_DATE, othPestDiseaseCrop.getSysEditDate());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_USER, othPestDiseaseCrop.getSysEditUser());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_STATE, typeObj.getFkState());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_LGA, typeObj.getFkLga());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_WARD, typeObj.getFkWard());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_VILLAGE, typeObj.getFkVillage());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_STATE, othPestDiseaseCrop.getFkState());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_LGA, othPestDiseaseCrop.getFkLga());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_WARD, othPestDiseaseCrop.getFkWard());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_VILLAGE, othPestDiseaseCrop.getFkVillage());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LONGITUDE, typeObj.getLongitude());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LATITUDE, typeObj.getLatitude());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LONGITUDE, othPestDiseaseCrop.getLongitude());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LATITUDE, othPestDiseaseCrop.getLatitude());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_DATE_FIRST_NOTICED, typeObj.getDateFirstNoticed());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_PD_DESC, typeObj.getPdDesc());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_AREA_AFFECTED, typeObj.getAreaAffected());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_PD_IMPACT, typeObj.getPdImpact());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_DATE_FIRST_NOTICED, othPestDiseaseCrop.getDateFirstNoticed());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_PD_DESC, othPestDiseaseCrop.getPdDesc());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_AREA_AFFECTED, othPestDiseaseCrop.getAreaAffected());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_PD_IMPACT, othPestDiseaseCrop.getPdImpact());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PEST_OR_DISEASE, typeObj.getLkpPestOrDisease());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_SEVERITY, typeObj.getLkpPdSeverity());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_EXTENT, typeObj.getLkpPdExtent());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PEST_OR_DISEASE, othPestDiseaseCrop.getLkpPestOrDisease());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_SEVERITY, othPestDiseaseCrop.getLkpPdSeverity());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_EXTENT, othPestDiseaseCrop.getLkpPdExtent());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_GROUP, typeObj.getFkCropGroup());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_PLANT, typeObj.getFkCropPlant());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_DISEASE, typeObj.getFkDisease());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_PEST, typeObj.getFkPest());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_GROUP, othPestDiseaseCrop.getFkCropGroup());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_PLANT, othPestDiseaseCrop.getFkCropPlant());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_DISEASE, othPestDiseaseCrop.getFkDisease());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_PEST, othPestDiseaseCrop.getFkPest());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_1, typeObj.getImgPd1());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_2, typeObj.getImgPd2());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_3, typeObj.getImgPd3());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_1, othPestDiseaseCrop.getImgPd1());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_2, othPestDiseaseCrop.getImgPd2());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_3, othPestDiseaseCrop.getImgPd3());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_DATE_REPORTED, typeObj.getDateReported());
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_FARM, typeObj.getFkFarm());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_DATE_REPORTED, othPestDiseaseCrop.getDateReported());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_FK_FARM, othPestDiseaseCrop.getFkFarm());
 
-        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_STATUS, typeObj.getLkpStatus());
+        conValues.put(OTH_PEST_DISEASE_CROP_COLUMN_LKP_STATUS, othPestDiseaseCrop.getLkpStatus());
 
         return conValues;
     }
@@ -201,51 +201,51 @@ public class OthPestDiseaseCropRepo {
      */
     private OthPestDiseaseCrop populateModelValues(Cursor cursor)
     {
-        OthPestDiseaseCrop typeObj = new OthPestDiseaseCrop();
+        OthPestDiseaseCrop othPestDiseaseCrop = new OthPestDiseaseCrop();
 
-        typeObj.setUnqkey(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY)));
-        typeObj.setSysTaskCode(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_TASK_CODE)));
-        typeObj.setSysLifeline(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LIFELINE)));
+        othPestDiseaseCrop.setUnqkey(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY)));
+        othPestDiseaseCrop.setSysTaskCode(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_TASK_CODE)));
+        othPestDiseaseCrop.setSysLifeline(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LIFELINE)));
 
-        typeObj.setSysDeleted(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_DELETED)));
-        typeObj.setSysActive(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_ACTIVE)));
-        typeObj.setSysLocked(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LOCKED)));
+        othPestDiseaseCrop.setSysDeleted(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_DELETED)));
+        othPestDiseaseCrop.setSysActive(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_ACTIVE)));
+        othPestDiseaseCrop.setSysLocked(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_LOCKED)));
 
-        typeObj.setSysRegDate(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_DATE)));
-        typeObj.setSysRegUser(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_USER)));
-        typeObj.setSysEditDate(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_DATE)));
-        typeObj.setSysEditUser(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_USER)));
+        othPestDiseaseCrop.setSysRegDate(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_DATE)));
+        othPestDiseaseCrop.setSysRegUser(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_REG_USER)));
+        othPestDiseaseCrop.setSysEditDate(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_DATE)));
+        othPestDiseaseCrop.setSysEditUser(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_SYS_EDIT_USER)));
 
-        typeObj.setFkState(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_STATE)));
-        typeObj.setFkLga(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_LGA)));
-        typeObj.setFkWard(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_WARD)));
-        typeObj.setFkVillage(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_VILLAGE)));
+        othPestDiseaseCrop.setFkState(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_STATE)));
+        othPestDiseaseCrop.setFkLga(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_LGA)));
+        othPestDiseaseCrop.setFkWard(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_WARD)));
+        othPestDiseaseCrop.setFkVillage(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_VILLAGE)));
 
-        typeObj.setLongitude(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LONGITUDE)));
-        typeObj.setLatitude(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LATITUDE)));
+        othPestDiseaseCrop.setLongitude(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LONGITUDE)));
+        othPestDiseaseCrop.setLatitude(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LATITUDE)));
 
-        typeObj.setDateFirstNoticed(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_DATE_FIRST_NOTICED)));
-        typeObj.setPdDesc(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_PD_DESC)));
-        typeObj.setAreaAffected(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_AREA_AFFECTED)));
-        typeObj.setPdImpact(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_PD_IMPACT)));
+        othPestDiseaseCrop.setDateFirstNoticed(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_DATE_FIRST_NOTICED)));
+        othPestDiseaseCrop.setPdDesc(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_PD_DESC)));
+        othPestDiseaseCrop.setAreaAffected(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_AREA_AFFECTED)));
+        othPestDiseaseCrop.setPdImpact(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_PD_IMPACT)));
 
-        typeObj.setLkpPestOrDisease(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PEST_OR_DISEASE)));
-        typeObj.setLkpPdSeverity(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_SEVERITY)));
-        typeObj.setLkpPdExtent(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_EXTENT)));
+        othPestDiseaseCrop.setLkpPestOrDisease(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PEST_OR_DISEASE)));
+        othPestDiseaseCrop.setLkpPdSeverity(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_SEVERITY)));
+        othPestDiseaseCrop.setLkpPdExtent(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_PD_EXTENT)));
 
-        typeObj.setFkCropGroup(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_GROUP)));
-        typeObj.setFkCropPlant(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_PLANT)));
-        typeObj.setFkDisease(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_DISEASE)));
-        typeObj.setFkPest(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_PEST)));
+        othPestDiseaseCrop.setFkCropGroup(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_GROUP)));
+        othPestDiseaseCrop.setFkCropPlant(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_CROP_PLANT)));
+        othPestDiseaseCrop.setFkDisease(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_DISEASE)));
+        othPestDiseaseCrop.setFkPest(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_PEST)));
 
-        typeObj.setImgPd1(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_1)));
-        typeObj.setImgPd2(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_2)));
-        typeObj.setImgPd3(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_3)));
+        othPestDiseaseCrop.setImgPd1(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_1)));
+        othPestDiseaseCrop.setImgPd2(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_2)));
+        othPestDiseaseCrop.setImgPd3(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_IMG_PD_3)));
 
-        typeObj.setDateReported(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_DATE_REPORTED)));
-        typeObj.setFkFarm(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_FARM)));
-        typeObj.setLkpStatus(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_STATUS)));
-        return typeObj;
+        othPestDiseaseCrop.setDateReported(cursor.getString(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_DATE_REPORTED)));
+        othPestDiseaseCrop.setFkFarm(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_FK_FARM)));
+        othPestDiseaseCrop.setLkpStatus(cursor.getInt(cursor.getColumnIndex(OTH_PEST_DISEASE_CROP_COLUMN_LKP_STATUS)));
+        return othPestDiseaseCrop;
     }
 
 
@@ -370,7 +370,7 @@ public class OthPestDiseaseCropRepo {
      * Saves the whole list in one transaction, replacing any existing row that has the same
      * unqkey. An empty list commits nothing and still returns true.
      */
-    public boolean createOthPestDiseaseCropList(List<OthPestDiseaseCrop> lstTypeObj)
+    public boolean createOthPestDiseaseCropList(List<OthPestDiseaseCrop> othPestDiseaseCropList)
     {
         boolean isSaved = false;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -380,9 +380,9 @@ public class OthPestDiseaseCropRepo {
         {
             db.beginTransaction();
 
-            for(int i=0; i<lstTypeObj.size(); i++)
+            for(int i=0; i<othPestDiseaseCropList.size(); i++)
             {
-                ContentValues values = populateDBValues(lstTypeObj.get(i));
+                ContentValues values = populateDBValues(othPestDiseaseCropList.get(i));
                 // replace reports a failed row by returning -1 rather than throwing. That row is
                 // left out while the others still commit.
                 db.replace(OTH_PEST_DISEASE_CROP_TABLE_NAME, null, values);
@@ -406,28 +406,28 @@ public class OthPestDiseaseCropRepo {
      * is changed in place, so these values replace whatever it held. Returns the new row id, or 0
      * if the insert failed.
      */
-    public int insert(OthPestDiseaseCrop othObj) {
+    public int insert(OthPestDiseaseCrop othPestDiseaseCrop) {
 
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         int unqkey=0;
 
         // default system fields
-        othObj.setSysTaskCode("0000");
-        othObj.setSysLifeline("");
+        othPestDiseaseCrop.setSysTaskCode("0000");
+        othPestDiseaseCrop.setSysLifeline("");
 
-        othObj.setSysDeleted(0);
+        othPestDiseaseCrop.setSysDeleted(0);
         // New records start active, not deleted and not locked.
-        othObj.setSysActive(1);
-        othObj.setSysLocked(0);
+        othPestDiseaseCrop.setSysActive(1);
+        othPestDiseaseCrop.setSysLocked(0);
 
-        othObj.setSysRegDate("15/12/2016");
-        othObj.setSysRegUser(34);
+        othPestDiseaseCrop.setSysRegDate("15/12/2016");
+        othPestDiseaseCrop.setSysRegUser(34);
 
-        othObj.setSysEditDate("15/12/2016");
-        othObj.setSysEditUser(35);
+        othPestDiseaseCrop.setSysEditDate("15/12/2016");
+        othPestDiseaseCrop.setSysEditUser(35);
 
         try {
-            ContentValues values = populateDBValues(othObj);
+            ContentValues values = populateDBValues(othPestDiseaseCrop);
 
             // insertOrThrow raises on a constraint failure, such as a key that already exists. The
             // catch below turns that failure into a return value of 0.
@@ -448,19 +448,19 @@ public class OthPestDiseaseCropRepo {
      * Writes every column of the object to the row whose unqkey matches the object's key. Returns
      * the number of rows changed, so 0 means no row had that key; it is not a key value.
      */
-    public int update(OthPestDiseaseCrop othObj)
+    public int update(OthPestDiseaseCrop othPestDiseaseCrop)
     {
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
-        int unqKey = 0;
+        int rowsUpdated = 0;
         try
         {
-            ContentValues values = populateDBValues(othObj);
+            ContentValues values = populateDBValues(othPestDiseaseCrop);
 
             if (db != null)
             {
                 // The key is passed as a bound argument, so it is compared as a value and never
                 // spliced into the SQL.
-                unqKey = db.update(OTH_PEST_DISEASE_CROP_TABLE_NAME, values, OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(othObj.getUnqkey())});
+                rowsUpdated = db.update(OTH_PEST_DISEASE_CROP_TABLE_NAME, values, OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(othPestDiseaseCrop.getUnqkey())});
             }
         }
         finally {
@@ -471,7 +471,7 @@ public class OthPestDiseaseCropRepo {
 
         }
 
-        return unqKey;
+        return rowsUpdated;
     }
 
 
@@ -483,7 +483,7 @@ public class OthPestDiseaseCropRepo {
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
 
         Cursor cursor = null;
-        OthPestDiseaseCrop othObj = new OthPestDiseaseCrop();
+        OthPestDiseaseCrop othPestDiseaseCrop = new OthPestDiseaseCrop();
         try
         {
             // Only the first matching row is read. unqkey is the primary key, so there is at most
@@ -491,7 +491,7 @@ public class OthPestDiseaseCropRepo {
             cursor = db.rawQuery("SELECT * FROM " + OTH_PEST_DISEASE_CROP_TABLE_NAME   + " WHERE " + OTH_PEST_DISEASE_CROP_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(unqkey)});
 
             if (cursor != null && cursor.moveToFirst()) {
-                othObj = populateModelValues(cursor);
+                othPestDiseaseCrop = populateModelValues(cursor);
             }
         }
         finally {
@@ -507,7 +507,7 @@ public class OthPestDiseaseCropRepo {
 
         }
 
-        return othObj;
+        return othPestDiseaseCrop;
     }
 
 
@@ -526,9 +526,9 @@ public class OthPestDiseaseCropRepo {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
 
-                    OthPestDiseaseCrop othObj = populateModelValues(cursor);
+                    OthPestDiseaseCrop othPestDiseaseCrop = populateModelValues(cursor);
 
-                    othPestDiseaseCropsList.add(othObj);
+                    othPestDiseaseCropsList.add(othPestDiseaseCrop);
                 } while (cursor.moveToNext());
             }
 
