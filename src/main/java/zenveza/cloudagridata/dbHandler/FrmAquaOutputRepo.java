@@ -196,17 +196,17 @@ public class FrmAquaOutputRepo {
      */
     public int update(FrmAquaOutput frmAquaOutput){
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        int keysYes = 0;
+        int rowsUpdated = 0;
         try {
             ContentValues values = populateDBValues(frmAquaOutput);
             if (db != null)
-                keysYes = db.update(FRM_AQUA_OUTPUT_TABLE_NAME, values, FRM_AQUA_OUTPUT_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmAquaOutput.getUnqkey())});
+                rowsUpdated = db.update(FRM_AQUA_OUTPUT_TABLE_NAME, values, FRM_AQUA_OUTPUT_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmAquaOutput.getUnqkey())});
         } finally {
             if (db != null) {
                 db.close();
             }
         }
-        return keysYes;
+        return rowsUpdated;
     }
 
     /**

@@ -205,17 +205,17 @@ public class FrmAquaRepo {
      */
     public int update(FrmAqua frmAqua){
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        int keysYes = 0;
+        int rowsUpdated = 0;
         try {
             ContentValues values = populateDBValues(frmAqua);
             if (db != null)
-                keysYes = db.update(FRM_AQUA_TABLE_NAME, values, FRM_AQUA_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmAqua.getUnqkey())});
+                rowsUpdated = db.update(FRM_AQUA_TABLE_NAME, values, FRM_AQUA_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmAqua.getUnqkey())});
         } finally {
             if (db != null) {
                 db.close();
             }
         }
-        return keysYes;
+        return rowsUpdated;
     }
 
     /**

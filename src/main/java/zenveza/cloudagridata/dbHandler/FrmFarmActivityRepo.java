@@ -244,13 +244,13 @@ public class FrmFarmActivityRepo {
     public int update(FrmFarmActivity frmFarmActivity) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues initialValues;
-        int z = 0;
+        int rowsUpdated = 0;
         try {
 
             initialValues = populateDBValues(frmFarmActivity);
             if (db != null) {
                 // Returns the number of rows changed. The result is 0 when no row has that key.
-                z = db.update(FRM_FARM_ACTIVITY_TABLE_NAME, initialValues, FRM_FARM_ACTIVITY_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmFarmActivity.getUnqkey())});
+                rowsUpdated = db.update(FRM_FARM_ACTIVITY_TABLE_NAME, initialValues, FRM_FARM_ACTIVITY_COLUMN_UNQKEY + "=?", new String[]{String.valueOf(frmFarmActivity.getUnqkey())});
             }
         } finally {
             if (db != null) {
@@ -260,7 +260,7 @@ public class FrmFarmActivityRepo {
 
         }
 
-        return z;
+        return rowsUpdated;
     }
 
     /**
