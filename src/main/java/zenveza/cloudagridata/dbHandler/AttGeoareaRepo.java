@@ -271,7 +271,7 @@ public class AttGeoareaRepo {
         return attGeoareasList;
     }
 
-    public List<AttGeoarea> getAttGeoareasByTypeState(int StateType) {
+    public List<AttGeoarea> getAttGeoareasByTypeState(int stateType) {
         List<AttGeoarea> attGeoareasList = new ArrayList<>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = null;
@@ -296,12 +296,12 @@ public class AttGeoareaRepo {
         return attGeoareasList;
     }
 
-    public List<AttGeoarea> getAttGeoareasByTypeLGA(int LGAType) {
+    public List<AttGeoarea> getAttGeoareasByTypeLGA(int lgaType) {
         List<AttGeoarea> attGeoareasList = new ArrayList<>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(LGAType)});
+            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(lgaType)});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AttGeoarea attGeoarea = populateModelValues(cursor);
@@ -345,14 +345,14 @@ public class AttGeoareaRepo {
         return attGeoarea;
     }
 
-    public List<AttGeoarea> getAttGeoareasByTypeWard(int WardType) {
+    public List<AttGeoarea> getAttGeoareasByTypeWard(int wardType) {
         List<AttGeoarea> attGeoareasList = new ArrayList<>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
             // The argument is bound as text; the INTEGER affinity of lkpGaType converts it before
             // comparing, so "5" matches a stored 5.
-            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(WardType)});
+            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(wardType)});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AttGeoarea attGeoarea = populateModelValues(cursor);
@@ -372,12 +372,12 @@ public class AttGeoareaRepo {
         return attGeoareasList;
     }
 
-    public List<AttGeoarea> getAttGeoareasByTypeVillage(int VillageType) {
+    public List<AttGeoarea> getAttGeoareasByTypeVillage(int villageType) {
         List<AttGeoarea> attGeoareasList = new ArrayList<>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(VillageType)});
+            cursor = db.rawQuery("SELECT * FROM "+ ATT_GEOAREA_TABLE_NAME +" WHERE "+ATT_GEOAREA_COLUMN_LKP_GA_TYPE+"=?", new String[]{String.valueOf(villageType)});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AttGeoarea attGeoarea = populateModelValues(cursor);

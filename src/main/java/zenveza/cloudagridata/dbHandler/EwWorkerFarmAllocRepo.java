@@ -298,7 +298,7 @@ public class EwWorkerFarmAllocRepo {
     /**
      * Lists every allocation whose fkWorker equals the given id, or an empty list when none match.
      */
-    public List<EwWorkerFarmAlloc> getEwWorkerFarmAllocsByExtWorker(int ExtWorkerId)
+    public List<EwWorkerFarmAlloc> getEwWorkerFarmAllocsByExtWorker(int extWorkerId)
     {
         EwWorkerFarmAlloc ewWorkerFarmAlloc;
         List<EwWorkerFarmAlloc> ewWorkerFarmAllocsList = new ArrayList<EwWorkerFarmAlloc>();
@@ -307,7 +307,7 @@ public class EwWorkerFarmAllocRepo {
         try{
             String query = "SELECT * FROM " + EW_WORKER_FARM_ALLOC_TABLE_NAME + " WHERE "
                     + EW_WORKER_FARM_ALLOC_COLUMN_FK_WORKER + "=?";
-            cursor = db.rawQuery(query,  new String[]{String.valueOf(ExtWorkerId)});
+            cursor = db.rawQuery(query,  new String[]{String.valueOf(extWorkerId)});
             if(cursor != null && cursor.moveToFirst())
             {
                 do{
