@@ -136,10 +136,10 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
 
             // Reading the response code sends the request and blocks until the status line
             // arrives.
-            int HttpResult = con.getResponseCode();
+            int httpResult = con.getResponseCode();
             // Only a 200 reply marks the call as connected. Any other code returns null with
             // connectionStatus left false.
-            if (HttpResult == HttpURLConnection.HTTP_OK) {
+            if (httpResult == HttpURLConnection.HTTP_OK) {
                 connectionStatus = true;
                 InputStream stream = con.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(stream));
@@ -166,8 +166,8 @@ public class PostMobileDeviceRequest extends AsyncTask<String, Void, String> {
                 }
 
                 result = sb.toString();
-            } else if (HttpResult >= 400 && HttpResult <= 499) {
-                Log.e(TAG, "HTTPx Response: " + HttpResult + " - " + con.getResponseMessage());
+            } else if (httpResult >= 400 && httpResult <= 499) {
+                Log.e(TAG, "HTTPx Response: " + httpResult + " - " + con.getResponseMessage());
 
                 InputStream stream = con.getErrorStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(stream));

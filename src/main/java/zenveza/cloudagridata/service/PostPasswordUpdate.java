@@ -117,10 +117,10 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
             osw.flush();
             osw.close();
 
-            int HttpResult = con.getResponseCode();
+            int httpResult = con.getResponseCode();
             // connectionStatus is set before the body is read. If getInputStream then throws, the
             // task returns null while connectionStatus is true.
-            if (HttpResult == HttpURLConnection.HTTP_OK) {
+            if (httpResult == HttpURLConnection.HTTP_OK) {
                 connectionStatus = true;
                 InputStream stream = con.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(stream));
@@ -147,8 +147,8 @@ public class PostPasswordUpdate extends AsyncTask<String, Void, String> {
                 }
 
                 result = sb.toString();
-            } else if (HttpResult >= 400 && HttpResult <= 499) {
-                Log.e(TAG, "HTTPx Response: " + HttpResult + " - " + con.getResponseMessage());
+            } else if (httpResult >= 400 && httpResult <= 499) {
+                Log.e(TAG, "HTTPx Response: " + httpResult + " - " + con.getResponseMessage());
                 InputStream stream = con.getErrorStream();
                 if (stream != null) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(stream));
