@@ -53,8 +53,6 @@ public class GetPlacemark extends AsyncTask<String, Void, KmlPlacemark> {
         // getKmlLayer returns null when reading or parsing the resource fails.
         KmlLayer layer = getKmlLayer(file);
         Iterator<KmlContainer> collections = layer.getContainers().iterator();
-        // the data to output:
-        KmlPlacemark selecetedPlacemark = null;
         // Only the first top-level container and its first child container are searched. If the
         // KML lacks this nesting, next() throws NoSuchElementException.
         KmlContainer containerS = collections.next();
@@ -79,9 +77,7 @@ public class GetPlacemark extends AsyncTask<String, Void, KmlPlacemark> {
             }
 
         }
-        selecetedPlacemark = placemark;
-
-        return selecetedPlacemark;
+        return placemark;
     }
 
     /**
