@@ -375,16 +375,16 @@ public class JsonConversion {
      * array.
      */
     public List<AttCropGroup> convertFromJSONToCropGroupList(JSONArray result) {
-        List<AttCropGroup> attCropGroupListList = new ArrayList<>();
+        List<AttCropGroup> attCropGroupList = new ArrayList<>();
         for (int i = 0; i < result.length(); i++) {
             try {
-                attCropGroupListList.add(convertFromJSONToCropGroup(result.getJSONObject(i)));
+                attCropGroupList.add(convertFromJSONToCropGroup(result.getJSONObject(i)));
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage());
                 e.printStackTrace();
             }
         }
-        return attCropGroupListList;
+        return attCropGroupList;
     }
 
     public AttCropGroup convertFromJSONToCropGroup(JSONObject result) throws JSONException {
@@ -459,16 +459,16 @@ public class JsonConversion {
      * Bad livestock groups are logged and skipped.
      */
     public List<AttLsGroup> convertFromJSONToLsGroupList(JSONArray result) {
-        List<AttLsGroup> attLsGroupListList = new ArrayList<>();
+        List<AttLsGroup> attLsGroupList = new ArrayList<>();
         for (int i = 0; i < result.length(); i++) {
             try {
-                attLsGroupListList.add(convertFromJSONToLsGroup(result.getJSONObject(i)));
+                attLsGroupList.add(convertFromJSONToLsGroup(result.getJSONObject(i)));
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage());
                 e.printStackTrace();
             }
         }
-        return attLsGroupListList;
+        return attLsGroupList;
     }
 
     public AttLsGroup convertFromJSONToLsGroup(JSONObject result) throws JSONException {
@@ -542,16 +542,16 @@ public class JsonConversion {
      * Bad aqua groups are logged and skipped.
      */
     public List<AttAquaGroup> convertFromJSONToAquaGroupList(JSONArray result) {
-        List<AttAquaGroup> attAquaGroupListList = new ArrayList<>();
+        List<AttAquaGroup> attAquaGroupList = new ArrayList<>();
         for (int i = 0; i < result.length(); i++) {
             try {
-                attAquaGroupListList.add(convertFromJSONToAquaGroup(result.getJSONObject(i)));
+                attAquaGroupList.add(convertFromJSONToAquaGroup(result.getJSONObject(i)));
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage());
                 e.printStackTrace();
             }
         }
-        return attAquaGroupListList;
+        return attAquaGroupList;
     }
 
     public AttAquaGroup convertFromJSONToAquaGroup(JSONObject result) throws JSONException {
