@@ -112,13 +112,13 @@ public class FacialRecognition extends Activity {
 
         SetFace task = new SetFace(new ISetFaceResponse() {
             public void postResult(boolean asyncresult) {
-                MobileConfig lFacialRecognitionEnabled = new MobileConfigRepo(getApplicationContext()).getMobileConfigByParameterName("FlgFacialRec");
+                MobileConfig facialRecConfig = new MobileConfigRepo(getApplicationContext()).getMobileConfigByParameterName("FlgFacialRec");
                 // Recognition counts as enabled unless a stored row with a non-zero key says
                 // otherwise; Boolean.valueOf treats anything other than "true" (any case) as
                 // false.
                 Boolean isFacialRec = true;
-                if (lFacialRecognitionEnabled.getUnqkey() != null && lFacialRecognitionEnabled.getUnqkey() != 0)
-                    isFacialRec = Boolean.valueOf(lFacialRecognitionEnabled.getParameterSetting());
+                if (facialRecConfig.getUnqkey() != null && facialRecConfig.getUnqkey() != 0)
+                    isFacialRec = Boolean.valueOf(facialRecConfig.getParameterSetting());
 
                 // Accept stays enabled whenever detection succeeded or recognition is turned off.
                 if (!asyncresult && isFacialRec) {
