@@ -176,8 +176,8 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
                 if (!root.exists()) {
                     root.mkdirs();
                 }
-                File gpxfile = new File(root, "CloudAgriLog.txt");
-                FileWriter writer = new FileWriter(gpxfile, true);
+                File logFile = new File(root, "CloudAgriLog.txt");
+                FileWriter writer = new FileWriter(logFile, true);
                 try {
                     writer.append(exceptionMessage);
                     writer.flush();

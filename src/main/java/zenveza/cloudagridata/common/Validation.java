@@ -240,15 +240,15 @@ public class Validation {
      * Only the character set is checked, so any mix of digits, '.' and '-' is accepted regardless
      * of format or range.
      */
-    public static final String isValidCoordinate(CharSequence integerText, String integerType, boolean required){
+    public static final String isValidCoordinate(CharSequence coordinateText, String coordinateType, boolean required){
 
         String result= "";
 
         //Check if empty
-        if (TextUtils.isEmpty(integerText) && required){
-            result = "Please provide a " + integerType;
-        }else if(containsNonCoordinateCharacter(integerText.toString())){
-            result = "Only numbers, full stop(.) and minus(-) allowed in " + integerType + " field.";
+        if (TextUtils.isEmpty(coordinateText) && required){
+            result = "Please provide a " + coordinateType;
+        }else if(containsNonCoordinateCharacter(coordinateText.toString())){
+            result = "Only numbers, full stop(.) and minus(-) allowed in " + coordinateType + " field.";
         }
         return result;
     }
