@@ -317,7 +317,7 @@ public class AttLsBreedActivity extends AppCompatActivity {
             // Sorting makes the dropdown order differ from fkLsAnimalList, which is why item
             // clicks map back by name, not by position.
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
-            fkLsAnimalArray = (String[])dropdownList.toArray(new String[dropdownList.size()]);
+            fkLsAnimalArray = dropdownList.toArray(new String[dropdownList.size()]);
             adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fkLsAnimalArray);
         }
         return adapter;
@@ -369,7 +369,7 @@ public class AttLsBreedActivity extends AppCompatActivity {
             }
 
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
-            fkLsGroupArray = (String[])dropdownList.toArray(new String[dropdownList.size()]);
+            fkLsGroupArray = dropdownList.toArray(new String[dropdownList.size()]);
             adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fkLsGroupArray);
         }
         return adapter;

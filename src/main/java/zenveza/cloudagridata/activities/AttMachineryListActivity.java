@@ -66,7 +66,7 @@ public class AttMachineryListActivity extends Activity {
                         AttMachineryViewActivity.class);
                 // The record is passed as a Serializable extra under the same key that
                 // AttMachineryActivity reads.
-                intent.putExtra("AttMachinery", (AttMachinery) selectedItem);
+                intent.putExtra("AttMachinery", selectedItem);
 
                 startActivity(intent);
             }

@@ -66,7 +66,7 @@ public class AttMachineryTypeListActivity extends Activity {
                         AttMachineryTypeViewActivity.class);
                 // Passed as a Serializable extra under the key that AttMachineryTypeActivity
                 // reads.
-                intent.putExtra("AttMachineryType", (AttMachineryType) selectedItem);
+                intent.putExtra("AttMachineryType", selectedItem);
 
                 startActivity(intent);
             }

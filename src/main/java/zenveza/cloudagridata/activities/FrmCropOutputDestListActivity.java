@@ -85,7 +85,7 @@ public class FrmCropOutputDestListActivity extends Activity {
             case "CropOutput":
                 // A missing cropOutputId extra reads as 0. The id is only set in this scope, and
                 // onResume only reads it in the same case.
-                cropOutputId = (Integer) dataIntent.getIntExtra("cropOutputId", 0);
+                cropOutputId = dataIntent.getIntExtra("cropOutputId", 0);
                 frmCropOutputDestList.addAll(frmCropOutputDestRepo.getFrmCropOutputDestsByCropOutput(cropOutputId));
                 break;
         }

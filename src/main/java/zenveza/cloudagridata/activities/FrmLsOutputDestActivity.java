@@ -341,7 +341,7 @@ public class FrmLsOutputDestActivity extends AppCompatActivity {
 
             // Convert to simple array
             fkLsOutputArray = new String[dropdownList.size()];
-            fkLsOutputArray = (String[]) dropdownList.toArray(fkLsOutputArray);
+            fkLsOutputArray = dropdownList.toArray(fkLsOutputArray);
 
             adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, fkLsOutputArray);
         }

@@ -235,10 +235,9 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
                     return;
                 }
 
-                id = (int) frmLsOutputDriverRepo.insert(frmLsOutputDriver);
+                id = frmLsOutputDriverRepo.insert(frmLsOutputDriver);
 
-                // The insert result is cast to int. Only a positive id counts as saved, and only
-                // then does the screen close.
+                // Only a positive id counts as saved, and only then does the screen close.
                 if (id > 0) {
 
                     notification.showToast("Record Saved");

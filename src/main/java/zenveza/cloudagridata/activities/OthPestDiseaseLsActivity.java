@@ -1213,7 +1213,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             // ["Alpha", "beta", "gamma"].
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkDiseaseArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkDiseaseArray);
+            adapter = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkDiseaseArray);
 
         }
         return adapter;
@@ -1262,7 +1262,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkFarmArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkFarmArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkFarmArray);
 
         }
         return adapter2;
@@ -1326,7 +1326,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkLgaArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkLgaArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkLgaArray);
 
         }
         return adapter2;
@@ -1386,7 +1386,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkLsAnimalArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkLsAnimalArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkLsAnimalArray);
 
         }
         return adapter2;
@@ -1435,7 +1435,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkLsGroupArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkLsGroupArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkLsGroupArray);
 
         }
         return adapter2;
@@ -1484,7 +1484,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkPestArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkPestArray);
+            adapter = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkPestArray);
 
         }
         return adapter;
@@ -1533,7 +1533,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkStateArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkStateArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkStateArray);
 
         }
         return adapter2;
@@ -1594,7 +1594,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkVillageArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkVillageArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkVillageArray);
 
         }
         return adapter2;
@@ -1655,7 +1655,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             }
             Collections.sort(dropdownList, String.CASE_INSENSITIVE_ORDER);
             fkWardArray = dropdownList.toArray(new String[dropdownList.size()]);
-            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, (String[]) fkWardArray);
+            adapter2 = new ArrayAdapter<> (this, android.R.layout.simple_spinner_dropdown_item, fkWardArray);
 
         }
         return adapter2;

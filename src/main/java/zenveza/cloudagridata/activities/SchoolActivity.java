@@ -344,7 +344,7 @@ public class SchoolActivity extends AppCompatActivity {
             fkLgaArray = dropdownList.toArray(new String[dropdownList.size()]);
             // The adapter holds strings, not AttGeoarea objects. This is why onItemClick casts the
             // item to String.
-            return (ArrayAdapter<?>) new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, fkLgaArray);
+            return new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, fkLgaArray);
         } else {
             return null;
         }
