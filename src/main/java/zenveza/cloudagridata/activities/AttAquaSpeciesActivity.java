@@ -71,8 +71,8 @@ public class AttAquaSpeciesActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_att_aqua_species);
 
-        Header headerView = (Header) findViewById(R.id.header);
-        headerView.initHeader(this, "Aqua Species", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Aqua Species", true);
 
         notification = new Notification(this);
         // Replaced by the intent extra further down, which may be null.

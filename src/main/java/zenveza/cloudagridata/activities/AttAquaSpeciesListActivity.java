@@ -48,8 +48,8 @@ public class AttAquaSpeciesListActivity extends Activity{
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_att_aqua_species_list);
 
-        Header headerView = (Header) findViewById(R.id.header);
-        headerView.initHeader(this, "Aqua Species", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Aqua Species", true);
 
 
         attAquaSpeciesRepo  = new AttAquaSpeciesRepo(getApplicationContext());

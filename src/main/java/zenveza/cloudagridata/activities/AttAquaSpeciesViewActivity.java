@@ -49,8 +49,8 @@ public class AttAquaSpeciesViewActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_att_aqua_species_view);
 
-        Header headerView = (Header) findViewById(R.id.header);
-        headerView.initHeader(this, "Aqua Species", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Aqua Species", true);
 
         notification = new Notification(this);
 

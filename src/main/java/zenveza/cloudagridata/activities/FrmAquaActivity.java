@@ -121,8 +121,8 @@ public class FrmAquaActivity extends AppCompatActivity {
 		// setup also reach it.
 		Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
 		setContentView(R.layout.activity_frm_aqua);
-        Header upBar = findViewById(R.id.header);
-        upBar.initHeader(this, "Farm Aquaculture", true);
+        Header header = findViewById(R.id.header);
+        header.initHeader(this, "Farm Aquaculture", true);
 		notification = new Notification(this);
 
 		frmAqua = new FrmAqua();

@@ -49,8 +49,8 @@ public class FrmCropOutputDriverViewActivity extends AppCompatActivity {
         // handler for every thread.
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_frm_crop_output_driver_view);
-        Header toolbar = (Header) findViewById(R.id.header);
-        toolbar.initHeader(this, "FRM_CROP_OUTPUT_DRIVER", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "FRM_CROP_OUTPUT_DRIVER", true);
 
         notification = new Notification(this);
 

@@ -41,8 +41,8 @@ public class FrmCropOutputListActivity extends Activity {
         super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_frm_crop_output_list);
-        Header toolbar = (Header) findViewById(R.id.header);
-        toolbar.initHeader(this, "Farm Crop Output", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Farm Crop Output", true);
 
         frmCropOutputRepo = new FrmCropOutputRepo(getApplicationContext());
 

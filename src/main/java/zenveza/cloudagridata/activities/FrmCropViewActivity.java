@@ -64,8 +64,8 @@ public class FrmCropViewActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_frm_crop_view);
-        Header toolbar = (Header) findViewById(R.id.header);
-        toolbar.initHeader(this, "Crop", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Crop", true);
 
         notification = new Notification(this);
         // This sets the static field the factories read, so it must happen before setupViewPager.

@@ -126,8 +126,8 @@ public class FrmFarmActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler( new CustomExceptionHandler(this) );
 
         setContentView(R.layout.activity_frm_farm);
-        Header header_layout = findViewById(R.id.header);
-        header_layout.initHeader(this,"Farm", true);
+        Header header = findViewById(R.id.header);
+        header.initHeader(this,"Farm", true);
 
         notification = new Notification(this);
 

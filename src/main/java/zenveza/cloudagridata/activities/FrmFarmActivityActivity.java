@@ -116,8 +116,8 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
         // created.
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_frm_farm_activity);
-        Header hdr = (Header) findViewById(R.id.header);
-        hdr.initHeader(this, "Farm Activity", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Farm Activity", true);
         notification = new Notification(this);
 
         frmFarmActivity = new zenveza.cloudagridata.models.FrmFarmActivity();

@@ -44,8 +44,8 @@ public class FrmLivestockListActivity extends Activity {
 
         setContentView(R.layout.activity_frm_livestock_list);
 
-        Header headerLayout = (Header) findViewById(R.id.header);
-        headerLayout.initHeader(this, "Farm Livestock", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Farm Livestock", true);
 
         frmLivestockRepo = new FrmLivestockRepo(getApplicationContext());
 

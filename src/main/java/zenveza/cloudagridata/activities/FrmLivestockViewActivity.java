@@ -63,8 +63,8 @@ public class FrmLivestockViewActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_frm_livestock_view);
 
-        Header headerLayout = (Header) findViewById(R.id.header);
-        headerLayout.initHeader(this, "Farm Livestock", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Farm Livestock", true);
 
         notification = new Notification(this);
 

@@ -68,8 +68,8 @@ public class FrmLsOutputDestActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_frm_ls_output_dest);
 
-        Header headerLayout = (Header) findViewById(R.id.header);
-        headerLayout.initHeader(this, "Livestock Output Destination", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Livestock Output Destination", true);
 
         notification = new Notification(this);
 

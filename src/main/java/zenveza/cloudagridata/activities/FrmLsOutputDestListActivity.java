@@ -54,8 +54,8 @@ public class FrmLsOutputDestListActivity extends Activity {
 
         setContentView(R.layout.activity_frm_ls_output_dest_list);
 
-        Header thisHeader = findViewById(R.id.header);
-        thisHeader.initHeader(this, "Livestock Output Destination", true);
+        Header header = findViewById(R.id.header);
+        header.initHeader(this, "Livestock Output Destination", true);
 
         frmLsOutputDestRepo = new FrmLsOutputDestRepo(getApplicationContext());
 

@@ -41,8 +41,8 @@ public class FrmLsOutputDestViewActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_frm_ls_output_dest_view);
 
-        Header thisHeader = findViewById(R.id.header);
-        thisHeader.initHeader(this, "FRM_LS_OUTPUT_DEST", true);
+        Header header = findViewById(R.id.header);
+        header.initHeader(this, "FRM_LS_OUTPUT_DEST", true);
 
         notification = new Notification(this);
 

@@ -102,8 +102,8 @@ public class FrmMachineryActivity extends AppCompatActivity {
 		// This handler is process-wide: it covers every thread, not just this screen.
 		Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
 		setContentView(R.layout.activity_frm_machinery);
-		Header banner = (Header) findViewById(R.id.header);
-		banner.initHeader(this, "Machinery", true);
+		Header header = (Header) findViewById(R.id.header);
+		header.initHeader(this, "Machinery", true);
 		notification = new Notification(this);
 		frmMachinery = new FrmMachinery();
 		frmMachineryRepo = new FrmMachineryRepo(this.getApplicationContext());

@@ -59,8 +59,8 @@ public class OthErosionViewActivity extends AppCompatActivity {
         // and it is set again each time the activity is created.
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         setContentView(R.layout.activity_oth_erosion_view);
-        Header headerFragment = (Header) findViewById(R.id.header);
-        headerFragment.initHeader(this, "Erosion", true);
+        Header header = (Header) findViewById(R.id.header);
+        header.initHeader(this, "Erosion", true);
         generalUtilities = new GeneralUtilities(this);
         notification = new Notification(this);
         frmFarmRepo = new FrmFarmRepo(getApplicationContext());

@@ -170,8 +170,8 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
         setContentView(R.layout.activity_oth_pest_disease_crop);
 
         // Set Header
-        Header _header = findViewById(R.id.header);
-        _header.initHeader(this, "Crop Pest/Disease",true);
+        Header header = findViewById(R.id.header);
+        header.initHeader(this, "Crop Pest/Disease",true);
 
         notification = new Notification(this);
 
