@@ -133,10 +133,10 @@ public class AttAquaTypeActivity extends AppCompatActivity {
         spnFkAquaGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                Spinner organizationSpinner = (Spinner) findViewById(R.id.spnFkAquaGroup);
+                Spinner spinner = (Spinner) findViewById(R.id.spnFkAquaGroup);
                 // This cached selection is what populateAttAquaType reads. It stays null until the
                 // spinner reports a selection.
-                selectedFkAquaGroup = (AttAquaGroup) organizationSpinner.getSelectedItem();
+                selectedFkAquaGroup = (AttAquaGroup) spinner.getSelectedItem();
             }
 
             @Override
@@ -148,8 +148,8 @@ public class AttAquaTypeActivity extends AppCompatActivity {
         spnLkpStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                Spinner societySpinner = (Spinner) findViewById(R.id.spnLkpStatus);
-                selectedLkpStatus = (Lookups) societySpinner.getSelectedItem();
+                Spinner spinner = (Spinner) findViewById(R.id.spnLkpStatus);
+                selectedLkpStatus = (Lookups) spinner.getSelectedItem();
             }
 
             @Override

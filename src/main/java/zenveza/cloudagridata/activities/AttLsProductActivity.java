@@ -195,10 +195,10 @@ public class AttLsProductActivity extends AppCompatActivity {
         spnLkpStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                Spinner lookups = (Spinner)findViewById(R.id.spnLkpStatus);
+                Spinner spinner = (Spinner)findViewById(R.id.spnLkpStatus);
                 // The spinner reports its first item when it is laid out, so a status is normally
                 // selected even if the user never touches it.
-                selectedLkpStatus = (Lookups)lookups.getSelectedItem();
+                selectedLkpStatus = (Lookups)spinner.getSelectedItem();
             }
 
             @Override
