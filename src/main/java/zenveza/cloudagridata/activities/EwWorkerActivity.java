@@ -423,12 +423,12 @@ public class EwWorkerActivity extends AppCompatActivity {
         if (selectedFkVillage != null) {
             autoFkVillage.setText(selectedFkVillage.getGaName());
         }
-        Lookups lookups = lookupsRepo.getLookups(ewWorker.getLkpGender());
-        Lookups lookups1 = lookupsRepo.getLookups(ewWorker.getLkpStatus());
+        Lookups lkpGender = lookupsRepo.getLookups(ewWorker.getLkpGender());
+        Lookups lkpStatus = lookupsRepo.getLookups(ewWorker.getLkpStatus());
         // ArrayAdapter.getPosition uses List.indexOf, so matching depends on Lookups.equals. A
         // stored key with no matching entry gives -1.
-        spnLkpGender.setSelection(lkpGenderAdapter.getPosition(lookups));
-        spnLkpStatus.setSelection(lkpStatusAdapter.getPosition(lookups1));
+        spnLkpGender.setSelection(lkpGenderAdapter.getPosition(lkpGender));
+        spnLkpStatus.setSelection(lkpStatusAdapter.getPosition(lkpStatus));
         etFirstName.setText(ewWorker.getFirstName());
 
         etSurname.setText(ewWorker.getSurname());

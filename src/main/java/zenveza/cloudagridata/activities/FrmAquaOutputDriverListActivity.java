@@ -90,11 +90,11 @@ public class FrmAquaOutputDriverListActivity extends Activity {
                 // The cast holds because the adapter is built over a list of FrmAquaOutputDriver.
                 FrmAquaOutputDriver selFrmAquaOutputDriver = (FrmAquaOutputDriver) parent.getItemAtPosition(position);
 
-                Intent intentXXListActivity = new Intent(getApplicationContext(), FrmAquaOutputDriverViewActivity.class);
+                Intent intent = new Intent(getApplicationContext(), FrmAquaOutputDriverViewActivity.class);
                 // This key must match the one FrmAquaOutputDriverViewActivity reads with
                 // getSerializableExtra.
-                intentXXListActivity.putExtra("FrmAquaOutputDriver", selFrmAquaOutputDriver);
-                startActivity(intentXXListActivity);
+                intent.putExtra("FrmAquaOutputDriver", selFrmAquaOutputDriver);
+                startActivity(intent);
 
             } // public void onItemClick
         });

@@ -67,10 +67,10 @@ public class FrmCropOutputDestViewActivity extends AppCompatActivity {
         btnFrmCropOutputDestDelete = (Button) findViewById(R.id.btnFrmCropOutputDestDelete);
         btnFrmCropOutputDestEdit = (Button) findViewById(R.id.btnFrmCropOutputDestEdit);
 
-        Intent adminPage = getIntent();
+        Intent intent = getIntent();
         // The key must match the one the list activity puts on the intent; anything else leaves
         // this null and closes the screen.
-        frmCropOutputDest = (FrmCropOutputDest) adminPage.getSerializableExtra("FrmCropOutputDest");
+        frmCropOutputDest = (FrmCropOutputDest) intent.getSerializableExtra("FrmCropOutputDest");
         if(frmCropOutputDest != null){
             displayFrmCropOutputDest();
         }

@@ -69,24 +69,24 @@ public class OthErosionListActivity extends AppCompatActivity {
     }
 
     public static OthErosionListFragment newOthErosionListFragmentInstance(String getsScope){
-        OthErosionListFragment iFrag = new OthErosionListFragment();
+        OthErosionListFragment fragment = new OthErosionListFragment();
         Bundle args = new Bundle();
         args.putString("getsScope", getsScope);
         // Every list fragment receives lgaId, including the "OthErosionByAll" scope.
         args.putInt("lgaId", defaultLocation.getLgaUnqkey());
-        iFrag.setArguments(args);
-        return iFrag;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
      * The map fragment receives only the scope, with no lgaId.
      */
     public static OthErosionMapsFragment newOthErosionMapsFragmentInstance(String getsScope){
-        OthErosionMapsFragment iFrag = new OthErosionMapsFragment();
+        OthErosionMapsFragment fragment = new OthErosionMapsFragment();
         Bundle args = new Bundle();
         args.putString("getsScope", getsScope);
-        iFrag.setArguments(args);
-        return iFrag;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 }

@@ -1558,15 +1558,15 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttGeoarea> getFkLgaList() {
         List<AttGeoarea> attGeoareas = null;
-        Integer _cropGroupKey = 0;
+        Integer _stateKey = 0;
         // Without a state, the previous fkLgaList is kept and null is returned.
         if (selectedFkState == null) {
-           _cropGroupKey = 1;
+           _stateKey = 1;
            notification.showToast("Select State First");
        } else {
-            _cropGroupKey = selectedFkState.getUnqkey();
+            _stateKey = selectedFkState.getUnqkey();
            // LGAs are the geo areas whose parent is the chosen state.
-           fkLgaList = attGeoareaRepo.getAttGeoareasByGeoParent(_cropGroupKey);
+           fkLgaList = attGeoareaRepo.getAttGeoareasByGeoParent(_stateKey);
             if (fkLgaList == null || fkLgaList.size() == 0) {
                 notification.showToast("No FkLga");
             } else {
@@ -1738,14 +1738,14 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttGeoarea> getFkVillageList() {
         List<AttGeoarea> attGeoareas = null;
-        Integer _cropGroupKey = 0;
+        Integer _wardKey = 0;
         if (selectedFkWard == null) {
-           _cropGroupKey = 1;
+           _wardKey = 1;
            notification.showToast("Select Ward First");
        } else {
-            _cropGroupKey = selectedFkWard.getUnqkey();
+            _wardKey = selectedFkWard.getUnqkey();
            // Villages are the geo areas whose parent is the chosen ward.
-           fkVillageList = attGeoareaRepo.getAttGeoareasByGeoParent(_cropGroupKey);
+           fkVillageList = attGeoareaRepo.getAttGeoareasByGeoParent(_wardKey);
             if (fkVillageList == null || fkVillageList.size() == 0) {
                 notification.showToast("No FkVillage");
             } else {
@@ -1803,14 +1803,14 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttGeoarea> getFkWardList() {
         List<AttGeoarea> attGeoareas = null;
-        Integer _cropGroupKey = 0;
+        Integer _lgaKey = 0;
         if (selectedFkLga == null) {
-           _cropGroupKey = 1;
+           _lgaKey = 1;
            notification.showToast("Select Lga First");
        } else {
-            _cropGroupKey = selectedFkLga.getUnqkey();
+            _lgaKey = selectedFkLga.getUnqkey();
            // Wards are the geo areas whose parent is the chosen LGA.
-           fkWardList = attGeoareaRepo.getAttGeoareasByGeoParent(_cropGroupKey);
+           fkWardList = attGeoareaRepo.getAttGeoareasByGeoParent(_lgaKey);
             if (fkWardList == null || fkWardList.size() == 0) {
                 notification.showToast("No FkWard");
             } else {
