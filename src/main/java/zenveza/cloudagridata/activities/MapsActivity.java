@@ -185,11 +185,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 try {
                     // Coordinates are parsed from strings. A null or non-numeric value throws,
                     // which shows a toast and closes the activity.
-                    LatLng sydney = new LatLng(Double.valueOf(frmFarm.getLatitude()), Double.valueOf(frmFarm.getLongitude()));
-                    mMap.addMarker(new MarkerOptions().position(sydney).title(frmFarm.getFarmName())).showInfoWindow();
+                    LatLng frmLatLng = new LatLng(Double.valueOf(frmFarm.getLatitude()), Double.valueOf(frmFarm.getLongitude()));
+                    mMap.addMarker(new MarkerOptions().position(frmLatLng).title(frmFarm.getFarmName())).showInfoWindow();
 
                     // Zoom 12 frames one farm; the fallback view below uses zoom 6.
-                    final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(sydney, 12);
+                    final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(frmLatLng, 12);
                     mMap.animateCamera(cameraUpdate);
                 }catch (Exception ex) {
                     notification.showToast("Failed to plot coordinates");
