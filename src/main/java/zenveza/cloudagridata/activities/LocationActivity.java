@@ -198,7 +198,6 @@ public class LocationActivity extends AppCompatActivity {
         }
     }
     public List<AttGeoarea> getFkLgaList () {
-        Integer result = 0;
         Integer keyParm = (selectedFkState == null ? 1 : selectedFkState.getUnqkey());
         fkLgaList = attGeoareaRepo.getAttGeoareasByGeoParent(keyParm);
         // An empty query result leaves fkLgaList as an empty list, not null. The adapter is then
@@ -255,7 +254,6 @@ public class LocationActivity extends AppCompatActivity {
         }
     }
     public List<AttGeoarea> getFkStateList () {
-        Integer result = 0;
         Integer keyParm = (selectedFkState == null ? 1 : selectedFkState.getUnqkey());
         fkStateList = attGeoareaRepo.getAttGeoareasByTypeState(keyParm);
         // As with LGAs, an empty result leaves fkStateList empty rather than null, so the adapter

@@ -140,9 +140,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem stateItem = menu.findItem(R.id.state_polygons);
-        MenuItem lgaItem = menu.findItem(R.id.lga_polygons);
-
         return true;
     }
 

@@ -1885,8 +1885,6 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
     }
 
     private boolean basicValidation() {
-        boolean valid = true;
-
-        return valid;
+        return true;
     }
 }

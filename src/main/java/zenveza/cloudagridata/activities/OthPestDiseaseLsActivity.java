@@ -1288,7 +1288,6 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
     public List<AttGeoarea> getFkLgaList(){
         Integer listGetKey = 0;
         if(selectedFkState == null){
-            Integer helper = 1;
             notification.showToast("Select State First");
             return null;
         }
@@ -1351,7 +1350,6 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
     public List<AttLsAnimal> getFkLsAnimalList(){
         Integer listGetKey = 0;
         if(selectedFkLsGroup == null){
-            Integer helper = 1;
             notification.showToast("Select Ls Group First");
             return null;
         }
@@ -1559,7 +1557,6 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
     public List<AttGeoarea> getFkVillageList(){
         Integer listGetKey = 0;
         if(selectedFkWard == null){
-            Integer helper = 1;
             notification.showToast("Select Ward First");
             return null;
         }
@@ -1620,7 +1617,6 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
     public List<AttGeoarea> getFkWardList(){
         Integer listGetKey = 0;
         if(selectedFkLga == null){
-            Integer helper = 1;
             notification.showToast("Select Lga First");
             return null;
         }

@@ -92,8 +92,7 @@ public class OthPestDiseaseViewFragmentActivity extends AppCompatActivity{
      * The map page is created with no arguments.
      */
     public static OthPestDiseaseMapsFragment newOthPestDiseaseMapsFragmentInstance() {
-        OthPestDiseaseMapsFragment fragment = new OthPestDiseaseMapsFragment();
-        return fragment;
+        return new OthPestDiseaseMapsFragment();
     }
     
 }
