@@ -586,7 +586,7 @@ public class CoopActivity extends AppCompatActivity{
      * it was. An empty result still replaces fkLgaList, but null is returned.
      */
     public List<AttGeoarea> getFkLgaList() {
-        Integer listGetKey = 0;
+        Integer listGetKey;
         List<AttGeoarea> listGetValue = null;
 
 
@@ -649,7 +649,7 @@ public class CoopActivity extends AppCompatActivity{
      * result also replaces fkStateList when it is empty.
      */
     public List<AttGeoarea> getFkStateList() {
-        Integer listGetKey = 0;
+        Integer listGetKey;
         if(selectedFkState == null){
             listGetKey = 1;
         }else{
@@ -703,7 +703,7 @@ public class CoopActivity extends AppCompatActivity{
      * after a ward is chosen.
      */
     public List<AttGeoarea> getFkVillageList() {
-        Integer listGetKey = 0;
+        Integer listGetKey;
 
 
         if(selectedFkWard == null){
@@ -758,7 +758,7 @@ public class CoopActivity extends AppCompatActivity{
      * after an LGA is chosen.
      */
     public List<AttGeoarea> getFkWardList() {
-        Integer listGetKey = 0;
+        Integer listGetKey;
 
 
         if(selectedFkLga == null){

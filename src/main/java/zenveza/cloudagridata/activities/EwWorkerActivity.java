@@ -532,7 +532,7 @@ public class EwWorkerActivity extends AppCompatActivity {
 
         // With no state picked, the lookup uses key 1. Once a state is picked, the next reload
         // queries by that state's own key instead, so the list depends on the current selection.
-        Integer hid = 0;
+        Integer hid;
         if (selectedFkState == null) {
             hid = 1;
         } else {

@@ -690,7 +690,7 @@ public class FrmAquaActivity extends AppCompatActivity {
 	 * This reloads the lands belonging to the selected farm and replaces the cached list.
 	 */
 	public List<FrmLand> getFkLandList() {
-		Integer listGetKey = 0;
+		Integer listGetKey;
 		if(selectedFkFarm == null){
 			listGetKey = 1;
 		}else {
@@ -748,7 +748,7 @@ public class FrmAquaActivity extends AppCompatActivity {
 	 * This reloads the products for the selected type and replaces the cached list.
 	 */
 	public List<AttAquaProduct> getFkProductList() {
-		Integer listGetKey = 0;
+		Integer listGetKey;
 		if(selectedFkType == null){
 			listGetKey = 1;
 		}else {
@@ -802,7 +802,7 @@ public class FrmAquaActivity extends AppCompatActivity {
 	 * This reloads the species for the selected type and replaces the cached list.
 	 */
 	public List<AttAquaSpecies> getFkSpeciesList() {
-		Integer listGetKey = 0;
+		Integer listGetKey;
 		if(selectedFkType == null){
 			listGetKey = 1;
 		}else {
@@ -856,7 +856,7 @@ public class FrmAquaActivity extends AppCompatActivity {
 	 * This reloads the types for the selected aqua group and replaces the cached list.
 	 */
 	public List<AttAquaType> getFkTypeList() {
-		Integer listGetKey = 0;
+		Integer listGetKey;
 		if(selectedFkAquaGroup == null){
 			listGetKey = 1;
 		}else {

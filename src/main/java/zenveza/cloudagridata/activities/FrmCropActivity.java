@@ -709,7 +709,7 @@ public class FrmCropActivity extends AppCompatActivity {
      * this without a plant.
      */
     public List<AttCropCultivar> getFkCultivarList() {
-        Integer id = 0;
+        Integer id;
         if(selectedFkPlant  ==null)
             id = 1;
         else
@@ -830,7 +830,7 @@ public class FrmCropActivity extends AppCompatActivity {
      * With no farm selected the query uses key 1.
      */
     public List<FrmLand> getFkLandList() {
-        Integer id = 0;
+        Integer id;
         if(selectedFkFarm  ==null)
             id = 1;
         else
@@ -894,7 +894,7 @@ public class FrmCropActivity extends AppCompatActivity {
      * use.
      */
     public List<AttCropPlant> getFkPlantList() {
-        Integer id = 0;
+        Integer id;
         if(selectedFkCropGroup  ==null)
             id = 1;
         else
@@ -958,7 +958,7 @@ public class FrmCropActivity extends AppCompatActivity {
      * chosen plant.
      */
     public List<AttCropProduct> getFkUtilisationList() {
-        Integer id = 0;
+        Integer id;
         if(selectedFkPlant  ==null)
             id = 1;
         else

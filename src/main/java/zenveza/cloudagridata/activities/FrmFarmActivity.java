@@ -901,7 +901,7 @@ public class FrmFarmActivity extends AppCompatActivity {
     }
 
     public List<AttGeoarea> getFkLgaList() {
-        Integer unqkey = 0;
+        Integer unqkey;
         // Falls back to parent key 1 when no state is chosen. The LGA field only reaches this
         // through displayFkLgaDropdown, which runs only once selectedFkState is set.
         unqkey = (selectedFkState == null) ? 1 : selectedFkState.getUnqkey();
@@ -956,7 +956,7 @@ public class FrmFarmActivity extends AppCompatActivity {
     }
 
     public List<AttGeoarea> getFkStateList() {
-        Integer unqkey = 0;
+        Integer unqkey;
         // The current state key is passed to the state query, or 1 when none is chosen yet.
         unqkey = (selectedFkState == null) ? 1 : selectedFkState.getUnqkey();
         fkStateList = attGeoareaRepo.getAttGeoareasByTypeState(unqkey);
@@ -1010,7 +1010,7 @@ public class FrmFarmActivity extends AppCompatActivity {
     }
 
     public List<AttGeoarea> getFkVillageList() {
-        Integer unqkey = 0;
+        Integer unqkey;
         // Villages are children of the selected ward; the village field reaches this only once a
         // ward is chosen.
         unqkey = (selectedFkWard == null) ? 1 : selectedFkWard.getUnqkey();
@@ -1065,7 +1065,7 @@ public class FrmFarmActivity extends AppCompatActivity {
     }
 
     public List<AttGeoarea> getFkWardList() {
-        Integer unqkey = 0;
+        Integer unqkey;
         // Wards are children of the selected LGA; the ward field reaches this only once an LGA is
         // chosen.
         unqkey = (selectedFkLga == null) ? 1 : selectedFkLga.getUnqkey();

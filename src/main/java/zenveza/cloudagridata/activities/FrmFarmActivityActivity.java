@@ -640,7 +640,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
 
     //Gets attLsAnimal Details from the repository
     public List<AttLsAnimal> getFkAnimalList() {
-        Integer filterKey = 0;
+        Integer filterKey;
 
         if(selectedFkLsGroup == null) { filterKey = 1; } else { filterKey = selectedFkLsGroup.getUnqkey();}
         this.fkAnimalList = this.attLsAnimalRepo.getAttLsAnimalsByLsGroup(filterKey);
@@ -717,7 +717,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
 
     //Gets attCropPlant Details from the repository
     public List<AttCropPlant> getFkPlantList() {
-        Integer filterKey = 0;
+        Integer filterKey;
 
         if(selectedFkCropGroup == null) { filterKey = 1; } else { filterKey = selectedFkCropGroup.getUnqkey();}
         this.fkPlantList = this.attCropPlantRepo.getAttCropPlantsByCropGroup(filterKey);
@@ -1067,7 +1067,7 @@ public class FrmFarmActivityActivity extends AppCompatActivity {
 
                 // Sum this quantity with all other existing ha-measured activities of the farm
                 if( frmFarmActivityList != null && frmFarmActivityList.size() > 0) {
-                    Lookups tmpLkpUom = null;
+                    Lookups tmpLkpUom;
                     // The running total starts with the quantity being entered. It then adds every
                     // other existing activity of the farm whose UOM lookup value is "ha"; activities in
                     // other units add nothing.

@@ -178,7 +178,7 @@ public class FrmFarmerActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                DatePickerDialog dialog = null;
+                DatePickerDialog dialog;
                 if (TextUtils.isEmpty(etDob.getText()) || dateOfBirthCalendar == null) {
                     // Calendar months are zero-based, so 00 opens the picker on 1 January 1980.
                     dialog = new DatePickerDialog(FrmFarmerActivity.this, date, 1980, 00, 01);
@@ -483,7 +483,7 @@ public class FrmFarmerActivity extends AppCompatActivity {
      */
     private boolean basicValidation() {
         boolean result = false;
-        String errorStr = null;
+        String errorStr;
 
         /** surname */
         etFarmerSurname.setText(Validation.containsWhiteSpace(etFarmerSurname.getText().toString()));

@@ -664,7 +664,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
 
     //================= getFkAnimal -----
     public List<AttLsAnimal> getFkAnimalList() {
-        Integer fk = 0;
+        Integer fk;
         // The listeners only get here with a group chosen; the fallback key 1 is used only
         // otherwise.
         fk = (selectedFkLsGroup == null) ? 1 : selectedFkLsGroup.getUnqkey();
@@ -726,7 +726,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
 
     //================= getFkBreed -----
     public List<AttLsBreed> getFkBreedList() {
-        Integer fk = 0;
+        Integer fk;
         // Only reached with an animal chosen; the fallback key 1 is used only otherwise.
         fk = (selectedFkAnimal == null) ? 1 : selectedFkAnimal.getUnqkey();
         fkBreedList = attLsBreedRepo.getAttLsBreedsByLsAnimal(fk);
@@ -829,7 +829,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
 
     //================= getFkLand -----
     public List<FrmLand> getFkLandList() {
-        Integer fk = 0;
+        Integer fk;
         // The land listeners only get here with a farm chosen; the fallback key 1 is used only
         // otherwise.
         fk = (selectedFkFarm == null) ? 1 : selectedFkFarm.getUnqkey();
@@ -932,7 +932,7 @@ public class FrmLivestockActivity extends AppCompatActivity {
 
     //================= getFkUtilisation -----
     public List<AttLsProduct> getFkUtilisationList() {
-        Integer fk = 0;
+        Integer fk;
         // Only reached with an animal chosen, as for breed; the fallback key 1 is used only
         // otherwise.
         fk = (selectedFkAnimal == null) ? 1 : selectedFkAnimal.getUnqkey();

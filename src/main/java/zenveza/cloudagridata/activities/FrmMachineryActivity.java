@@ -483,7 +483,7 @@ public class FrmMachineryActivity extends AppCompatActivity {
 	 * used on that path.
 	 */
 	public List<AttMachinery> getFkMachineryList() {
-		Integer listGetKey = 0;
+		Integer listGetKey;
 		if (selectedFkMachineryType == null) {
 			listGetKey = 1;
 		} else {

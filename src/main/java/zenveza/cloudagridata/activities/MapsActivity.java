@@ -197,7 +197,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     frmFarmMarkerList = new ArrayList<>();
 
                     Marker marker;
-                    MarkerOptions markerOptions = new MarkerOptions();
+                    MarkerOptions markerOptions;
                     for (FrmFarm frmFarm : frmFarmList) {
                         markerOptions = new MarkerOptions();
 
@@ -414,7 +414,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     public List<AttGeoarea> getFkLgaList() {
-        Integer prntId = 0;
+        Integer prntId;
         // Without a selected state, the parent key falls back to 1.
         if(selectedFkState == null) prntId = 1;
         else prntId = selectedFkState.getUnqkey();
@@ -486,7 +486,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Parent key selection matches getFkLgaList, including the fallback to 1.
      */
     public List<AttGeoarea> getFkStateList() {
-        Integer prntId = 0;
+        Integer prntId;
         if(selectedFkState == null) prntId = 1;
         else prntId = selectedFkState.getUnqkey();
 

@@ -1285,7 +1285,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
      * the callers in this class only reach it with a group selected.
      */
     public List<AttAquaType> getFkAquaTypeList () {
-        Integer fkAquaGroup = 0;
+        Integer fkAquaGroup;
         if (selectedFkAquaGroup == null) {
             fkAquaGroup = 1;
         } else {
@@ -1403,7 +1403,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
      * Lists the plants under the selected crop group. The key 1 is used when no group is selected.
      */
     public List<AttCropPlant> getFkCropPlantList () {
-        Integer fkCropGroup = 0;
+        Integer fkCropGroup;
         if (selectedFkCropGroup == null) {
             fkCropGroup = 1;
         } else {
@@ -1573,7 +1573,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
      * selected.
      */
     public List<AttGeoarea> getFkLgaList () {
-        Integer fkState = 0;
+        Integer fkState;
         if (selectedFkState == null) {
             fkState = 1;
         } else {
@@ -1636,7 +1636,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
      * Lists the animals under the selected LS group. The key 1 is used when no group is selected.
      */
     public List<AttLsAnimal> getFkLsAnimalList () {
-        Integer fkLsGroup = 0;
+        Integer fkLsGroup;
         if (selectedFkLsGroup == null) {
             fkLsGroup = 1;
         } else {
@@ -1856,7 +1856,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
      * selected.
      */
     public List<AttGeoarea> getFkVillageList () {
-        Integer fkWard = 0;
+        Integer fkWard;
         if (selectedFkWard == null) {
             fkWard = 1;
         } else {
@@ -1920,7 +1920,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
      * selected.
      */
     public List<AttGeoarea> getFkWardList () {
-        Integer fkLga = 0;
+        Integer fkLga;
         if (selectedFkLga == null) {
             fkLga = 1;
         } else {

@@ -1315,7 +1315,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
      */
     public List<AttAquaType> getFkAquaTypeList() {
         List<AttAquaType> list = null;
-        Integer intAquaGroupKey = 0;
+        Integer intAquaGroupKey;
         if (selectedFkAquaGroup == null)
         {
             intAquaGroupKey = 1;
@@ -1512,7 +1512,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
      */
     public List<AttGeoarea> getFkLgaList() {
         List<AttGeoarea> list = null;
-        Integer intStateKey = 0;
+        Integer intStateKey;
         if (selectedFkState == null)
         {
             intStateKey = 1;
@@ -1712,7 +1712,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
      */
     public List<AttGeoarea> getFkVillageList() {
         List<AttGeoarea> list = null;
-        Integer intWardKey = 0;
+        Integer intWardKey;
         if (selectedFkWard == null)
         {
             intWardKey = 1;
@@ -1788,7 +1788,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
      */
     public List<AttGeoarea> getFkWardList() {
         List<AttGeoarea> list = null;
-        Integer intLgaKey = 0;
+        Integer intLgaKey;
         if (selectedFkLga == null)
         {
             intLgaKey = 1;

@@ -1375,7 +1375,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttCropPlant> getFkCropPlantList() {
         List<AttCropPlant> attCropPlants = null;
-        Integer _cropGroupKey = 0;
+        Integer _cropGroupKey;
         // Without a group, the current fkCropPlantList is kept unchanged and null is returned.
         if (selectedFkCropGroup == null) {
            _cropGroupKey = 1;
@@ -1558,7 +1558,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttGeoarea> getFkLgaList() {
         List<AttGeoarea> attGeoareas = null;
-        Integer _stateKey = 0;
+        Integer _stateKey;
         // Without a state, the previous fkLgaList is kept and null is returned.
         if (selectedFkState == null) {
            _stateKey = 1;
@@ -1738,7 +1738,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttGeoarea> getFkVillageList() {
         List<AttGeoarea> attGeoareas = null;
-        Integer _wardKey = 0;
+        Integer _wardKey;
         if (selectedFkWard == null) {
            _wardKey = 1;
            notification.showToast("Select Ward First");
@@ -1803,7 +1803,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
 
     public List<AttGeoarea> getFkWardList() {
         List<AttGeoarea> attGeoareas = null;
-        Integer _lgaKey = 0;
+        Integer _lgaKey;
         if (selectedFkLga == null) {
            _lgaKey = 1;
            notification.showToast("Select Lga First");

@@ -1286,7 +1286,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
      * areas whose parent is the chosen state.
      */
     public List<AttGeoarea> getFkLgaList(){
-        Integer listGetKey = 0;
+        Integer listGetKey;
         if(selectedFkState == null){
             notification.showToast("Select State First");
             return null;
@@ -1348,7 +1348,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
      * This lists the animals of the chosen group. Without one, fkLsAnimalList stays as it was.
      */
     public List<AttLsAnimal> getFkLsAnimalList(){
-        Integer listGetKey = 0;
+        Integer listGetKey;
         if(selectedFkLsGroup == null){
             notification.showToast("Select Ls Group First");
             return null;
@@ -1555,7 +1555,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
      * was.
      */
     public List<AttGeoarea> getFkVillageList(){
-        Integer listGetKey = 0;
+        Integer listGetKey;
         if(selectedFkWard == null){
             notification.showToast("Select Ward First");
             return null;
@@ -1615,7 +1615,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
      * was.
      */
     public List<AttGeoarea> getFkWardList(){
-        Integer listGetKey = 0;
+        Integer listGetKey;
         if(selectedFkLga == null){
             notification.showToast("Select Lga First");
             return null;

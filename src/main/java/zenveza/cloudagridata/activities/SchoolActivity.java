@@ -358,7 +358,7 @@ public class SchoolActivity extends AppCompatActivity {
      */
     private boolean basicValidation() {
         boolean bln = false;
-        String strValid = null;
+        String strValid;
 
         if (etSchoolName.getText().length() == 0) {
             etSchoolName.setError("Please provide a valid school name.");
