@@ -1272,9 +1272,9 @@ public class OthErosionActivity extends AppCompatActivity {
 
         new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
 
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters. A 30,000-byte
+        // Base64.DEFAULT inserts line breaks every 76 characters. A 30,000-byte
         // JPEG becomes 40,000 characters plus those newlines.
-        return Base64.encodeToString(byteArray, 0);
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
 
     }
 

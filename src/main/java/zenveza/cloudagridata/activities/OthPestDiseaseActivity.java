@@ -2003,9 +2003,9 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
         new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
 
-        // Flag 0 is Base64.DEFAULT, which inserts a line break after every 76 output characters.
+        // Base64.DEFAULT inserts a line break after every 76 output characters.
         // Every 3 bytes become 4 characters, so a 60,000-byte JPEG gives 80,000 characters plus
         // about 1,050 line breaks.
-        return  Base64.encodeToString(docByteArray, 0);
+        return  Base64.encodeToString(docByteArray, Base64.DEFAULT);
     }
 }

@@ -1683,9 +1683,9 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
         byte[] docByteArray = outStr2.toByteArray();
         mDocBitmap.recycle();
         new File(getApplicationContext().getFilesDir(), "Document.jpg").delete();
-        // Flag 0 is Base64.DEFAULT, which pads the output and breaks it into lines of 76
+        // Base64.DEFAULT pads the output and breaks it into lines of 76
         // characters. Anything reading this string back must accept that form.
-        return Base64.encodeToString(docByteArray, 0);
+        return Base64.encodeToString(docByteArray, Base64.DEFAULT);
     }
 
     private boolean basicValidation(){
