@@ -119,11 +119,11 @@ public class AttCropPlantActivity extends AppCompatActivity {
                 // Names are compared ignoring case and the first match wins, so two groups whose
                 // names differ only in case resolve to the earlier one. Typing without picking
                 // leaves selectedFkCropGroup as it was.
-                String FkCropGroupName = (String) adapterView.getItemAtPosition(position);
+                String fkCropGroupName = (String) adapterView.getItemAtPosition(position);
                 selectedFkCropGroup = null;
                 // fkCropGroupList is the list this dropdown was built from.
                 for (int i = 0; i < fkCropGroupList.size(); i ++) {
-                    if (fkCropGroupList.get(i).getGroupName().toString().toUpperCase().equals(FkCropGroupName.toUpperCase())) {
+                    if (fkCropGroupList.get(i).getGroupName().toString().toUpperCase().equals(fkCropGroupName.toUpperCase())) {
                         selectedFkCropGroup = fkCropGroupList.get(i);
                         break;
                     }

@@ -313,12 +313,12 @@ public class OthErosionActivity extends AppCompatActivity {
                 // The adapter holds names only, so the record is found again by a case-insensitive
                 // name match. The first match wins, so duplicate names always resolve to the
                 // earlier list entry.
-                String StrselectedFkFarm = (String) (parent.getItemAtPosition(position));
+                String selectedFkFarmName = (String) (parent.getItemAtPosition(position));
                 // Cleared first so that a name with no match leaves no farm selected, rather than
                 // keeping the last one.
                 selectedFkFarm = null;
                 for (int i = 0; i < fkFarmList.size(); i++) {
-                    if (fkFarmList.get(i).getFarmName().toString().toUpperCase().equals(StrselectedFkFarm.toUpperCase())) {
+                    if (fkFarmList.get(i).getFarmName().toString().toUpperCase().equals(selectedFkFarmName.toUpperCase())) {
                         selectedFkFarm = fkFarmList.get(i);
                         break;
                     }
@@ -365,11 +365,11 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkLga.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String StrselectedFkLga = (String) (parent.getItemAtPosition(position));
+                String selectedFkLgaName = (String) (parent.getItemAtPosition(position));
                 selectedFkLga = null;
                 fkWardList = null;
                 for (int i = 0; i < fkLgaList.size(); i++) {
-                    if (fkLgaList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkLga.toUpperCase())) {
+                    if (fkLgaList.get(i).getGaName().toString().toUpperCase().equals(selectedFkLgaName.toUpperCase())) {
                         selectedFkLga = fkLgaList.get(i);
                         break;
                     }
@@ -404,11 +404,11 @@ public class OthErosionActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a different state clears the LGA, ward and village chosen earlier.
-                String StrselectedFkState = (String) (parent.getItemAtPosition(position));
+                String selectedFkStateName = (String) (parent.getItemAtPosition(position));
                 AttGeoarea previousFkState = selectedFkState;
                 selectedFkState = null;
                 for (int i = 0; i < fkStateList.size(); i++) {
-                    if (fkStateList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkState.toUpperCase())) {
+                    if (fkStateList.get(i).getGaName().toString().toUpperCase().equals(selectedFkStateName.toUpperCase())) {
                         selectedFkState = fkStateList.get(i);
                         break;
                     }
@@ -463,10 +463,10 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkVillage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String StrselectedFkVillage = (String) (parent.getItemAtPosition(position));
+                String selectedFkVillageName = (String) (parent.getItemAtPosition(position));
                 selectedFkVillage = null;
                 for (int i = 0; i < fkVillageList.size(); i++) {
-                    if (fkVillageList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkVillage.toUpperCase())) {
+                    if (fkVillageList.get(i).getGaName().toString().toUpperCase().equals(selectedFkVillageName.toUpperCase())) {
                         selectedFkVillage = fkVillageList.get(i);
                         break;
                     }
@@ -510,11 +510,11 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkWard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String StrselectedFkWard = (String) (parent.getItemAtPosition(position));
+                String selectedFkWardName = (String) (parent.getItemAtPosition(position));
                 selectedFkWard = null;
                 fkVillageList = null;
                 for (int i = 0; i < fkWardList.size(); i++) {
-                    if (fkWardList.get(i).getGaName().toString().toUpperCase().equals(StrselectedFkWard.toUpperCase())) {
+                    if (fkWardList.get(i).getGaName().toString().toUpperCase().equals(selectedFkWardName.toUpperCase())) {
                         selectedFkWard = fkWardList.get(i);
                         break;
                     }
