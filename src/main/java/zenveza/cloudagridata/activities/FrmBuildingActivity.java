@@ -375,7 +375,7 @@ public class FrmBuildingActivity extends AppCompatActivity {
 
     //region FkBuildingType dropdown methods
     /*********************FkBuildingType dropdown methods************************************************/
-    private void displayFkBuildingTypeDropdown(boolean state) {
+    private void displayFkBuildingTypeDropdown(boolean showAll) {
         String autoText = autoFkBuildingType.getText().toString();
 
         // The adapter is rebuilt on every text change. Both dropdowns share this field, so it
@@ -385,7 +385,7 @@ public class FrmBuildingActivity extends AppCompatActivity {
         autoFkBuildingType.setAdapter(adapter);
         autoFkBuildingType.setThreshold(0);
         // Every caller passes true, so the dropdown also opens for empty text.
-        if (autoText.length() > 0 || state == true) {
+        if (autoText.length() > 0 || showAll == true) {
             autoFkBuildingType.showDropDown();
         }
     }
@@ -449,14 +449,14 @@ public class FrmBuildingActivity extends AppCompatActivity {
 
     //region FkFarmdropdown methods
     /*************************fkFarm dropdown methods************************************************/
-    private void displayFkFarmDropdown(boolean state) {
+    private void displayFkFarmDropdown(boolean showAll) {
         String autoText = autoFkFarm.getText().toString();
 
         adapter = createFkFarmAdapter(autoText);
 
         autoFkFarm.setAdapter(adapter);
         autoFkFarm.setThreshold(0);
-        if (autoText.length() > 0 || state == true) {
+        if (autoText.length() > 0 || showAll == true) {
             autoFkFarm.showDropDown();
         }
     }

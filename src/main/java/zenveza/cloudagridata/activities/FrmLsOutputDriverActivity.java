@@ -301,16 +301,16 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
     }
 
     /**
-     * With allFkFrmDriver true the list opens even on empty text; every caller here passes true.
+     * With showAll true the list opens even on empty text; every caller here passes true.
      */
-    private void displayFkFrmDriverDropdown(boolean allFkFrmDriver){
+    private void displayFkFrmDriverDropdown(boolean showAll){
         String autoText = autoFkFrmDriver.getText().toString();
         // A new adapter is built on each keystroke and click. The shared adapter field just holds
         // the most recent one, for either field.
         adapter = createFkFrmDriverAdapter(autoText);
         autoFkFrmDriver.setAdapter(adapter);
         autoFkFrmDriver.setThreshold(0);
-        if(autoText.length() > 0 || allFkFrmDriver){
+        if(autoText.length() > 0 || showAll){
             autoFkFrmDriver.showDropDown();
         }
     }
@@ -363,12 +363,12 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
         return adapter;
     }
 
-    private void displayFkFrmLsOutputDropdown(boolean allFkFrmLsOutput){
+    private void displayFkFrmLsOutputDropdown(boolean showAll){
         String autoText = autoFkFrmLsOutput.getText().toString();
         adapter = createFkFrmLsOutputAdapter(autoText);
         autoFkFrmLsOutput.setAdapter(adapter);
         autoFkFrmLsOutput.setThreshold(0);
-        if(autoText.length() > 0 || allFkFrmLsOutput){
+        if(autoText.length() > 0 || showAll){
             autoFkFrmLsOutput.showDropDown();
         }
     }

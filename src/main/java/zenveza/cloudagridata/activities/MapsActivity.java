@@ -404,13 +404,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void displayFkLgaDropdown(boolean scanAll) {
         // Sets a list of the LGAs
 
-        String cropName = autoFkLga.getText().toString();
-        adapter = createFkLgaAdapter(cropName);
+        String autoText = autoFkLga.getText().toString();
+        adapter = createFkLgaAdapter(autoText);
         autoFkLga.setAdapter(adapter);
         // AutoCompleteTextView treats a threshold of 0 or less as 1.
         autoFkLga.setThreshold(0);
 
-        if (cropName.length() > 0 || scanAll) autoFkLga.showDropDown();
+        if (autoText.length() > 0 || scanAll) autoFkLga.showDropDown();
     }
 
     public List<AttGeoarea> getFkLgaList() {
@@ -474,12 +474,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void displayFkStateDropdown(boolean scanAll) {
         // Sets a list of all the States
 
-        String cropName = autoFkState.getText().toString();
-        adapter = createFkStateAdapter(cropName);
+        String autoText = autoFkState.getText().toString();
+        adapter = createFkStateAdapter(autoText);
         autoFkState.setAdapter(adapter);
         autoFkState.setThreshold(0);
 
-        if (cropName.length() > 0 || scanAll) autoFkState.showDropDown();
+        if (autoText.length() > 0 || scanAll) autoFkState.showDropDown();
     }
 
     /**
