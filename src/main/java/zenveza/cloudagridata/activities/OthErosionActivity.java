@@ -118,6 +118,7 @@ public class OthErosionActivity extends AppCompatActivity {
     AttGeoarea selectedFkState;
     AttGeoarea selectedFkVillage;
     AttGeoarea selectedFkWard;
+    boolean clearingText;
     Lookups selectedLkpErosionCause;
     Lookups selectedLkpErosionSeverity;
     Lookups selectedLkpErosionType;
@@ -332,6 +333,7 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkLga.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (clearingText) { return; }
                 if (selectedFkState == null) {
                     notification.showToast("Select STATE first");
                 } else {
@@ -421,9 +423,11 @@ public class OthErosionActivity extends AppCompatActivity {
                     fkLgaList = null;
                     fkWardList = null;
                     fkVillageList = null;
+                    clearingText = true;
                     autoFkVillage.setText("");
                     autoFkWard.setText("");
                     autoFkLga.setText("");
+                    clearingText = false;
                 }
             }
         });
@@ -431,6 +435,7 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkVillage.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (clearingText) { return; }
                 if (selectedFkWard == null) {
                     notification.showToast("Select WARD first");
                 } else {
@@ -477,6 +482,7 @@ public class OthErosionActivity extends AppCompatActivity {
         autoFkWard.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (clearingText) { return; }
                 if (selectedFkLga == null) {
                     notification.showToast("Select LGA first");
                 } else {

@@ -75,6 +75,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
     List<Lookups> lkpAgriCategoryList, lkpPdExtentList, lkpPdSeverityList, lkpPestOrDiseaseList, lkpStatusList;
     FrmFarm selectedFkFarm;
     AttGeoarea selectedFkState, selectedFkLga, selectedFkWard, selectedFkVillage;
+    boolean clearingText;
     AttCropGroup selectedFkCropGroup;
     AttCropPlant selectedFkCropPlant;
     AttLsGroup selectedFkLsGroup;
@@ -531,6 +532,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (clearingText) { return; }
                 if (selectedFkState == null) {
                     notification.showToast("Select STATE first");
                 } else if (!autoFkLga.isPerformingCompletion()) {
@@ -736,9 +738,11 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
                     fkLgaList = null;
                     fkWardList = null;
                     fkVillageList = null;
+                    clearingText = true;
                     autoFkVillage.setText("");
                     autoFkWard.setText("");
                     autoFkLga.setText("");
+                    clearingText = false;
                 }
             }
         });
@@ -752,6 +756,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (clearingText) { return; }
                 if (selectedFkWard == null) {
                     notification.showToast("Select WARD first");
                 } else if (!autoFkVillage.isPerformingCompletion()) {
@@ -797,6 +802,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (clearingText) { return; }
                 if (selectedFkLga == null) {
                     notification.showToast("Select LGA first");
                 } else if (!autoFkWard.isPerformingCompletion()) {
