@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import zenveza.cloudagridata.R;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
+import zenveza.cloudagridata.common.GeneralUtilities;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.common.Notification;
 import zenveza.cloudagridata.dbHandler.AttFrmDriverRepo;
@@ -187,10 +188,7 @@ public class FrmAquaOutputDriverActivity extends AppCompatActivity {
                 // Driver names are compared case-insensitively. With duplicate names, the driver
                 // at the same rank in repo order as the chosen entry among its equals is taken.
                 String selection = (String) adapterView.getItemAtPosition(i);
-                    int occurrence = 0;
-                    for (int idx = 0; idx < i; ++idx) {
-                        if (((String) adapterView.getItemAtPosition(idx)).toUpperCase().equals(selection.toUpperCase())) { occurrence++; }
-                    }
+                    int occurrence = GeneralUtilities.countSameTextAbove(adapterView, i);
                     selectedFkFrmDriver = null;
                     for (int idx = 0; idx < fkFrmDriverList.size(); ++idx) {
                         if (fkFrmDriverList.get(idx).getDriverName().toString().toUpperCase().equals(selection.toUpperCase())) {

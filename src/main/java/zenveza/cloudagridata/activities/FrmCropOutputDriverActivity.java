@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import zenveza.cloudagridata.R;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
+import zenveza.cloudagridata.common.GeneralUtilities;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.common.Notification;
 import zenveza.cloudagridata.dbHandler.AttFrmDriverRepo;
@@ -186,11 +187,7 @@ public class FrmCropOutputDriverActivity extends AppCompatActivity {
                 // Get the selected driver name by index
                 String textSelected = (String)parent.getItemAtPosition(position);
 
-                // Count the entries above the chosen one that carry the same name
-                int occurrence = 0;
-                for (int j=0; j<position; j++) {
-                    if (((String)parent.getItemAtPosition(j)).toUpperCase().equals(textSelected.toUpperCase())) { occurrence++; }
-                }
+                int occurrence = GeneralUtilities.countSameTextAbove(parent, position);
 
                 // Find the FrmDriver object and cache
                 selectedFkFrmDriver = null; // unselect previous selection

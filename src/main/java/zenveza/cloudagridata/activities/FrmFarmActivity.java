@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import zenveza.cloudagridata.R;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
+import zenveza.cloudagridata.common.GeneralUtilities;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.common.MobilePref;
 import zenveza.cloudagridata.common.Notification;
@@ -289,13 +290,7 @@ public class FrmFarmActivity extends AppCompatActivity {
                 // Cleared first, so a failed match cannot leave the previous farmer selected.
                 selectedFkFarmer = null;
 
-                // Entries above the chosen one that show the same surname
-                int occurrence = 0;
-                for (int j = 0; j < position; j++) {
-                    if (((String) parent.getItemAtPosition(j)).toUpperCase().equals(selection.toUpperCase())) {
-                        occurrence++;
-                    }
-                }
+                int occurrence = GeneralUtilities.countSameTextAbove(parent, position);
 
                 // Dropdown entries are surnames, so the match is by surname, ignoring case. When
                 // farmers share a surname, the one at the chosen entry's rank among them in

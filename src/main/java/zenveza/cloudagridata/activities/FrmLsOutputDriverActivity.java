@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import zenveza.cloudagridata.R;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
+import zenveza.cloudagridata.common.GeneralUtilities;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.common.Notification;
 import zenveza.cloudagridata.dbHandler.AttFrmDriverRepo;
@@ -142,10 +143,7 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
                         // fkFrmDriverList. Names compare case-insensitively; among drivers with
                         // the same name, the one at the same rank as the chosen entry is taken.
                         String fkFrmDriverSelected = (String) parent.getItemAtPosition(pos);
-                        int occurrence = 0;
-                        for (int fkFrmDriverInt = 0; fkFrmDriverInt < pos; fkFrmDriverInt++) {
-                            if (((String) parent.getItemAtPosition(fkFrmDriverInt)).toUpperCase().equals(fkFrmDriverSelected.toUpperCase())) { occurrence++; }
-                        }
+                        int occurrence = GeneralUtilities.countSameTextAbove(parent, pos);
                         selectedFkFrmDriver = null;
                         for (int fkFrmDriverInt = 0; fkFrmDriverInt < fkFrmDriverList.size(); fkFrmDriverInt++) {
 

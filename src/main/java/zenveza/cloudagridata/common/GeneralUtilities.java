@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,6 +48,19 @@ public class GeneralUtilities {
 
     public GeneralUtilities(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The number of entries above position that show the same text, ignoring case: the rank of the
+     * chosen entry among equal names, so the record at that rank can be taken when names repeat.
+     */
+    public static int countSameTextAbove(AdapterView<?> list, int position) {
+        String text = ((String) list.getItemAtPosition(position)).toUpperCase();
+        int count = 0;
+        for (int i = 0; i < position; i++) {
+            if (((String) list.getItemAtPosition(i)).toUpperCase().equals(text)) { count++; }
+        }
+        return count;
     }
 
     /**
