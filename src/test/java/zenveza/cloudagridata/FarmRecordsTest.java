@@ -475,18 +475,13 @@ public class FarmRecordsTest extends AppTestCase {
         seedCrop();
         seedLivestock();
         int driver = seedDriver();
-        FrmCropOutput cropOutput = new FrmCropOutput();
-        cropOutput.setFkFrmCrop(1);
-        cropOutput.setOutputQty(9.0);
-        int cropOutputId = new FrmCropOutputRepo(context()).insert(cropOutput);
+        int cropOutputId = seedCropOutput();
         FrmLsOutput lsOutput = new FrmLsOutput();
         lsOutput.setFkFrmLivestock(1);
         lsOutput.setOutputQty(3.0);
         int lsOutputId = new FrmLsOutputRepo(context()).insert(lsOutput);
 
-        Activity crop = Robolectric.buildActivity(FrmCropOutputViewActivity.class, new Intent(context(), FrmCropOutputViewActivity.class)
-                .putExtra("FrmCropOutput", new FrmCropOutputRepo(context()).getFrmCropOutput(cropOutputId))).setup().get();
-        idle();
+        Activity crop = openCropOutputView(cropOutputId);
         rows(crop, R.id.lvFrmCropOutputDest, 1);
         Activity destination = click(crop, R.id.btnNewFrmCropOutputDest, FrmCropOutputDestActivity.class);
         select(destination, R.id.spnLkpDestination, "Market");
@@ -522,14 +517,9 @@ public class FarmRecordsTest extends AppTestCase {
     @Test
     public void cropOutputDestinationKeepsFormOnDecimalQuantity() {
         seedCrop();
-        FrmCropOutput cropOutput = new FrmCropOutput();
-        cropOutput.setFkFrmCrop(1);
-        cropOutput.setOutputQty(9.0);
-        int cropOutputId = new FrmCropOutputRepo(context()).insert(cropOutput);
+        int cropOutputId = seedCropOutput();
 
-        Activity crop = Robolectric.buildActivity(FrmCropOutputViewActivity.class, new Intent(context(), FrmCropOutputViewActivity.class)
-                .putExtra("FrmCropOutput", new FrmCropOutputRepo(context()).getFrmCropOutput(cropOutputId))).setup().get();
-        idle();
+        Activity crop = openCropOutputView(cropOutputId);
         rows(crop, R.id.lvFrmCropOutputDest, 1);
         Activity destination = click(crop, R.id.btnNewFrmCropOutputDest, FrmCropOutputDestActivity.class);
         select(destination, R.id.spnLkpDestination, "Market");
@@ -597,6 +587,20 @@ public class FarmRecordsTest extends AppTestCase {
         crop.setFkPlant(1);
         crop.setCropQuantity(5);
         assertTrue(new FrmCropRepo(context()).insert(crop) > 0);
+    }
+
+    private int seedCropOutput() {
+        FrmCropOutput cropOutput = new FrmCropOutput();
+        cropOutput.setFkFrmCrop(1);
+        cropOutput.setOutputQty(9.0);
+        return new FrmCropOutputRepo(context()).insert(cropOutput);
+    }
+
+    private Activity openCropOutputView(int cropOutputId) {
+        Activity view = Robolectric.buildActivity(FrmCropOutputViewActivity.class, new Intent(context(), FrmCropOutputViewActivity.class)
+                .putExtra("FrmCropOutput", new FrmCropOutputRepo(context()).getFrmCropOutput(cropOutputId))).setup().get();
+        idle();
+        return view;
     }
 
     private void seedLivestock() {
