@@ -60,6 +60,7 @@ import zenveza.cloudagridata.biometrics.FacialPhoto;
 import zenveza.cloudagridata.biometrics.FacialRecognition;
 import zenveza.cloudagridata.common.MobilePref;
 import zenveza.cloudagridata.dbHandler.CoopRepo;
+import zenveza.cloudagridata.dbHandler.DataExtract;
 import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
 import zenveza.cloudagridata.dbHandler.FrmFarmerRepo;
 import zenveza.cloudagridata.models.Coop;
@@ -301,6 +302,36 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals("Hauwa Sani", edited.getChairpersonName());
         assertEquals(Integer.valueOf(1078), edited.getLkpCoopType());
         assertEquals(Integer.valueOf(1084), edited.getLkpObjective());
+    }
+
+    /** Editing a coop, typing in its LGA clears ward and village; saved with the LGA picked again, the coop drops them too. */
+    @Test
+    public void coopEditWithLgaPickedAgainDropsWardAndVillage() throws Exception {
+        loadReferenceData();
+        CoopRepo coopRepo = new CoopRepo(context());
+        Coop coop = coopRepo.getCoop(seedCoop("Zaria Growers", 20));
+        coop.setFkWard(30);
+        coop.setFkVillage(40);
+        coopRepo.update(coop);
+        CoopActivity edit = start(CoopActivity.class, new Intent(context(), CoopActivity.class).putExtra("Coop", coop));
+        AutoCompleteTextView lga = edit.findViewById(R.id.autoFkLga);
+        lga.requestFocus();
+        lga.setText("Zar");
+        idle();
+        assertEquals("", ((AutoCompleteTextView) edit.findViewById(R.id.autoFkWard)).getText().toString());
+        pick(lga, "Zaria");
+        edit.findViewById(R.id.btnCoopCreate).performClick();
+        assertTrue(edit.isFinishing());
+        Coop edited = coopRepo.getCoop(coop.getUnqkey());
+        assertEquals(Integer.valueOf(0), edited.getFkWard());
+        assertEquals(Integer.valueOf(0), edited.getFkVillage());
+    }
+
+    /** DataExtract loads the farmer and farm tables without failing. */
+    @Test
+    public void dataExtractLoadsFarmersAndFarms() {
+        seedFarm(seedFarmer("Bello", "Musa"), "Bello plot");
+        Robolectric.buildActivity(DataExtract.class).setup().get().GetData();
     }
 
     /** The personal-details form stays open with an error on the first bad field and only answers once all pass. */

@@ -478,9 +478,9 @@ public class CoopActivity extends AppCompatActivity{
 	}
 
     /**
-     * This copies the form into coop. A null selection or empty text leaves the existing value
-     * untouched. When editing, a cleared field therefore keeps its stored value instead of being
-     * blanked.
+     * This copies the form into coop. Apart from ward and village, a null selection or empty text
+     * leaves the existing value untouched. When editing, a cleared field therefore keeps its
+     * stored value instead of being blanked.
      */
     void populateCoop() {
 
@@ -492,8 +492,10 @@ public class CoopActivity extends AppCompatActivity{
 
         if(selectedFkState != null) coop.setFkState(selectedFkState.getUnqkey());
         if(selectedFkLga != null) coop.setFkLga(selectedFkLga.getUnqkey());
-        if(selectedFkWard != null) coop.setFkWard(selectedFkWard.getUnqkey());
-        if(selectedFkVillage != null) coop.setFkVillage(selectedFkVillage.getUnqkey());
+        // Ward and village may be left empty, so they always follow the form: a ward or village
+        // cleared by a new LGA or ward is cleared on the record too.
+        coop.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
+        coop.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
         if(selectedLkpCoopType != null) coop.setLkpCoopType(selectedLkpCoopType.getUnqkey());
         // A status chosen in the spinner overrides the default set just above.
         if(selectedLkpStatus != null) coop.setLkpStatus(selectedLkpStatus.getUnqkey());

@@ -644,8 +644,8 @@ public class FrmFarmActivity extends AppCompatActivity {
             PopulateFarmSysValues(frmFarm, MobilePref.getUserAccount(getApplicationContext()).getFkUserId());
         }
 
-        // Each value is written only when present. On edit, an unselected field or an empty text
-        // box keeps the value already on frmFarm.
+        // Each value apart from ward and village is written only when present. On edit, an
+        // unselected field or an empty text box keeps the value already on frmFarm.
         if (selectedFkFarmer != null) {
             frmFarm.setFkFarmer(selectedFkFarmer.getUnqkey());
         }
@@ -655,12 +655,10 @@ public class FrmFarmActivity extends AppCompatActivity {
         if (selectedFkLga != null) {
             frmFarm.setFkLga(selectedFkLga.getUnqkey());
         }
-        if (selectedFkWard != null) {
-            frmFarm.setFkWard(selectedFkWard.getUnqkey());
-        }
-        if (selectedFkVillage != null) {
-            frmFarm.setFkVillage(selectedFkVillage.getUnqkey());
-        }
+        // Ward and village may be left empty, so they always follow the form: a ward or village
+        // cleared by a new LGA or ward is cleared on the record too.
+        frmFarm.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
+        frmFarm.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
         if (selectedLkpProdPrimary != null) {
             frmFarm.setLkpProdPrimary(selectedLkpProdPrimary.getUnqkey());
         }

@@ -1002,9 +1002,9 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the form state into othPestDisease. A field is written only when something is
-     * selected or typed. Clearing an input on a loaded record therefore keeps its stored value
-     * rather than blanking it.
+     * Copies the form state into othPestDisease. A field other than ward and village is written
+     * only when something is selected or typed. Clearing such an input on a loaded record
+     * therefore keeps its stored value rather than blanking it.
      */
     void populateOthPestDisease() {
         if (othPestDisease == null) {
@@ -1020,12 +1020,10 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
         if (selectedFkLga != null) {
             othPestDisease.setFkLga(selectedFkLga.getUnqkey());
         }
-        if (selectedFkWard != null) {
-            othPestDisease.setFkWard(selectedFkWard.getUnqkey());
-        }
-        if (selectedFkVillage != null) {
-            othPestDisease.setFkVillage(selectedFkVillage.getUnqkey());
-        }
+        // Ward and village may be left empty, so they always follow the form: a ward or village
+        // cleared by a new LGA or ward is cleared on the record too.
+        othPestDisease.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
+        othPestDisease.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
         if (selectedFkCropGroup != null) {
             othPestDisease.setFkCropGroup(selectedFkCropGroup.getUnqkey());
         }

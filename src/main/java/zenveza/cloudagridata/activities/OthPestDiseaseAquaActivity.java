@@ -1014,9 +1014,9 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
     }
 
     /**
-     * This copies the form into othPestDiseaseAqua. A field is written only when a selection
-     * exists or its text is non-empty. So blanking a field while editing keeps the old stored
-     * value instead of clearing it.
+     * This copies the form into othPestDiseaseAqua. A field other than ward and village is
+     * written only when a selection exists or its text is non-empty. So blanking such a field
+     * while editing keeps the old stored value instead of clearing it.
      */
     void populateOthPestDiseaseAqua()
     {
@@ -1034,13 +1034,10 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
             othPestDiseaseAqua.setFkLga(selectedFkLga.getUnqkey());
         }
 
-        if (selectedFkWard != null) {
-            othPestDiseaseAqua.setFkWard(selectedFkWard.getUnqkey());
-        }
-
-        if (selectedFkVillage != null) {
-            othPestDiseaseAqua.setFkVillage(selectedFkVillage.getUnqkey());
-        }
+        // Ward and village may be left empty, so they always follow the form: a ward or village
+        // cleared by a new LGA or ward is cleared on the record too.
+        othPestDiseaseAqua.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
+        othPestDiseaseAqua.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
 
         if (selectedFkAquaGroup != null) {
             othPestDiseaseAqua.setFkAquaGroup(selectedFkAquaGroup.getUnqkey());

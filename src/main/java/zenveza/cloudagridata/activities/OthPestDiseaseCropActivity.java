@@ -1079,8 +1079,8 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
     /**
      * Copies the form into othPestDiseaseCrop, creating it in create mode. Each field is written
      * only when the form has a value. A null selection, an empty text, or an image not captured in
-     * this session leaves the record's existing value in place, so this form never blanks a stored
-     * field. Foreign keys and lookups are stored as the unqkey of the chosen entity.
+     * this session leaves the record's existing value in place, so apart from ward and village this
+     * form never blanks a stored field. Foreign keys and lookups are stored as the unqkey of the chosen entity.
      */
     void populateOthPestDiseaseCrop() {
         if (othPestDiseaseCrop == null) {
@@ -1095,13 +1095,10 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
             othPestDiseaseCrop.setFkLga(selectedFkLga.getUnqkey());
         }
 
-        if (selectedFkWard != null) {
-            othPestDiseaseCrop.setFkWard(selectedFkWard.getUnqkey());
-        }
-
-        if (selectedFkVillage != null) {
-            othPestDiseaseCrop.setFkVillage(selectedFkVillage.getUnqkey());
-        }
+        // Ward and village may be left empty, so they always follow the form: a ward or village
+        // cleared by a new LGA or ward is cleared on the record too.
+        othPestDiseaseCrop.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
+        othPestDiseaseCrop.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
 
         if (selectedFkCropGroup != null) {
             othPestDiseaseCrop.setFkCropGroup(selectedFkCropGroup.getUnqkey());

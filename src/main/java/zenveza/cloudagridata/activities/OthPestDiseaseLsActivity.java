@@ -985,9 +985,9 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
 
 
     /**
-     * Only a field that has a value overwrites the record. In edit mode, an emptied text field or
-     * an untouched selection keeps the stored value instead of clearing it. Images are written
-     * only when a new photo was taken on this screen.
+     * Apart from ward and village, only a field that has a value overwrites the record. In edit
+     * mode, an emptied text field or an untouched selection keeps the stored value instead of
+     * clearing it. Images are written only when a new photo was taken on this screen.
      */
     void populateOthPestDiseaseLs(){
         if(othPestDiseaseLs == null){
@@ -1000,12 +1000,10 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
         if(selectedFkLga != null){
             othPestDiseaseLs.setFkLga(selectedFkLga.getUnqkey());
         }
-        if(selectedFkWard != null){
-            othPestDiseaseLs.setFkWard(selectedFkWard.getUnqkey());
-        }
-        if(selectedFkVillage != null){
-            othPestDiseaseLs.setFkVillage(selectedFkVillage.getUnqkey());
-        }
+        // Ward and village may be left empty, so they always follow the form: a ward or village
+        // cleared by a new LGA or ward is cleared on the record too.
+        othPestDiseaseLs.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
+        othPestDiseaseLs.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
 
         if(selectedFkLsGroup != null){
             othPestDiseaseLs.setFkLsGroup(selectedFkLsGroup.getUnqkey());

@@ -24,7 +24,8 @@ public class DataExtract extends Activity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-
+        frmFarmerRepo = new FrmFarmerRepo(getApplicationContext());
+        frmFarmRepo = new FrmFarmRepo(getApplicationContext());
     }
 
     public void GetData()
