@@ -46,7 +46,9 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import zenveza.cloudagridata.activities.MainActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseLsListActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseLsViewFragmentActivity;
 import zenveza.cloudagridata.adapter.ViewPagerAdapter;
 import zenveza.cloudagridata.biometrics.CameraActivity;
 import zenveza.cloudagridata.common.MobilePref;
@@ -159,6 +161,22 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Spreading", single(new OthPestDiseaseLsRepo(context()).getOthPestDiseaseLssByAll()).getPdDesc());
     }
 
+    /** Livestock incident's tabbed view screen: the edit made from it is shown on return. */
+    @Test
+    public void livestockIncidentTabbedViewShowsTheEdit() throws Exception {
+        loadReferenceData();
+        Activity form = newIncident(0, R.id.btnNewOthPestDiseaseLs);
+        fillIncident(form);
+        pick(form.findViewById(R.id.autoFkLsGroup), "Poultry");
+        pick(form.findViewById(R.id.autoFkLsAnimal), "Chicken");
+        save(form, R.id.btnOthPestDiseaseLsCreate, "Record Saved");
+        Activity view = start(new Intent(context(), OthPestDiseaseLsViewFragmentActivity.class)
+                .putExtra("OthPestDiseaseLs", single(new OthPestDiseaseLsRepo(context()).getOthPestDiseaseLssByAll())));
+        assertEquals("Stem borer", text(view, R.id.tvPdDesc));
+        editDescription(view, R.id.btnOthPestDiseaseLsEdit, R.id.btnOthPestDiseaseLsCreate);
+        assertEquals("Spreading", text(view, R.id.tvPdDesc));
+    }
+
     /** Livestock incident list screen: a report added from its New button is listed on return. */
     @Test
     public void livestockIncidentListShowsNewReportOnReturn() throws Exception {
@@ -195,7 +213,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Spreading", single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll()).getPdDesc());
     }
 
-    /** The generic pest/disease list: a report saved from its form with a photo is listed and viewed. */
+    /** The generic pest/disease list: a report saved from its form with a photo is listed and viewed, and saved in place when opened in the form again. */
     @Test
     public void genericIncidentIsReportedListedAndViewed() throws Exception {
         loadReferenceData();
@@ -220,6 +238,11 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Cereals", text(view, R.id.tvFkCropGroup));
         assertEquals("Stem borer", text(view, R.id.tvPdDesc));
         assertTrue(((ImageView) view.findViewById(R.id.imgImgPd3)).getDrawable() instanceof BitmapDrawable);
+
+        Activity edit = start(new Intent(context(), OthPestDiseaseActivity.class).putExtra("OthPestDisease", row));
+        ((EditText) edit.findViewById(R.id.etPdDesc)).setText("Spreading");
+        save(edit, R.id.btnOthPestDiseaseCreate, "Record Saved");
+        assertEquals("Spreading", single(new OthPestDiseaseRepo(context()).getOthPestDiseasesByAll()).getPdDesc());
     }
 
     /** Coordinates: the dialog first asks for location permission, then a GPS fix fills the form and is saved. */

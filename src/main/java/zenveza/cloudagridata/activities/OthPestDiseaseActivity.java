@@ -944,14 +944,15 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             }
         });
 
-        // Save calls insert, also when the screen was opened with an existing record. The screen
-        // closes only on a positive row id. Otherwise it stays open with the entered values, so
-        // saving can be retried.
+        // Save updates a record the screen was opened with (it has its key) and inserts a new one.
+        // The screen closes only on a positive row id or count. Otherwise it stays open with the
+        // entered values, so saving can be retried.
         btnOthPestDiseaseCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 populateOthPestDisease();
-                int recordId = othPestDiseaseRepo.insert(othPestDisease);
+                int recordId = othPestDisease.getUnqkey() != null
+                        ? othPestDiseaseRepo.update(othPestDisease) : othPestDiseaseRepo.insert(othPestDisease);
                 if (recordId > 0) {
                     notification.showToast("Record Saved");
                     finish();

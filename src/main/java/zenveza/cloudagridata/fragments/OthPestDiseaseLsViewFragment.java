@@ -1,5 +1,6 @@
 package zenveza.cloudagridata.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,8 +204,8 @@ public class OthPestDiseaseLsViewFragment extends Fragment {
         return rootView;
     }
     /**
-     * Callers must ensure othPestDiseaseLs is non-null. Only onCreateView calls this, and only
-     * after that check. A null foreign key is skipped, so its view keeps whatever text the layout
+     * Callers must ensure othPestDiseaseLs is non-null: onCreateView and onActivityResult call
+     * this only after that check. A null foreign key is skipped, so its view keeps whatever text the layout
      * gives it.
      */
     void displayOthPestDiseaseLs(){
@@ -313,6 +314,18 @@ public class OthPestDiseaseLsViewFragment extends Fragment {
         tvDateReported.setText(othPestDiseaseLs.getDateReported());
         
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null && (requestCode == 1 || requestCode == 2)) {
+            OthPestDiseaseLs result = (OthPestDiseaseLs) data.getSerializableExtra("OthPestDiseaseLs");
+            if (result != null) {
+                othPestDiseaseLs = result;
+                displayOthPestDiseaseLs();
+            }
+        }
     }
 
     /**
