@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -191,6 +192,27 @@ public class SchoolAndExtensionTest extends AppTestCase {
         EwFarmVisitViewActivity visitView = start(EwFarmVisitViewActivity.class, shadowOf(visits).getNextStartedActivity());
         assertEquals("Maize looks healthy", text(visitView, R.id.tvVisitComment));
         assertEquals("Done", text(visitView, R.id.tvLkpStatus));
+    }
+
+    /** An allocation opened in the form is saved in place, not added again. */
+    @Test
+    public void openedAllocationIsSavedInPlace() throws Exception {
+        loadReferenceData();
+        int workerId = seedWorker("Yusuf");
+        EwWorkerFarmAlloc alloc = new EwWorkerFarmAlloc();
+        alloc.setFkWorker(workerId);
+        alloc.setFkFarm(seedFarm("River Farm"));
+        alloc.setScheduled("01/03/2025");
+        EwWorkerFarmAllocRepo allocRepo = new EwWorkerFarmAllocRepo(context());
+        alloc = allocRepo.getEwWorkerFarmAlloc(allocRepo.insert(alloc));
+        EwWorkerFarmAllocActivity form = start(EwWorkerFarmAllocActivity.class,
+                new Intent(context(), EwWorkerFarmAllocActivity.class).putExtra("EwWorkerFarmAlloc", alloc));
+        type(form, R.id.etScheduled, "15/03/2025");
+        form.findViewById(R.id.btnEwWorkerFarmAllocCreate).performClick();
+        assertTrue(form.isFinishing());
+        List<EwWorkerFarmAlloc> allocs = allocRepo.getEwWorkerFarmAllocsByExtWorker(workerId);
+        assertEquals(1, allocs.size());
+        assertEquals("15/03/2025", allocs.get(0).getScheduled());
     }
 
     /** A visit saved without an allocation, which the form allows, opens in the view. */

@@ -198,9 +198,11 @@ public class EwWorkerFarmAllocActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 populateEwWorkerFarmAlloc();
-                int recordId =  ewWorkerFarmAllocRepo.insert(ewWorkerFarmAlloc);
-                // Only a positive id counts as saved. Zero or negative keeps the screen open for
-                // another try.
+                // A record that came with the intent has its key and is updated; a new one is
+                // inserted. Only a positive id or row count counts as saved. Zero or negative
+                // keeps the screen open for another try.
+                int recordId = ewWorkerFarmAlloc.getUnqkey() != null
+                        ? ewWorkerFarmAllocRepo.update(ewWorkerFarmAlloc) : ewWorkerFarmAllocRepo.insert(ewWorkerFarmAlloc);
                 if(recordId>0){
                     notification.showToast("Record Saved");
                     finish();
