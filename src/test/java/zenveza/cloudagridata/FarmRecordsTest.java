@@ -513,6 +513,48 @@ public class FarmRecordsTest extends AppTestCase {
         assertEquals(1, new FrmLsOutputDriverRepo(context()).getFrmLsOutputDriversByLsOutput(lsOutputId).size());
     }
 
+    /** Browsing an output's destination and driver lists, a new entry belongs to that output; an opened driver is saved in place. */
+    @Test
+    public void outputListsLinkNewEntriesToTheirOutputAndOpenedDriverIsUpdated() {
+        seedCrop();
+        seedDriver();
+        int cropOutputId = seedCropOutput();
+        FrmLsOutput lsOutput = new FrmLsOutput();
+        lsOutput.setFkFrmLivestock(1);
+        int lsOutputId = new FrmLsOutputRepo(context()).insert(lsOutput);
+
+        Activity cropDestinations = start(FrmCropOutputDestListActivity.class, new Intent(context(), FrmCropOutputDestListActivity.class)
+                .putExtra("getsScope", "CropOutput").putExtra("cropOutputId", cropOutputId));
+        Activity destination = click(cropDestinations, R.id.btnNewFrmCropOutputDest, FrmCropOutputDestActivity.class);
+        select(destination, R.id.spnLkpDestination, "Market");
+        answer(cropDestinations, destination, R.id.btnFrmCropOutputDestCreate);
+        assertEquals(1, new FrmCropOutputDestRepo(context()).getFrmCropOutputDestsByCropOutput(cropOutputId).size());
+
+        Activity lsDestinations = start(FrmLsOutputDestListActivity.class, new Intent(context(), FrmLsOutputDestListActivity.class)
+                .putExtra("getsScope", "LsOutput").putExtra("lsOutputId", lsOutputId));
+        destination = click(lsDestinations, R.id.btnNewFrmLsOutputDest, FrmLsOutputDestActivity.class);
+        select(destination, R.id.spnLkpDestination, "Processor");
+        answer(lsDestinations, destination, R.id.btnFrmLsOutputDestCreate);
+        assertEquals(1, new FrmLsOutputDestRepo(context()).getFrmLsOutputDestsByLsOutput(lsOutputId).size());
+
+        Activity lsDrivers = start(FrmLsOutputDriverListActivity.class, new Intent(context(), FrmLsOutputDriverListActivity.class)
+                .putExtra("getsScope", "FrmLsOutput").putExtra("FrmLsOutputId", lsOutputId));
+        Activity driver = click(lsDrivers, R.id.btnNewFrmLsOutputDriver, FrmLsOutputDriverActivity.class);
+        pick(driver, R.id.autoFkFrmDriver, "Good price");
+        driver.findViewById(R.id.btnFrmLsOutputDriverCreate).performClick();
+        List<FrmLsOutputDriver> drivers = new FrmLsOutputDriverRepo(context()).getFrmLsOutputDriversByLsOutput(lsOutputId);
+        assertEquals(1, drivers.size());
+
+        Activity edit = start(FrmLsOutputDriverActivity.class, new Intent(context(), FrmLsOutputDriverActivity.class)
+                .putExtra("FrmLsOutputDriver", drivers.get(0)));
+        ((CheckBox) edit.findViewById(R.id.chkFlgYes)).setChecked(true);
+        edit.findViewById(R.id.btnFrmLsOutputDriverCreate).performClick();
+        assertTrue(edit.isFinishing());
+        drivers = new FrmLsOutputDriverRepo(context()).getFrmLsOutputDriversByLsOutput(lsOutputId);
+        assertEquals(1, drivers.size());
+        assertEquals(Integer.valueOf(1), drivers.get(0).getFlgYes());
+    }
+
     /** A destination quantity with a decimal point keeps the form open rather than handing back a record without it. */
     @Test
     public void cropOutputDestinationKeepsFormOnDecimalQuantity() {

@@ -15,6 +15,7 @@ import zenveza.cloudagridata.adapter.FrmCropOutputDestAdapter;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.dbHandler.FrmCropOutputDestRepo;
+import zenveza.cloudagridata.dbHandler.FrmCropOutputRepo;
 import zenveza.cloudagridata.models.FrmCropOutput;
 import zenveza.cloudagridata.models.FrmCropOutputDest;
 
@@ -86,6 +87,7 @@ public class FrmCropOutputDestListActivity extends Activity {
                 // A missing cropOutputId extra reads as 0. The id is only set in this scope, and
                 // onResume only reads it in the same case.
                 cropOutputId = dataIntent.getIntExtra("cropOutputId", 0);
+                frmCropOutput = new FrmCropOutputRepo(getApplicationContext()).getFrmCropOutput(cropOutputId);
                 frmCropOutputDestList.addAll(frmCropOutputDestRepo.getFrmCropOutputDestsByCropOutput(cropOutputId));
                 break;
         }
@@ -129,7 +131,7 @@ public class FrmCropOutputDestListActivity extends Activity {
                     if(frmCropOutput != null){
                         frmCropOutputDestPage.putExtra("FrmCropOutput", frmCropOutput);
                     }
-                    startActivity(frmCropOutputDestPage);
+                    startActivityForResult(frmCropOutputDestPage, 2);
                 }
             }
         });
@@ -173,6 +175,15 @@ public class FrmCropOutputDestListActivity extends Activity {
                         lvFrmCropOutputDest.setAdapter(frmCropOutputDestAdapter);
                         frmCropOutputDestAdapter.notifyDataSetChanged();
                     }
+                }
+                break;
+            case 2:
+                // A destination added while browsing a crop output is saved at once with the
+                // output's id; onResume shows it.
+                if (resultCode == RESULT_OK && data.getSerializableExtra("FrmCropOutputDest") != null) {
+                    FrmCropOutputDest frmCropOutputDest = (FrmCropOutputDest) data.getSerializableExtra("FrmCropOutputDest");
+                    if (frmCropOutput != null) { frmCropOutputDest.setFkCropOutput(frmCropOutput.getUnqkey()); }
+                    frmCropOutputDestRepo.insert(frmCropOutputDest);
                 }
                 break;
         }

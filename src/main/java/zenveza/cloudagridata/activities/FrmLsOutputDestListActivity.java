@@ -15,6 +15,7 @@ import zenveza.cloudagridata.adapter.FrmLsOutputDestAdapter;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.dbHandler.FrmLsOutputDestRepo;
+import zenveza.cloudagridata.dbHandler.FrmLsOutputRepo;
 import zenveza.cloudagridata.models.FrmLsOutput;
 import zenveza.cloudagridata.models.FrmLsOutputDest;
 
@@ -76,6 +77,7 @@ public class FrmLsOutputDestListActivity extends Activity {
             case "LsOutput":
                 // Defaults to 0 when the caller sends no id.
                 lsOutputId = intent.getIntExtra("lsOutputId", 0);
+                frmLsOutput = new FrmLsOutputRepo(getApplicationContext()).getFrmLsOutput(lsOutputId);
                 frmLsOutputDestList.addAll(frmLsOutputDestRepo.getFrmLsOutputDestsByLsOutput(lsOutputId));
                 break;
             default:
@@ -117,7 +119,7 @@ public class FrmLsOutputDestListActivity extends Activity {
                     if (frmLsOutput != null) {
                         intent.putExtra("FrmLsOutput", frmLsOutput);
                     }
-                    startActivity(intent);
+                    startActivityForResult(intent, 2);
                 }
             }
         });
@@ -158,6 +160,15 @@ public class FrmLsOutputDestListActivity extends Activity {
                         lvFrmLsOutputDest.setAdapter(frmLsOutputDestAdapter);
                         frmLsOutputDestAdapter.notifyDataSetChanged();
                     }
+                }
+                break;
+            case 2:
+                // A destination added while browsing an output is saved at once with the output's
+                // id; onResume shows it.
+                if (resultCode == RESULT_OK && data.getSerializableExtra("FrmLsOutputDest") != null) {
+                    FrmLsOutputDest frmLsOutputDest = (FrmLsOutputDest) data.getSerializableExtra("FrmLsOutputDest");
+                    if (frmLsOutput != null) { frmLsOutputDest.setFkLsOutput(frmLsOutput.getUnqkey()); }
+                    frmLsOutputDestRepo.insert(frmLsOutputDest);
                 }
         }
     }

@@ -233,9 +233,12 @@ public class FrmLsOutputDriverActivity extends AppCompatActivity {
                     return;
                 }
 
-                id = frmLsOutputDriverRepo.insert(frmLsOutputDriver);
+                // An opened record has its key and is updated; a new one is inserted.
+                id = frmLsOutputDriver.getUnqkey() != null
+                        ? frmLsOutputDriverRepo.update(frmLsOutputDriver) : frmLsOutputDriverRepo.insert(frmLsOutputDriver);
 
-                // Only a positive id counts as saved, and only then does the screen close.
+                // Only a positive id or row count counts as saved, and only then does the screen
+                // close.
                 if (id > 0) {
 
                     notification.showToast("Record Saved");

@@ -15,6 +15,7 @@ import zenveza.cloudagridata.adapter.FrmLsOutputDriverAdapter;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.dbHandler.FrmLsOutputDriverRepo;
+import zenveza.cloudagridata.dbHandler.FrmLsOutputRepo;
 import zenveza.cloudagridata.models.FrmLivestock;
 import zenveza.cloudagridata.models.FrmLsOutput;
 import zenveza.cloudagridata.models.FrmLsOutputDriver;
@@ -75,6 +76,7 @@ public class FrmLsOutputDriverListActivity extends Activity {
             case "FrmLsOutput" :
                 // A missing id falls back to 0.
                 lsOutputId = intent.getIntExtra("FrmLsOutputId", 0);
+                frmLsOutput = new FrmLsOutputRepo(getApplicationContext()).getFrmLsOutput(lsOutputId);
                 frmLsOutputDriverList.addAll(frmLsOutputDriverRepo.getFrmLsOutputDriversByLsOutput(lsOutputId));
                 break;
             case "Animal" :
