@@ -41,6 +41,7 @@ import zenveza.cloudagridata.activities.MainActivity;
 import zenveza.cloudagridata.adapter.ViewPagerAdapter;
 import zenveza.cloudagridata.dbHandler.FrmFarmRepo;
 import zenveza.cloudagridata.dbHandler.OthErosionRepo;
+import zenveza.cloudagridata.models.Coordinates;
 import zenveza.cloudagridata.models.FrmFarm;
 import zenveza.cloudagridata.models.OthErosion;
 
@@ -100,6 +101,18 @@ public class MapsTest extends AppTestCase {
         assertEquals(1, map.markers.size());
         assertEquals("North field", map.markers.get(0).getTitle());
         assertTrue(map.calls.contains("animateCamera"));
+    }
+
+    /** Farms by distance are the farms whose coordinates lie within that many kilometres of the position. */
+    @Test
+    public void farmsByDistanceAreThoseWithinReach() {
+        farm("North field", "11.1", "7.7");
+        farm("Far field", "9.0", "7.5");
+        farm("Misspelt", "11.1N", "7.7");
+        farm("Unsurveyed", null, null);
+        List<FrmFarm> near = new FrmFarmRepo(context()).getFrmFarmsByDistance(10, new Coordinates(11.12, 7.72));
+        assertEquals(1, near.size());
+        assertEquals("North field", near.get(0).getFarmName());
     }
 
     /** A farm's map button opens the map on that farm alone. */

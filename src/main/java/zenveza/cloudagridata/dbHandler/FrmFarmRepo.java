@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
 import android.os.Environment;
 
 import com.opencsv.CSVWriter;
@@ -485,22 +486,31 @@ public class FrmFarmRepo {
 	}
 
     /**
-     * Returns an empty list, never null, when no row matches.
+     * The farms within distance kilometres of inputLoc; farms without readable coordinates are
+     * left out. Returns an empty list, never null, when no row matches.
      */
     public List<FrmFarm> getFrmFarmsByDistance(int distance, Coordinates inputLoc) {
         List<FrmFarm> frmFarmsList = new ArrayList<FrmFarm>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
         String sql = "SELECT * FROM " + FRM_FARM_TABLE_NAME + " WHERE " +
-                FRM_FARM_COLUMN_FK_LGA + "=?";
+                FRM_FARM_COLUMN_LATITUDE + " IS NOT NULL AND " + FRM_FARM_COLUMN_LONGITUDE + " IS NOT NULL";
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(sql, new String[]{String.valueOf(distance)});
+            cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
 
                     FrmFarm frmFarm = populateModelValues(cursor);
-                    frmFarmsList.add(frmFarm);
+                    float[] metres = new float[1];
+                    try {
+                        Location.distanceBetween(inputLoc.getLatitude(), inputLoc.getLongitude(),
+                                Double.parseDouble(frmFarm.getLatitude()), Double.parseDouble(frmFarm.getLongitude()), metres);
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
+                    if (metres[0] <= distance * 1000f)
+                        frmFarmsList.add(frmFarm);
                 } while (cursor.moveToNext());
             }
         } finally {
