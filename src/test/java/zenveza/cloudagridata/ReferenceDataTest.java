@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
+import zenveza.cloudagridata.activities.AttAquaLnkDriverListActivity;
 import zenveza.cloudagridata.activities.MainActivity;
 import zenveza.cloudagridata.dbHandler.AttAquaGroupRepo;
 import zenveza.cloudagridata.dbHandler.AttAquaLnkDriverRepo;
@@ -150,6 +151,23 @@ public class ReferenceDataTest extends AppTestCase {
                 "tvLkpStatus", "Active");
     }
 
+    /** Opened for one aqua type, the driver link list starts a new link on that type. */
+    @Test
+    public void aquaTypeDriverLinksStartNewLinkOnThatType() {
+        AttAquaTypeRepo types = new AttAquaTypeRepo(main);
+        AttAquaType catfish = new AttAquaType();
+        catfish.setAquaType("Catfish");
+        types.insert(catfish);
+        AttAquaType tilapia = new AttAquaType();
+        tilapia.setAquaType("Tilapia");
+        int tilapiaKey = types.insert(tilapia);
+        Activity list = start(AttAquaLnkDriverListActivity.class, new Intent(main, AttAquaLnkDriverListActivity.class)
+                .putExtra("getsScope", "AquaType").putExtra("typeId", tilapiaKey));
+        list.findViewById(R.id.btnNewAttAquaLnkDriver).performClick();
+        Activity form = follow(list).get();
+        assertEquals("Tilapia", String.valueOf(((Spinner) form.findViewById(R.id.spnFkFrmAquaType)).getSelectedItem()));
+    }
+
     @Test
     public void cropGroupPlantProductAndCultivar() {
         View view = create("AttCropGroup", "Legumes", "etGroupName", "Legumes", "etGroupDesc", "Pulses",
@@ -159,11 +177,11 @@ public class ReferenceDataTest extends AppTestCase {
         assertShows(view, "tvGroupName", "Legumes", "tvGroupDesc", "Pulses", "tvLkpStatus", "Active");
 
         view = create("AttCropPlant", "Cowpea", "autoFkCropGroup", "Legumes", "etPlantName", "Cowpea",
-                "etPlantDesc", "Vigna unguiculata", "spnLkpStatus", "Active");
+                "etPlantDesc", "Vigna unguiculata", "etImgPlantPhoto", "cowpea.jpg", "spnLkpStatus", "Active");
         AttCropPlant plant = stored(new AttCropPlantRepo(main).getAttCropPlantsByAll(), AttCropPlant::getPlantName, "Cowpea");
         assertEquals(group.getUnqkey(), plant.getFkCropGroup());
         assertShows(view, "tvFkCropGroup", "Legumes", "tvPlantName", "Cowpea", "tvPlantDesc", "Vigna unguiculata",
-                "tvLkpStatus", "Active");
+                "tvImgPlantPhoto", "cowpea.jpg", "tvLkpStatus", "Active");
 
         view = create("AttCropProduct", "Cowpea grain", "autoFkCropGroup", "Legumes", "autoFkCropPlant", "Cowpea",
                 "etProductName", "Cowpea grain", "etProductDesc", "Dry beans", "spnLkpStatus", "Active");
@@ -193,11 +211,11 @@ public class ReferenceDataTest extends AppTestCase {
         assertShows(view, "tvGroupName", "Swine", "tvGroupDesc", "Pigs and hogs", "tvLkpStatus", "Active");
 
         view = create("AttLsAnimal", "Pig", "autoFkLsGroup", "Swine", "etAnimalName", "Pig",
-                "etAnimalDesc", "Domestic pig", "spnLkpStatus", "Active");
+                "etAnimalDesc", "Domestic pig", "etImgAnimalPhoto", "pig.jpg", "spnLkpStatus", "Active");
         AttLsAnimal animal = stored(new AttLsAnimalRepo(main).getAttLsAnimalsByAll(), AttLsAnimal::getAnimalName, "Pig");
         assertEquals(group.getUnqkey(), animal.getFkLsGroup());
         assertShows(view, "tvFkLsGroup", "Swine", "tvAnimalName", "Pig", "tvAnimalDesc", "Domestic pig",
-                "tvLkpStatus", "Active");
+                "tvImgAnimalPhoto", "pig.jpg", "tvLkpStatus", "Active");
 
         view = create("AttLsBreed", "Large White", "autoFkLsGroup", "Swine", "autoFkLsAnimal", "Pig",
                 "etBreedName", "Large White", "etBreedDesc", "Yorkshire", "spnLkpStatus", "Active");
@@ -218,45 +236,50 @@ public class ReferenceDataTest extends AppTestCase {
 
     @Test
     public void diseases() {
-        View view = create("AttDisease", "Rust", "etDiseaseName", "Rust", "spnLkpStatus", "Active");
+        View view = create("AttDisease", "Rust", "etDiseaseName", "Rust", "etImgDiseasePhoto", "rust.jpg",
+                "spnLkpStatus", "Active");
         AttDisease disease = stored(new AttDiseaseRepo(main).getAttDiseasesByAll(), AttDisease::getDiseaseName, "Rust");
         assertEquals(Integer.valueOf(77), disease.getLkpStatus());
-        assertShows(view, "tvDiseaseName", "Rust", "tvLkpStatus", "Active");
+        assertShows(view, "tvDiseaseName", "Rust", "tvImgDiseasePhoto", "rust.jpg", "tvLkpStatus", "Active");
     }
 
     @Test
     public void pests() {
-        View view = create("AttPest", "Armyworm", "etPestName", "Armyworm", "spnLkpStatus", "Active");
+        View view = create("AttPest", "Armyworm", "etPestName", "Armyworm", "etImgPestPhoto", "armyworm.jpg",
+                "spnLkpStatus", "Active");
         AttPest pest = stored(new AttPestRepo(main).getAttPestsByAll(), AttPest::getPestName, "Armyworm");
         assertEquals(Integer.valueOf(77), pest.getLkpStatus());
-        assertShows(view, "tvPestName", "Armyworm", "tvLkpStatus", "Active");
+        assertShows(view, "tvPestName", "Armyworm", "tvImgPestPhoto", "armyworm.jpg", "tvLkpStatus", "Active");
     }
 
     @Test
     public void farmBuildingTypes() {
-        View view = create("AttFrmBuilding", "Barn", "etBuildingType", "Barn", "spnLkpStatus", "Active");
+        View view = create("AttFrmBuilding", "Barn", "etBuildingType", "Barn", "etImgFrmBuildingPhoto", "barn.jpg",
+                "spnLkpStatus", "Active");
         AttFrmBuilding building = stored(new AttFrmBuildingRepo(main).getAttFrmBuildingsByAll(),
                 AttFrmBuilding::getBuildingType, "Barn");
         assertEquals(Integer.valueOf(77), building.getLkpStatus());
-        assertShows(view, "tvBuildingType", "Barn", "tvLkpStatus", "Active");
+        assertShows(view, "tvBuildingType", "Barn", "tvImgFrmBuildingPhoto", "barn.jpg", "tvLkpStatus", "Active");
     }
 
     @Test
     public void machineryTypesAndMachinery() {
         View view = create("AttMachineryType", "Tractor", "etTypeName", "Tractor", "etTypeDesc", "Four wheel",
-                "spnLkpStatus", "Active");
+                "etImgMachineryTypePhoto", "tractor.jpg", "spnLkpStatus", "Active");
         AttMachineryType type = stored(new AttMachineryTypeRepo(main).getAttMachineryTypesByAll(),
                 AttMachineryType::getTypeName, "Tractor");
         assertEquals(Integer.valueOf(77), type.getLkpStatus());
-        assertShows(view, "tvTypeName", "Tractor", "tvTypeDesc", "Four wheel", "tvLkpStatus", "Active");
+        assertShows(view, "tvTypeName", "Tractor", "tvTypeDesc", "Four wheel", "tvImgMachineryTypePhoto", "tractor.jpg",
+                "tvLkpStatus", "Active");
 
         view = create("AttMachinery", "Ploughing tractor", "autoFkMachineryType", "Tractor",
-                "etMachineDesc", "Ploughing tractor", "etPurpose", "Tillage", "spnLkpStatus", "Active");
+                "etMachineDesc", "Ploughing tractor", "etPurpose", "Tillage", "etImgMachineryPhoto", "plough.jpg",
+                "spnLkpStatus", "Active");
         AttMachinery machinery = stored(new AttMachineryRepo(main).getAttMachinerysByAll(),
                 AttMachinery::getMachineDesc, "Ploughing tractor");
         assertEquals(type.getUnqkey(), machinery.getFkMachineryType());
         assertShows(view, "tvFkMachineryType", "Tractor", "tvMachineDesc", "Ploughing tractor", "tvPurpose", "Tillage",
-                "tvLkpStatus", "Active");
+                "tvImgMachineryPhoto", "plough.jpg", "tvLkpStatus", "Active");
     }
 
     @Test

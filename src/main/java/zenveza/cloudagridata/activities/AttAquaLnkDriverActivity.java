@@ -142,6 +142,13 @@ public class AttAquaLnkDriverActivity extends AppCompatActivity {
             // Must run after the adapters are set, because it looks up positions through them.
             displayAttAquaLnkDriver();
         }
+        // A list scoped to one aqua type hands it on, and a new link starts on that type.
+        AttAquaType scopeAquaType = (AttAquaType) getIntent().getSerializableExtra("AttAquaType");
+        for (int i = 0; scopeAquaType != null && i < fkFrmAquaTypeList.size(); i++) {
+            if (fkFrmAquaTypeList.get(i).getUnqkey().equals(scopeAquaType.getUnqkey())) {
+                spnFkFrmAquaType.setSelection(i);
+            }
+        }
         //===========================================================
         spnFkFrmAquaType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -14,6 +14,7 @@ import zenveza.cloudagridata.adapter.AttAquaLnkDriverAdapter;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.dbHandler.AttAquaLnkDriverRepo;
+import zenveza.cloudagridata.dbHandler.AttAquaTypeRepo;
 import zenveza.cloudagridata.models.AttAquaLnkDriver;
 import zenveza.cloudagridata.models.AttAquaType;
 
@@ -76,6 +77,7 @@ public class AttAquaLnkDriverListActivity extends Activity {
             case "AquaType":
                 // Get parameters from intent
                 typeId = intent.getIntExtra("typeId", 0);
+                attAquaType = new AttAquaTypeRepo(getApplicationContext()).getAttAquaType(typeId);
                 attAquaLnkDriverList.addAll(attAquaLnkDriverRepo.getAttAquaLnkDriversByAquaType(typeId));
                 break;
             default:

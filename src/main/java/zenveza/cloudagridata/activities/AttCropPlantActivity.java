@@ -180,6 +180,10 @@ public class AttCropPlantActivity extends AppCompatActivity {
         if (String.valueOf(etPlantDesc.getText()).length() > 0) {
             attCropPlant.setPlantDesc(etPlantDesc.getText().toString());
         }
+
+        if (String.valueOf(etImgPlantPhoto.getText()).length() > 0) {
+            attCropPlant.setImgPlantPhoto(etImgPlantPhoto.getText().toString());
+        }
     }
 
     /**

@@ -130,6 +130,10 @@ public class AttDiseaseActivity extends AppCompatActivity {
         if(String.valueOf(etDiseaseName.getText()).length()>0){
             attDisease.setDiseaseName(etDiseaseName.getText().toString());
         }
+
+        if(String.valueOf(etImgDiseasePhoto.getText()).length()>0){
+            attDisease.setImgDiseasePhoto(etImgDiseasePhoto.getText().toString());
+        }
     }
 
     void displayAttDisease() {

@@ -130,6 +130,10 @@ public class AttFrmBuildingActivity extends AppCompatActivity {
         if(String.valueOf(etBuildingType.getText()).length()>0){
             attFrmBuilding.setBuildingType(etBuildingType.getText().toString());
         }
+
+        if(String.valueOf(etImgFrmBuildingPhoto.getText()).length()>0){
+            attFrmBuilding.setImgFrmBuildingPhoto(etImgFrmBuildingPhoto.getText().toString());
+        }
     }
 
     void displayAttFrmBuilding() {

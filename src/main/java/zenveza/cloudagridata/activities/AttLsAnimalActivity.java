@@ -186,6 +186,9 @@ public class AttLsAnimalActivity extends AppCompatActivity {
 		if (String.valueOf(etAnimalDesc.getText()).length() > 0) {
 			attLsAnimal.setAnimalDesc(etAnimalDesc.getText().toString());
 		}
+		if (String.valueOf(etImgAnimalPhoto.getText()).length() > 0) {
+			attLsAnimal.setImgAnimalPhoto(etImgAnimalPhoto.getText().toString());
+		}
 	}
 
 	//display an existing attLsAnimal for editing

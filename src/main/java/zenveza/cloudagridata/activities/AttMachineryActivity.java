@@ -205,6 +205,9 @@ public class AttMachineryActivity extends AppCompatActivity {
         if ((String.valueOf(etPurpose.getText()).length()) > 0) {
             attMachinery.setPurpose(etPurpose.getText().toString());
         }
+        if ((String.valueOf(etImgMachineryPhoto.getText()).length()) > 0) {
+            attMachinery.setImgMachineryPhoto(etImgMachineryPhoto.getText().toString());
+        }
 
     }
 

@@ -128,6 +128,9 @@ public class AttMachineryTypeActivity extends AppCompatActivity {
         if ((String.valueOf(etTypeDesc.getText()).length()) > 0) {
             attMachineryType.setTypeDesc(etTypeDesc.getText().toString());
         }
+        if ((String.valueOf(etImgMachineryTypePhoto.getText()).length()) > 0) {
+            attMachineryType.setImgMachineryTypePhoto(etImgMachineryTypePhoto.getText().toString());
+        }
 
     }
 

@@ -128,6 +128,9 @@ public class AttPestActivity extends AppCompatActivity {
         if (String.valueOf(etPestName.getText()).length()>0)
             attPest.setPestName(etPestName.getText().toString());
 
+        if (String.valueOf(etImgPestPhoto.getText()).length()>0)
+            attPest.setImgPestPhoto(etImgPestPhoto.getText().toString());
+
     }
 
 
