@@ -327,6 +327,25 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals(Integer.valueOf(0), edited.getFkVillage());
     }
 
+    /** Editing a farm, picking the state again clears the areas below it; saved with the LGA picked again, the farm drops the old ward and village. */
+    @Test
+    public void farmEditWithStatePickedAgainDropsWardAndVillage() throws Exception {
+        loadReferenceData();
+        FrmFarmRepo farmRepo = new FrmFarmRepo(context());
+        FrmFarm farm = farmRepo.getFrmFarm(seedFarm(seedFarmer("Bello", "Musa"), "Bello plot"));
+        farm.setFkWard(30);
+        farm.setFkVillage(40);
+        farmRepo.update(farm);
+        FrmFarmActivity edit = start(FrmFarmActivity.class, new Intent(context(), FrmFarmActivity.class).putExtra("FrmFarm", farm));
+        pick(edit.findViewById(R.id.autoFkState), "Kaduna");
+        pick(edit.findViewById(R.id.autoFkLga), "Zaria");
+        edit.findViewById(R.id.btnFrmFarmCreate).performClick();
+        assertTrue(edit.isFinishing());
+        FrmFarm edited = farmRepo.getFrmFarm(farm.getUnqkey());
+        assertEquals(Integer.valueOf(0), edited.getFkWard());
+        assertEquals(Integer.valueOf(0), edited.getFkVillage());
+    }
+
     /** DataExtract loads the farmer and farm tables without failing. */
     @Test
     public void dataExtractLoadsFarmersAndFarms() {

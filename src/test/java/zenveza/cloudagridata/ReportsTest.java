@@ -47,6 +47,9 @@ import javax.imageio.ImageIO;
 
 import zenveza.cloudagridata.activities.MainActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseAquaActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseCropActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseLsActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseLsListActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseLsViewFragmentActivity;
 import zenveza.cloudagridata.adapter.ViewPagerAdapter;
@@ -245,6 +248,64 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Spreading", single(new OthPestDiseaseRepo(context()).getOthPestDiseasesByAll()).getPdDesc());
     }
 
+    /** Reports opened for editing and moved to another LGA or state are saved without the old ward and village. */
+    @Test
+    public void editedReportsInANewAreaDropTheOldWardAndVillage() throws Exception {
+        loadReferenceData();
+        OthPestDiseaseCropRepo cropRepo = new OthPestDiseaseCropRepo(context());
+        OthPestDiseaseCrop crop = new OthPestDiseaseCrop();
+        crop.setFkState(10);
+        crop.setFkLga(20);
+        crop.setFkWard(30);
+        crop.setFkVillage(40);
+        Activity form = start(new Intent(context(), OthPestDiseaseCropActivity.class)
+                .putExtra("OthPestDiseaseCrop", cropRepo.getOthPestDiseaseCrop(cropRepo.insert(crop))));
+        retypeLga(form);
+        save(form, R.id.btnOthPestDiseaseCropCreate, "Record Updated");
+        assertEquals(Integer.valueOf(0), single(cropRepo.getOthPestDiseaseCropsByAll()).getFkWard());
+        assertEquals(Integer.valueOf(0), single(cropRepo.getOthPestDiseaseCropsByAll()).getFkVillage());
+
+        OthPestDiseaseLsRepo lsRepo = new OthPestDiseaseLsRepo(context());
+        OthPestDiseaseLs ls = new OthPestDiseaseLs();
+        ls.setFkState(10);
+        ls.setFkLga(20);
+        ls.setFkWard(30);
+        ls.setFkVillage(40);
+        form = start(new Intent(context(), OthPestDiseaseLsActivity.class)
+                .putExtra("OthPestDiseaseLs", lsRepo.getOthPestDiseaseLs(lsRepo.insert(ls))));
+        retypeLga(form);
+        save(form, R.id.btnOthPestDiseaseLsCreate, "Record Updated");
+        assertEquals(Integer.valueOf(0), single(lsRepo.getOthPestDiseaseLssByAll()).getFkWard());
+        assertEquals(Integer.valueOf(0), single(lsRepo.getOthPestDiseaseLssByAll()).getFkVillage());
+
+        OthPestDiseaseAquaRepo aquaRepo = new OthPestDiseaseAquaRepo(context());
+        OthPestDiseaseAqua aqua = new OthPestDiseaseAqua();
+        aqua.setFkState(10);
+        aqua.setFkLga(20);
+        aqua.setFkWard(30);
+        aqua.setFkVillage(40);
+        form = start(new Intent(context(), OthPestDiseaseAquaActivity.class)
+                .putExtra("OthPestDiseaseAqua", aquaRepo.getOthPestDiseaseAqua(aquaRepo.insert(aqua))));
+        retypeLga(form);
+        save(form, R.id.btnOthPestDiseaseAquaCreate, "Record Updated");
+        assertEquals(Integer.valueOf(0), single(aquaRepo.getOthPestDiseaseAquasByAll()).getFkWard());
+        assertEquals(Integer.valueOf(0), single(aquaRepo.getOthPestDiseaseAquasByAll()).getFkVillage());
+
+        OthPestDiseaseRepo genericRepo = new OthPestDiseaseRepo(context());
+        OthPestDisease generic = new OthPestDisease();
+        generic.setFkState(11);
+        generic.setFkLga(21);
+        generic.setFkWard(30);
+        generic.setFkVillage(40);
+        form = start(new Intent(context(), OthPestDiseaseActivity.class)
+                .putExtra("OthPestDisease", genericRepo.getOthPestDisease(genericRepo.insert(generic))));
+        ((AutoCompleteTextView) form.findViewById(R.id.autoFkState)).setText("Kad");
+        fillIncident(form);
+        save(form, R.id.btnOthPestDiseaseCreate, "Record Saved");
+        assertEquals(Integer.valueOf(0), single(genericRepo.getOthPestDiseasesByAll()).getFkWard());
+        assertEquals(Integer.valueOf(0), single(genericRepo.getOthPestDiseasesByAll()).getFkVillage());
+    }
+
     /** Coordinates: the dialog first asks for location permission, then a GPS fix fills the form and is saved. */
     @Test
     public void coordinateDialogAsksPermissionThenFillsTheForm() throws Exception {
@@ -360,6 +421,15 @@ public class ReportsTest extends AppTestCase {
         pick(form.findViewById(R.id.autoFkState), "Kaduna");
         pick(form.findViewById(R.id.autoFkLga), "Zaria");
         ((EditText) form.findViewById(R.id.etPdDesc)).setText("Stem borer");
+    }
+
+    /** Types in the form's LGA box, which clears ward and village, and picks Zaria again. */
+    private static void retypeLga(Activity form) {
+        AutoCompleteTextView lga = form.findViewById(R.id.autoFkLga);
+        lga.requestFocus();
+        lga.setText("Zar");
+        idle();
+        pick(lga, "Zaria");
     }
 
     private static void save(Activity form, int buttonId, String message) {
