@@ -493,7 +493,7 @@ public class CoopActivity extends AppCompatActivity{
         if(selectedFkState != null) coop.setFkState(selectedFkState.getUnqkey());
         if(selectedFkLga != null) coop.setFkLga(selectedFkLga.getUnqkey());
         // Ward and village may be left empty, so they always follow the form: a ward or village
-        // cleared by a new LGA or ward is cleared on the record too.
+        // cleared by a new pick above it is cleared on the record too.
         coop.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
         coop.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
         if(selectedLkpCoopType != null) coop.setLkpCoopType(selectedLkpCoopType.getUnqkey());

@@ -656,7 +656,7 @@ public class FrmFarmActivity extends AppCompatActivity {
             frmFarm.setFkLga(selectedFkLga.getUnqkey());
         }
         // Ward and village may be left empty, so they always follow the form: a ward or village
-        // cleared by a new LGA or ward is cleared on the record too.
+        // cleared by a new pick above it is cleared on the record too.
         frmFarm.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
         frmFarm.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
         if (selectedLkpProdPrimary != null) {

@@ -1022,7 +1022,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
             othPestDisease.setFkLga(selectedFkLga.getUnqkey());
         }
         // Ward and village may be left empty, so they always follow the form: a ward or village
-        // cleared by a new LGA or ward is cleared on the record too.
+        // cleared by a new pick above it is cleared on the record too.
         othPestDisease.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
         othPestDisease.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
         if (selectedFkCropGroup != null) {

@@ -1035,7 +1035,7 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
         }
 
         // Ward and village may be left empty, so they always follow the form: a ward or village
-        // cleared by a new LGA or ward is cleared on the record too.
+        // cleared by a new pick above it is cleared on the record too.
         othPestDiseaseAqua.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
         othPestDiseaseAqua.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
 

@@ -1079,8 +1079,9 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
     /**
      * Copies the form into othPestDiseaseCrop, creating it in create mode. Each field is written
      * only when the form has a value. A null selection, an empty text, or an image not captured in
-     * this session leaves the record's existing value in place, so apart from ward and village this
-     * form never blanks a stored field. Foreign keys and lookups are stored as the unqkey of the chosen entity.
+     * this session leaves the record's existing value in place, so apart from ward and village
+     * this form never blanks a stored field. Foreign keys and lookups are stored as the unqkey of
+     * the chosen entity.
      */
     void populateOthPestDiseaseCrop() {
         if (othPestDiseaseCrop == null) {
@@ -1096,7 +1097,7 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
         }
 
         // Ward and village may be left empty, so they always follow the form: a ward or village
-        // cleared by a new LGA or ward is cleared on the record too.
+        // cleared by a new pick above it is cleared on the record too.
         othPestDiseaseCrop.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
         othPestDiseaseCrop.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
 

@@ -1001,7 +1001,7 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
             othPestDiseaseLs.setFkLga(selectedFkLga.getUnqkey());
         }
         // Ward and village may be left empty, so they always follow the form: a ward or village
-        // cleared by a new LGA or ward is cleared on the record too.
+        // cleared by a new pick above it is cleared on the record too.
         othPestDiseaseLs.setFkWard(selectedFkWard != null ? selectedFkWard.getUnqkey() : null);
         othPestDiseaseLs.setFkVillage(selectedFkVillage != null ? selectedFkVillage.getUnqkey() : null);
 

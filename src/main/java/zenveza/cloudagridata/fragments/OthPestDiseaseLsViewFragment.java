@@ -205,8 +205,8 @@ public class OthPestDiseaseLsViewFragment extends Fragment {
     }
     /**
      * Callers must ensure othPestDiseaseLs is non-null: onCreateView and onActivityResult call
-     * this only after that check. A null foreign key is skipped, so its view keeps whatever text the layout
-     * gives it.
+     * this only after that check. A null foreign key is skipped, so its view keeps the text it
+     * already shows.
      */
     void displayOthPestDiseaseLs(){
 
