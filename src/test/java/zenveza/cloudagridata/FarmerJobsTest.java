@@ -304,7 +304,7 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals(Integer.valueOf(1084), edited.getLkpObjective());
     }
 
-    /** Editing a coop, typing in its LGA clears ward and village; saved with the LGA picked again, the coop drops them too. */
+    /** Editing a coop, typing in its LGA clears ward and village; saved with the LGA picked again, the coop drops them too and opens again without them. */
     @Test
     public void coopEditWithLgaPickedAgainDropsWardAndVillage() throws Exception {
         loadReferenceData();
@@ -325,9 +325,14 @@ public class FarmerJobsTest extends AppTestCase {
         Coop edited = coopRepo.getCoop(coop.getUnqkey());
         assertEquals(Integer.valueOf(0), edited.getFkWard());
         assertEquals(Integer.valueOf(0), edited.getFkVillage());
+
+        CoopActivity again = start(CoopActivity.class, new Intent(context(), CoopActivity.class)
+                .putExtra("Coop", shadowOf(edit).getResultIntent().getSerializableExtra("Coop")));
+        again.findViewById(R.id.autoFkVillage).performClick();
+        assertEquals("Select WARD first", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Editing a farm, picking the state again clears the areas below it; saved with the LGA picked again, the farm drops the old ward and village. */
+    /** Editing a farm, picking the state again clears the areas below it; saved with the LGA picked again, the farm drops the old ward and village and opens again without them. */
     @Test
     public void farmEditWithStatePickedAgainDropsWardAndVillage() throws Exception {
         loadReferenceData();
@@ -344,6 +349,11 @@ public class FarmerJobsTest extends AppTestCase {
         FrmFarm edited = farmRepo.getFrmFarm(farm.getUnqkey());
         assertEquals(Integer.valueOf(0), edited.getFkWard());
         assertEquals(Integer.valueOf(0), edited.getFkVillage());
+
+        FrmFarmActivity again = start(FrmFarmActivity.class, new Intent(context(), FrmFarmActivity.class)
+                .putExtra("FrmFarm", shadowOf(edit).getResultIntent().getSerializableExtra("FrmFarm")));
+        again.findViewById(R.id.autoFkVillage).performClick();
+        assertEquals("Select WARD first", ShadowToast.getTextOfLatestToast());
     }
 
     /** DataExtract loads the farmer and farm tables without failing. */

@@ -538,8 +538,11 @@ public class CoopActivity extends AppCompatActivity{
     void displayCoop() {
         selectedFkState = attGeoareaRepo.getAttGeoarea(coop.getFkState());
         selectedFkLga = attGeoareaRepo.getAttGeoarea(coop.getFkLga());
-        selectedFkWard = attGeoareaRepo.getAttGeoarea(coop.getFkWard());
-        selectedFkVillage = attGeoareaRepo.getAttGeoarea(coop.getFkVillage());
+        // No ward or village on the record (null, or 0 as read back) means none is selected.
+        selectedFkWard = coop.getFkWard() == null || coop.getFkWard() == 0
+                ? null : attGeoareaRepo.getAttGeoarea(coop.getFkWard());
+        selectedFkVillage = coop.getFkVillage() == null || coop.getFkVillage() == 0
+                ? null : attGeoareaRepo.getAttGeoarea(coop.getFkVillage());
 
         if(selectedFkState != null) autoFkState.setText(selectedFkState.getGaName());
         if(selectedFkLga != null) autoFkLga.setText(selectedFkLga.getGaName());

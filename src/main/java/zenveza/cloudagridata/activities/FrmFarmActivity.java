@@ -753,8 +753,11 @@ public class FrmFarmActivity extends AppCompatActivity {
         selectedFkFarmer = frmFarmerRepo.getFrmFarmer(frmFarm.getFkFarmer());
         selectedFkState = attGeoareaRepo.getAttGeoarea(frmFarm.getFkState());
         selectedFkLga = attGeoareaRepo.getAttGeoarea(frmFarm.getFkLga());
-        selectedFkWard = attGeoareaRepo.getAttGeoarea(frmFarm.getFkWard());
-        selectedFkVillage = attGeoareaRepo.getAttGeoarea(frmFarm.getFkVillage());
+        // No ward or village on the record (null, or 0 as read back) means none is selected.
+        selectedFkWard = frmFarm.getFkWard() == null || frmFarm.getFkWard() == 0
+                ? null : attGeoareaRepo.getAttGeoarea(frmFarm.getFkWard());
+        selectedFkVillage = frmFarm.getFkVillage() == null || frmFarm.getFkVillage() == 0
+                ? null : attGeoareaRepo.getAttGeoarea(frmFarm.getFkVillage());
         if (selectedFkFarmer != null) {
             // Only the surname is shown, matching the surname-only entries of the farmer dropdown.
             autoFkFarmer.setText(selectedFkFarmer.getFarmerSurname());

@@ -1138,11 +1138,11 @@ public class OthPestDiseaseAquaActivity extends AppCompatActivity
             selectedFkLga = attGeoareaRepo.getAttGeoarea(othPestDiseaseAqua.getFkLga());
         }
 
-        if (othPestDiseaseAqua.getFkWard() != null) {
+        if (othPestDiseaseAqua.getFkWard() != null && othPestDiseaseAqua.getFkWard() != 0) {
             selectedFkWard = attGeoareaRepo.getAttGeoarea(othPestDiseaseAqua.getFkWard());
         }
 
-        if (othPestDiseaseAqua.getFkVillage() != null) {
+        if (othPestDiseaseAqua.getFkVillage() != null && othPestDiseaseAqua.getFkVillage() != 0) {
             selectedFkVillage = attGeoareaRepo.getAttGeoarea(othPestDiseaseAqua.getFkVillage());
         }
 

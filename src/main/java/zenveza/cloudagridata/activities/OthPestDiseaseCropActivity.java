@@ -1195,11 +1195,11 @@ public class OthPestDiseaseCropActivity extends AppCompatActivity {
             selectedFkLga = attGeoareaRepo.getAttGeoarea(othPestDiseaseCrop.getFkLga());
         }
 
-        if (othPestDiseaseCrop.getFkWard() != null) {
+        if (othPestDiseaseCrop.getFkWard() != null && othPestDiseaseCrop.getFkWard() != 0) {
             selectedFkWard = attGeoareaRepo.getAttGeoarea(othPestDiseaseCrop.getFkWard());
         }
 
-        if (othPestDiseaseCrop.getFkVillage() != null) {
+        if (othPestDiseaseCrop.getFkVillage() != null && othPestDiseaseCrop.getFkVillage() != 0) {
             selectedFkVillage = attGeoareaRepo.getAttGeoarea(othPestDiseaseCrop.getFkVillage());
         }
 

@@ -1081,10 +1081,10 @@ public class OthPestDiseaseLsActivity extends AppCompatActivity {
         if(othPestDiseaseLs.getFkLga() != null){
             selectedFkLga = attGeoareaRepo.getAttGeoarea(othPestDiseaseLs.getFkLga());
         }
-        if(othPestDiseaseLs.getFkWard() != null){
+        if(othPestDiseaseLs.getFkWard() != null && othPestDiseaseLs.getFkWard() != 0){
             selectedFkWard = attGeoareaRepo.getAttGeoarea(othPestDiseaseLs.getFkWard());
         }
-        if(othPestDiseaseLs.getFkVillage() != null){
+        if(othPestDiseaseLs.getFkVillage() != null && othPestDiseaseLs.getFkVillage() != 0){
             selectedFkVillage = attGeoareaRepo.getAttGeoarea(othPestDiseaseLs.getFkVillage());
         }
 
