@@ -216,7 +216,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Spreading", single(new OthPestDiseaseAquaRepo(context()).getOthPestDiseaseAquasByAll()).getPdDesc());
     }
 
-    /** The generic pest/disease list: a report saved from its form with a photo is listed and viewed, and saved in place when opened in the form again. */
+    /** The generic pest/disease list: a report saved from its form with a photo is listed and viewed, and saved in place when opened in the form again; a new crop group drops the plant of the old one. */
     @Test
     public void genericIncidentIsReportedListedAndViewed() throws Exception {
         loadReferenceData();
@@ -243,9 +243,16 @@ public class ReportsTest extends AppTestCase {
         assertTrue(((ImageView) view.findViewById(R.id.imgImgPd3)).getDrawable() instanceof BitmapDrawable);
 
         Activity edit = start(new Intent(context(), OthPestDiseaseActivity.class).putExtra("OthPestDisease", row));
+        edit.findViewById(R.id.autoFkVillage).performClick();
+        pick(edit.findViewById(R.id.autoFkCropPlant), "Maize");
+        ((AutoCompleteTextView) edit.findViewById(R.id.autoFkCropGroup)).setText("");
+        pick(edit.findViewById(R.id.autoFkCropGroup), "Tubers");
         ((EditText) edit.findViewById(R.id.etPdDesc)).setText("Spreading");
         save(edit, R.id.btnOthPestDiseaseCreate, "Record Saved");
-        assertEquals("Spreading", single(new OthPestDiseaseRepo(context()).getOthPestDiseasesByAll()).getPdDesc());
+        OthPestDisease edited = single(new OthPestDiseaseRepo(context()).getOthPestDiseasesByAll());
+        assertEquals("Spreading", edited.getPdDesc());
+        assertEquals(Integer.valueOf(2), edited.getFkCropGroup());
+        assertEquals(Integer.valueOf(0), edited.getFkCropPlant());
     }
 
     /** Reports opened for editing and moved to another LGA or state are saved without the old ward and village. */
@@ -439,11 +446,12 @@ public class ReportsTest extends AppTestCase {
         assertTrue(form.isFinishing());
     }
 
-    /** Edits the description through the view's edit button and hands the edit screen's answer back to the view. */
+    /** Edits the description through the view's edit button (tapping the village of a report without ward on the way) and hands the edit screen's answer back to the view. */
     private static void editDescription(Activity view, int editId, int saveId) throws Exception {
         view.findViewById(editId).performClick();
         ShadowActivity.IntentForResult request = shadowOf(view).getNextStartedActivityForResult();
         Activity form = start(request.intent);
+        form.findViewById(R.id.autoFkVillage).performClick();
         ((EditText) form.findViewById(R.id.etPdDesc)).setText("Spreading");
         save(form, saveId, "Record Updated");
         shadowOf(view).receiveResult(request.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

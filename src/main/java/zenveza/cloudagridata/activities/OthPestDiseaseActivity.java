@@ -313,6 +313,11 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                // The aqua type belongs to the previous group, so it is cleared as well.
+                selectedFkAquaType = null;
+                clearingText = true;
+                autoFkAquaType.setText("");
+                clearingText = false;
             }
         });
 
@@ -326,6 +331,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (clearingText) { return; }
                 if (selectedFkAquaGroup == null) {
                     notification.showToast("Select AQUA_GROUP first");
                 } else if (!autoFkAquaType.isPerformingCompletion()) {
@@ -398,6 +404,11 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                // The crop plant belongs to the previous group, so it is cleared as well.
+                selectedFkCropPlant = null;
+                clearingText = true;
+                autoFkCropPlant.setText("");
+                clearingText = false;
             }
         });
 
@@ -411,6 +422,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (clearingText) { return; }
                 if (selectedFkCropGroup == null) {
                     notification.showToast("Select CROP_GROUP first");
                 } else if (!autoFkCropPlant.isPerformingCompletion()) {
@@ -580,6 +592,7 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (clearingText) { return; }
                 if (selectedFkLsGroup == null) {
                     notification.showToast("Select LS_GROUP first");
                 } else if (!autoFkLsAnimal.isPerformingCompletion()) {
@@ -652,6 +665,11 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                // The animal belongs to the previous group, so it is cleared as well.
+                selectedFkLsAnimal = null;
+                clearingText = true;
+                autoFkLsAnimal.setText("");
+                clearingText = false;
             }
         });
 
@@ -1111,10 +1129,10 @@ public class OthPestDiseaseActivity extends AppCompatActivity {
         if (othPestDisease.getFkLga() != null) {
             selectedFkLga = attGeoareaRepo.getAttGeoarea(othPestDisease.getFkLga());
         }
-        if (othPestDisease.getFkWard() != null) {
+        if (othPestDisease.getFkWard() != null && othPestDisease.getFkWard() != 0) {
             selectedFkWard = attGeoareaRepo.getAttGeoarea(othPestDisease.getFkWard());
         }
-        if (othPestDisease.getFkVillage() != null) {
+        if (othPestDisease.getFkVillage() != null && othPestDisease.getFkVillage() != 0) {
             selectedFkVillage = attGeoareaRepo.getAttGeoarea(othPestDisease.getFkVillage());
         }
         if (othPestDisease.getFkCropGroup() != null) {
