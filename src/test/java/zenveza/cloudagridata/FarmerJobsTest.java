@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,8 @@ public class FarmerJobsTest extends AppTestCase {
         type(personal, R.id.etAddress2, "Sabon Gari");
         type(personal, R.id.etAddress3, "Zaria");
         type(personal, R.id.etAddress4, "Kaduna State");
+        ((Spinner) personal.findViewById(R.id.spnLkpStatus)).setSelection(1);
+        idle();
         personal.findViewById(R.id.btnFrmFarmerCreate).performClick();
         answer(registration, personalRequest, personal);
 
@@ -107,9 +110,33 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals("Sabon Gari", farmer.getAddress2());
         assertEquals("Zaria", farmer.getAddress3());
         assertEquals("Kaduna State", farmer.getAddress4());
-        assertEquals(Integer.valueOf(5), farmer.getLkpStatus());
+        assertEquals(Integer.valueOf(1009), farmer.getLkpStatus());
         assertEquals(Integer.valueOf(OPERATOR_ID), farmer.getSysRegUser());
         assertTrue(farmer.getImgFarmerPhoto().length() > 0);
+    }
+
+    /** Recreated after the personal details, the registration keeps the farmer, starts nothing again and saves it. */
+    @Test
+    public void farmerRegistrationKeepsCapturedDetailsWhenRecreated() throws Exception {
+        loadReferenceData();
+        ActivityController<FrmFarmerRegistrationActivity> registration =
+                Robolectric.buildActivity(FrmFarmerRegistrationActivity.class).setup();
+        ShadowActivity.IntentForResult personalRequest = shadowOf(registration.get()).getNextStartedActivityForResult();
+        FrmFarmerActivity personal = start(FrmFarmerActivity.class, personalRequest.intent);
+        type(personal, R.id.etFarmerSurname, "Okafor");
+        type(personal, R.id.etFarmerFirstName, "Ngozi");
+        type(personal, R.id.etDob, "15/01/1980");
+        type(personal, R.id.etContactNumber1, "08031234567");
+        personal.findViewById(R.id.btnFrmFarmerCreate).performClick();
+        answer(registration.get(), personalRequest, personal);
+        assertNotNull(shadowOf(registration.get()).getNextStartedActivityForResult());
+
+        registration.recreate();
+        idle();
+        assertNull(shadowOf(registration.get()).getNextStartedActivityForResult());
+        assertEquals("Okafor", ((TextView) registration.get().findViewById(R.id.tvViewSurname)).getText().toString());
+        registration.get().findViewById(R.id.btnSubmitSignature).performClick();
+        assertEquals("Okafor", new FrmFarmerRepo(context()).getFrmFarmersByAll().get(0).getFarmerSurname());
     }
 
     /** Farmer summary: the coop tab picks a coop through CoopListActivity and saves it; delete removes the farmer and farms. */

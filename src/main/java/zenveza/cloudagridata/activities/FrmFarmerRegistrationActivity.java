@@ -157,9 +157,25 @@ public class FrmFarmerRegistrationActivity extends Activity {
             }
         });
 
+        // A recreated screen keeps the farmer captured so far instead of starting again; a step
+        // still open hands its result to this new instance.
+        if (savedInstanceState != null) {
+            frmFarmer = (FrmFarmer) savedInstanceState.getSerializable("FrmFarmer");
+            if (frmFarmer != null) {
+                displayEntityView();
+            }
+            return;
+        }
+
         // start by capturing the personal details
         Intent registrationIntent = new Intent(getApplicationContext(), FrmFarmerActivity.class);
         startActivityForResult(registrationIntent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("FrmFarmer", frmFarmer);
     }
 
     @Override
@@ -295,6 +311,10 @@ public class FrmFarmerRegistrationActivity extends Activity {
         frmFarmer.setNin(returnedFrmFarmer.getNin());
         frmFarmer.setBvn(returnedFrmFarmer.getBvn());
         frmFarmer.setFkCoop(returnedFrmFarmer.getFkCoop());
+        // A status picked on the details screen replaces the default of a new farmer.
+        if (returnedFrmFarmer.getLkpStatus() != null) {
+            frmFarmer.setLkpStatus(returnedFrmFarmer.getLkpStatus());
+        }
     }
 
     /**
