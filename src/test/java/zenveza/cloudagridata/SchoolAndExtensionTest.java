@@ -215,6 +215,31 @@ public class SchoolAndExtensionTest extends AppTestCase {
         assertEquals("15/03/2025", allocs.get(0).getScheduled());
     }
 
+    /** Two workers share a surname and two farms a name: the allocation takes the second of each when the second entry is picked. */
+    @Test
+    public void allocationTakesPickedWorkerAndFarmOfSharedName() throws Exception {
+        loadReferenceData();
+        seedWorker("Yusuf");
+        int secondWorker = seedWorker("Yusuf");
+        seedFarm("River Farm");
+        int secondFarm = seedFarm("River Farm");
+        EwWorkerFarmAllocActivity form = start(EwWorkerFarmAllocActivity.class, new Intent(context(), EwWorkerFarmAllocActivity.class));
+        for (int id : new int[]{R.id.autoFkWorker, R.id.autoFkFarm}) {
+            AutoCompleteTextView field = form.findViewById(id);
+            field.performClick();
+            idle();
+            assertEquals(2, field.getAdapter().getCount());
+            field.setListSelection(1);
+            field.performCompletion();
+            idle();
+        }
+        form.findViewById(R.id.btnEwWorkerFarmAllocCreate).performClick();
+        assertTrue(form.isFinishing());
+        List<EwWorkerFarmAlloc> allocs = new EwWorkerFarmAllocRepo(context()).getEwWorkerFarmAllocsByExtWorker(secondWorker);
+        assertEquals(1, allocs.size());
+        assertEquals(Integer.valueOf(secondFarm), allocs.get(0).getFkFarm());
+    }
+
     /** A visit saved without an allocation, which the form allows, opens in the view. */
     @Test
     public void visitWithoutAllocationIsViewed() throws Exception {

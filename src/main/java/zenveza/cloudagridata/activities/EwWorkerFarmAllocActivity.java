@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import zenveza.cloudagridata.R;
 import zenveza.cloudagridata.common.CustomExceptionHandler;
+import zenveza.cloudagridata.common.GeneralUtilities;
 import zenveza.cloudagridata.common.Header;
 import zenveza.cloudagridata.common.Notification;
 import zenveza.cloudagridata.dbHandler.EwWorkerFarmAllocRepo;
@@ -130,13 +131,17 @@ public class EwWorkerFarmAllocActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String selection = (String)adapterView.getItemAtPosition(position);
                 // Cleared first so a pick with no matching farm leaves nothing selected rather
-                // than the previous farm. Names compare case-insensitively and the first match in
-                // list order wins.
+                // than the previous farm. Names compare case-insensitively; among farms with the
+                // same name, the one at the same rank as the chosen entry is taken.
+                int occurrence = GeneralUtilities.countSameTextAbove(adapterView, position);
                 selectedFkFarm = null;
                 for(int index=0;index<fkFarmList.size();index++){
                     if(fkFarmList.get(index).getFarmName().toString().toUpperCase().equals(selection.toUpperCase())){
-                        selectedFkFarm = fkFarmList.get(index);
-                        break;
+                        if(occurrence == 0){
+                            selectedFkFarm = fkFarmList.get(index);
+                            break;
+                        }
+                        occurrence--;
                     }
                 }
             }
@@ -169,11 +174,15 @@ public class EwWorkerFarmAllocActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String selection = (String)adapterView.getItemAtPosition(position);
                 // Same as the farm lookup, matched on surname.
+                int occurrence = GeneralUtilities.countSameTextAbove(adapterView, position);
                 selectedFkWorker = null;
                 for(int index=0;index<fkWorkerList.size();index++){
                     if(fkWorkerList.get(index).getSurname().toString().toUpperCase().equals(selection.toUpperCase())){
-                        selectedFkWorker = fkWorkerList.get(index);
-                        break;
+                        if(occurrence == 0){
+                            selectedFkWorker = fkWorkerList.get(index);
+                            break;
+                        }
+                        occurrence--;
                     }
                 }
             }
