@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 import zenveza.cloudagridata.activities.MainActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseAquaActivity;
-import zenveza.cloudagridata.activities.OthPestDiseaseCropActivity;
+import zenveza.cloudagridata.activities.OthPestDiseaseCropViewActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseLsActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseLsListActivity;
 import zenveza.cloudagridata.activities.OthPestDiseaseLsViewFragmentActivity;
@@ -255,7 +255,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals(Integer.valueOf(0), edited.getFkCropPlant());
     }
 
-    /** Reports opened for editing and moved to another LGA or state are saved without the old ward and village. */
+    /** Reports opened for editing and moved to another LGA or state are saved, and shown, without the old ward and village. */
     @Test
     public void editedReportsInANewAreaDropTheOldWardAndVillage() throws Exception {
         loadReferenceData();
@@ -265,10 +265,17 @@ public class ReportsTest extends AppTestCase {
         crop.setFkLga(20);
         crop.setFkWard(30);
         crop.setFkVillage(40);
-        Activity form = start(new Intent(context(), OthPestDiseaseCropActivity.class)
+        Activity view = start(new Intent(context(), OthPestDiseaseCropViewActivity.class)
                 .putExtra("OthPestDiseaseCrop", cropRepo.getOthPestDiseaseCrop(cropRepo.insert(crop))));
+        assertEquals("Sabon Gari", text(view, R.id.tvFkWard));
+        view.findViewById(R.id.btnOthPestDiseaseCropEdit).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(view).getNextStartedActivityForResult();
+        Activity form = start(request.intent);
         retypeLga(form);
         save(form, R.id.btnOthPestDiseaseCropCreate, "Record Updated");
+        shadowOf(view).receiveResult(request.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle();
+        assertEquals("", text(view, R.id.tvFkWard));
         assertEquals(Integer.valueOf(0), single(cropRepo.getOthPestDiseaseCropsByAll()).getFkWard());
         assertEquals(Integer.valueOf(0), single(cropRepo.getOthPestDiseaseCropsByAll()).getFkVillage());
 

@@ -325,13 +325,9 @@ public class OthPestDiseaseAquaViewActivity extends AppCompatActivity {
             tvFkLga.setText(lgaGeoarea.getGaName());
         }
 
-        if(wardGeoarea != null){
-            tvFkWard.setText(wardGeoarea.getGaName());
-        }
+        tvFkWard.setText(wardGeoarea != null ? wardGeoarea.getGaName() : "");
 
-        if(villageGeoarea != null){
-            tvFkVillage.setText(villageGeoarea.getGaName());
-        }
+        tvFkVillage.setText(villageGeoarea != null ? villageGeoarea.getGaName() : "");
 
         if(attAquaGroup != null){
             tvFkAquaGroup.setText(attAquaGroup.getGroupName());

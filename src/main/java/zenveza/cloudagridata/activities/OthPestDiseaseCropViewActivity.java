@@ -253,8 +253,9 @@ public class OthPestDiseaseCropViewActivity extends AppCompatActivity {
 
     /**
      * Fills every field from othPestDiseaseCrop. A foreign key is looked up only when set, and its
-     * label keeps the layout default when the key is null or no row is found. The four lookup
-     * codes are used without a null check, so each must resolve to a Lookups row.
+     * label keeps the layout default when the key is null or no row is found; ward and village are
+     * emptied instead. The four lookup codes are used without a null check, so each must resolve
+     * to a Lookups row.
      */
     void displayOthPestDiseaseCrop(){
         FrmFarm fkFarm = null;
@@ -287,8 +288,8 @@ public class OthPestDiseaseCropViewActivity extends AppCompatActivity {
         if(fkFarm != null) tvFkFarm.setText(fkFarm.getFarmName());
         if(fkState != null) tvFkState.setText(fkState.getGaName());
         if(fkLga != null) tvFkLga.setText(fkLga.getGaName());
-        if(fkWard != null) tvFkWard.setText(fkWard.getGaName());
-        if(fkVillage != null) tvFkVillage.setText(fkVillage.getGaName());
+        tvFkWard.setText(fkWard != null ? fkWard.getGaName() : "");
+        tvFkVillage.setText(fkVillage != null ? fkVillage.getGaName() : "");
         if(fkCropGroup != null) tvFkCropGroup.setText(fkCropGroup.getGroupName());
         if(fkCropPlant != null) tvFkCropPlant.setText(fkCropPlant.getPlantName());
         if(fkDisease != null) tvFkDisease.setText(fkDisease.getDiseaseName());

@@ -233,7 +233,8 @@ public class OthPestDiseaseLsViewActivity extends AppCompatActivity {
 
     /**
      * Fills the views from othPestDiseaseLs, which must be non-null. A foreign key that is null,
-     * or a repository lookup that returns null, leaves that TextView with its layout text.
+     * or a repository lookup that returns null, leaves that TextView with its layout text; ward
+     * and village are emptied instead.
      */
     void displayOthPestDiseaseLs() {
         FrmFarm frmFarm = null;
@@ -284,8 +285,8 @@ public class OthPestDiseaseLsViewActivity extends AppCompatActivity {
         if (frmFarm != null) tvFkFarm.setText(frmFarm.getFarmName());
         if (attGeoareaFkState != null) tvFkState.setText(attGeoareaFkState.getGaName());
         if (attGeoareaFkLga != null) tvFkLga.setText(attGeoareaFkLga.getGaName());
-        if (attGeoareaFkWard != null) tvFkWard.setText(attGeoareaFkWard.getGaName());
-        if (attGeoareaFkVillage != null) tvFkVillage.setText(attGeoareaFkVillage.getGaName());
+        tvFkWard.setText(attGeoareaFkWard != null ? attGeoareaFkWard.getGaName() : "");
+        tvFkVillage.setText(attGeoareaFkVillage != null ? attGeoareaFkVillage.getGaName() : "");
         if (attLsGroup != null) tvFkLsGroup.setText(attLsGroup.getGroupName());
         if (attLsAnimal != null) tvFkLsAnimal.setText(attLsAnimal.getAnimalName());
         if (attDisease != null) tvFkDisease.setText(attDisease.getDiseaseName());

@@ -229,7 +229,7 @@ public class OthPestDiseaseAquaViewFragment extends Fragment {
 
     /**
      * Must only be called when othPestDiseaseAqua is non-null. A null foreign key, or one whose
-     * lookup returns null, leaves that text view unchanged from the layout.
+     * lookup returns null, leaves that text view unchanged; ward and village are emptied instead.
      */
     void displayOthPestDiseaseAqua(){
         // get OthPestDiseaseAqua for display
@@ -286,12 +286,8 @@ tvFkState.setText(selectedFkState.getGaName());
 if(selectedFkLga != null) {
 tvFkLga.setText(selectedFkLga.getGaName());
 }
-if(selectedFkWard != null) {
-tvFkWard.setText(selectedFkWard.getGaName());
-}
-if(selectedFkVillage != null) {
-tvFkVillage.setText(selectedFkVillage.getGaName());
-}
+tvFkWard.setText(selectedFkWard != null ? selectedFkWard.getGaName() : "");
+tvFkVillage.setText(selectedFkVillage != null ? selectedFkVillage.getGaName() : "");
 if(selectedFkAquaGroup != null) {
 tvFkAquaGroup.setText(selectedFkAquaGroup.getGroupName());
 }

@@ -244,12 +244,10 @@ public class OthPestDiseaseCropViewFragment extends Fragment {
             tvFkState.setText(fkState.getGaName());
         } if (fkLga != null) {
             tvFkLga.setText(fkLga.getGaName());
-        } if (fkWard != null) {
-            tvFkWard.setText(fkWard.getGaName());
         }
-        if (fkVillage != null) {
-            tvFkVillage.setText(fkVillage.getGaName());
-        } if (fkCropGroup != null) {
+        tvFkWard.setText(fkWard != null ? fkWard.getGaName() : "");
+        tvFkVillage.setText(fkVillage != null ? fkVillage.getGaName() : "");
+        if (fkCropGroup != null) {
             tvFkCropGroup.setText(fkCropGroup.getGroupName());
         }
         if (fkCropPlant != null) {

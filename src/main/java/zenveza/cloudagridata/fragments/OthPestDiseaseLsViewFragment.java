@@ -205,8 +205,8 @@ public class OthPestDiseaseLsViewFragment extends Fragment {
     }
     /**
      * Callers must ensure othPestDiseaseLs is non-null: onCreateView and onActivityResult call
-     * this only after that check. A null foreign key is skipped, so its view keeps the text it
-     * already shows.
+     * this only after that check. Apart from ward and village, which are emptied, a null foreign
+     * key is skipped, so its view keeps the text it already shows.
      */
     void displayOthPestDiseaseLs(){
 
@@ -252,10 +252,8 @@ public class OthPestDiseaseLsViewFragment extends Fragment {
             tvFkState.setText(selectedFkState.getGaName());}
         if (selectedFkLga != null) {
             tvFkLga.setText(selectedFkLga.getGaName());}
-        if (selectedFkWard != null) {
-            tvFkWard.setText(selectedFkWard.getGaName());}
-        if (selectedFkVillage != null) {
-            tvFkVillage.setText(selectedFkVillage.getGaName());}
+        tvFkWard.setText(selectedFkWard != null ? selectedFkWard.getGaName() : "");
+        tvFkVillage.setText(selectedFkVillage != null ? selectedFkVillage.getGaName() : "");
         if(selectedFkLsGroup != null){
             tvFkLsGroup.setText(selectedFkLsGroup.getGroupName());
         }
